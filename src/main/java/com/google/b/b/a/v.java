@@ -1,0 +1,28 @@
+package com.google.b.b.a;
+
+import java.sql.Date;
+
+/**
+ * 
+ * <p>
+ * Supplies the adapter for {@link java.sql.Date}.
+ * </p>
+ *
+ */
+
+ final class v implements com.google.b.am {
+	
+	@Override
+	public com.google.b.al a(com.google.b.k context, com.google.b.c.a_2 token) {
+		final Class rawType=token.a();
+		// Only exactly java.sql.Date matches. A subclass gets null from this factory.
+		if(rawType==Date.class){
+			return new u();
+		}
+		else{
+			return null;
+		}
+		
+	}
+	
+}

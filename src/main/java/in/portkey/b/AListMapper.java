@@ -1,0 +1,21 @@
+package in.portkey.b;
+
+import in.portkey.filter.e.GroupedListExtension;
+import in.portkey.filter.e.NotificationExtension;
+
+import java.util.List;
+
+public class AListMapper extends CollectionFilterMapper{
+
+    @Override
+    public Object mapResult(NotificationExtension filter) {
+        return getListA((GroupedListExtension)filter);
+    }
+
+    /**
+     * A null primary list gives null, just as a missing extension does.
+     */
+    public List<String> getListA(GroupedListExtension target) {
+        return target.primary;
+    }
+}

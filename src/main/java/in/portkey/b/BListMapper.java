@@ -1,0 +1,21 @@
+package in.portkey.b;
+
+import in.portkey.filter.e.GroupedListExtension;
+import in.portkey.filter.e.NotificationExtension;
+
+import java.util.List;
+
+public class BListMapper extends CollectionFilterMapper{
+
+    @Override
+    public Object mapResult(NotificationExtension filter) {
+        return getListB((GroupedListExtension)filter);
+    }
+
+    /**
+     * A null secondary list gives null, just as a missing extension does.
+     */
+    public List<String> getListB(GroupedListExtension target) {
+        return target.secondary;
+    }
+}

@@ -1,0 +1,21 @@
+package in.portkey.b;
+
+import in.portkey.filter.e.GroupedListExtension;
+import in.portkey.filter.e.NotificationExtension;
+
+import java.util.List;
+
+public class DListMapper extends CollectionFilterMapper{
+
+    @Override
+    public Object mapResult(NotificationExtension filter) {
+        return getListD((GroupedListExtension)filter);
+    }
+
+    /**
+     * A null quaternary list gives null, just as a missing extension does.
+     */
+    public List<String> getListD(GroupedListExtension target) {
+        return target.quaternary;
+    }
+}

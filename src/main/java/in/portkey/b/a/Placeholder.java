@@ -1,0 +1,7 @@
+package in.portkey.b.a;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package in.portkey.b.b.a;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Marker {
+}

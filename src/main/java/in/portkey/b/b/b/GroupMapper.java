@@ -1,0 +1,20 @@
+package in.portkey.b.b.b;
+
+import in.portkey.filter.e.Category;
+import in.portkey.filter.e.CategoryExtension;
+import in.portkey.filter.e.NotificationExtension;
+
+public class GroupMapper extends GroupBaseMapper{
+
+    @Override
+    public Object mapResult(NotificationExtension filter) {
+        return getGroup((CategoryExtension)filter);
+    }
+
+    /**
+     * Returns the category; null when the notification has no CategoryExtension.
+     */
+    public Category getGroup(CategoryExtension categoryExtension) {
+        return categoryExtension.category;
+    }
+}

@@ -1,0 +1,7 @@
+package in.portkey.b.b.b;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder4 {
+}

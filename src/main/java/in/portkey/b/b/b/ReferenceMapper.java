@@ -1,0 +1,21 @@
+package in.portkey.b.b.b;
+
+import in.portkey.filter.e.AddressedEntry;
+import in.portkey.filter.e.NotificationExtension;
+import in.portkey.filter.e.Recipient;
+
+public class ReferenceMapper extends ReferenceBaseMapper {
+
+    @Override
+    public Object mapResult(NotificationExtension filter) {
+        return getAttribute((AddressedEntry) filter);
+    }
+
+    /**
+     * The returned Recipient can feed AttributeMapper through a ChainMapper.
+     */
+    public Recipient getAttribute(AddressedEntry target) {
+        return target.recipient;
+    }
+
+}

@@ -1,0 +1,48 @@
+package in.portkey.c;
+
+import java.io.Serializable;
+
+public class Rule implements Serializable {
+    Condition condition;
+    Outcome outcome;
+    Object value;
+    String name;
+
+    public Rule(Condition fc, Outcome outcome, Object value) {
+        // fc must not be null, since its class supplies the default rule name.
+        this(fc, outcome, value, fc.getClass().getSimpleName());
+    }
+
+    public Rule(
+        Condition fc,
+        Outcome outcome,
+        Object value,
+        String ruleName
+    ) {
+        this.condition = fc;
+        this.outcome = outcome;
+        this.value = value;
+        this.name = ruleName;
+    }
+
+    public Outcome getOutcome() {
+        return outcome;
+    }
+
+    /**
+     * Prints the match result to stdout on every call, matched or not.
+     */
+    public boolean matches(Object filter) {
+        if (condition.apply(filter)) {
+            System.out.println("priority - matched rule " + name);
+            return true;
+        } else {
+            System.out.println("priority - not matched rule " + name);
+            return false;
+        }
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}

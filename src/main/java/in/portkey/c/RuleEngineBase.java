@@ -1,0 +1,7 @@
+package in.portkey.c;
+
+/**
+ * Declares nothing; AbstractRuleEngine extends it.
+ */
+public abstract class RuleEngineBase {
+}

@@ -1,0 +1,21 @@
+package in.portkey.filter.controller;
+
+import java.util.Comparator;
+
+public class CardComparator implements Comparator{
+  final ShadePanelController shade;
+  public CardComparator(ShadePanelController shadePanelController) {
+    shade = shadePanelController;
+  }
+  
+  public int compareCards(CardController lhs, CardController rhs){
+    // Sorts by ascending group index. Cards in the same group compare as 0, so a stable sort keeps
+    // their order.
+    return shade.indexOfGroup(lhs) - shade.indexOfGroup(rhs);
+  }
+
+  @Override
+  public int compare(Object o, Object o2) {
+    return compareCards((CardController) o,(CardController) o2);
+  }
+}

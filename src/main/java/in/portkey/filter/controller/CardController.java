@@ -1,0 +1,387 @@
+package in.portkey.filter.controller;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.support.v7.widget.em;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+
+import in.portkey.filter.Filter;
+import in.portkey.filter.R;
+import in.portkey.filter.adapter.SnippetStackAdapter;
+import in.portkey.filter.e.BaseNotification;
+import in.portkey.filter.e.ChatEntry;
+import in.portkey.filter.e.ConversationKey;
+import in.portkey.filter.e.DrawableCache;
+import in.portkey.filter.e.Message2;
+import in.portkey.filter.e.NotificationInfo;
+import in.portkey.filter.e.NotificationType;
+import in.portkey.filter.e.AbstractTypedEntry;
+import in.portkey.filter.e.ValueExtension;
+import in.portkey.filter.importance.Priority;
+import in.portkey.filter.helper.SdkVersion;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Holds a card's snippets and binds them into a CardViewHolder. grouping picks the layout with a
+ * header and mute controls.
+ */
+public class CardController {
+	public static final String TAG = CardController.class.getSimpleName();
+	static final b.b.b_2 LOG = b.b.c.a(CardController.class);
+	private boolean grouping;
+	Context context;
+	List snippets;
+	String heading = null;
+	private ConversationKey key;
+	private NotificationSink sink;
+	private int backgroundColor;
+	NotificationController controller;
+	public SnippetStackAdapter adapter;
+
+	public CardController(Context context, NotificationController controller) {
+		this(context, null, controller);
+		this.adapter = new SnippetStackAdapter(context, controller, this.snippets, this);
+	}
+
+	/**
+	 * grouping ends false here. Each constructor layer builds a new adapter over the same snippets
+	 * list, and the last assignment wins.
+	 */
+	public CardController(Context context, ConversationKey key, NotificationController controller) {
+		this(context, key,null, controller);
+		this.grouping = false;
+		adapter = new SnippetStackAdapter(context, controller, this.snippets, this);
+	}
+
+	/**
+	 * Only a direct call to this constructor yields a grouping card.
+	 */
+	public CardController(Context context, ConversationKey key, String heading, NotificationController controller) {
+		this.grouping = true;
+		// -1 means no override: bindCardView then keeps the layout's background.
+		this.backgroundColor = -1;
+
+		this.context = context;
+		this.snippets = new ArrayList();
+		this.key = key;
+		this.heading = heading;
+		this.sink = sink;
+		this.controller = controller;
+		this.adapter = new SnippetStackAdapter(this.context, controller, this.snippets, this);
+		Log.i("test", "Created controller with heading" + heading);
+	}
+
+	/**
+	 * Starts the 2-second mute countdown. The header shows the outcome, e.g. a PRIORITY_TRUE card
+	 * reads "All X notifications will be muted". MuteAnimatorListener applies the toggle at the
+	 * end unless it is cancelled.
+	 */
+	void bindCard(CardViewHolder card_) {
+		card_.muteAnimator = ObjectAnimator.ofInt(card_.headerProgress, "progress", 0, 100);
+		String string_;
+		if (this.getPriority() == Priority.PRIORITY_TRUE) {
+			string_ = String.format("All %s notifications will be muted", this.heading);
+		} else {
+			string_ = String.format("All %s notifications will be shown", this.heading);
+		}
+		card_.heading.setText(string_);
+		card_.heading.setFocusable(true);
+		card_.heading.requestFocus();
+		card_.heading.setSelected(true);
+		if (SdkVersion.isAtLeast(23)) {
+			card_.heading.setTextAppearance(this.context, R.style.SmallCardHeaderLight);
+		} else {
+			card_.heading.setTextAppearance(this.context, R.style.SmallCardHeaderLight);
+		}
+		card_.muteAnimator.setDuration(2000);
+		card_.muteAnimator.setInterpolator(new DecelerateInterpolator());
+		card_.muteAnimator.addListener(new MuteAnimatorListener(this, card_));
+		card_.muteAnimator.start();
+	}
+
+	/**
+	 * new_value holds whether the priority was PRIORITY_TRUE before this change. getKey() must be
+	 * non-null.
+	 */
+	void applyPriority(Priority new_priority) {
+		boolean new_value = this.getPriority() == Priority.PRIORITY_TRUE;
+		HashMap value_ = new HashMap();
+		value_.put("grouping basis", this.getKey().groupingValue);
+		value_.put("grouping key", this.getKey().groupingType.toString());
+		value_.put("current priority", Boolean.toString(new_value));
+		this.controller.getEventLogger().logEvent("Card mute unmute event", value_);
+		if (!new_value) {
+			this.controller.getStatistics().createChange(this.key.groupingType, this.key.groupingValue).unmute();
+		} else {
+			this.controller.getStatistics().createChange(this.key.groupingType, this.key.groupingValue).mute();
+		}
+
+		// Muting re-posts each entry to the controller. Unmuting only writes new_priority into
+		// entries that carry a ValueExtension.
+		Iterator snippet_ = this.snippets.iterator();
+		while (snippet_.hasNext()) {
+			SnippetController snippet_obj = (SnippetController) snippet_.next();
+			if (new_value) {
+				this.controller.addNotificationItem(snippet_obj.getNotification().getEntry());
+			} else {
+				if (snippet_obj.getNotification().getEntry().hasExtension(ValueExtension.class)) {
+					((ValueExtension) snippet_obj.getNotification().getEntry().getExtension(ValueExtension.class)).value =
+						new_priority;
+				}
+			}
+		}
+
+		if (new_value) {
+			this.controller.addGroup(this);
+		}
+		this.controller.notifyUpdate();
+	}
+
+	public em createViewHolder(ViewGroup viewGroup, int viewType) {
+		View v;
+		if (this.grouping) {
+			v = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
+				.inflate(R.layout.card_view_layout, viewGroup, false);
+		} else {
+			v = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
+				.inflate(R.layout.card_view_layout_no_header, viewGroup, false);
+		}
+		return new CardViewHolder(v);
+	}
+
+	/**
+	 * The first match wins: Message2, then AbstractTypedEntry, then ChatEntry with index 3.
+	 * Anything else is OTHER.
+	 */
+	public NotificationType getSnippetType(SnippetController item) {
+		NotificationType type = NotificationType.OTHER;
+
+		BaseNotification entry = item.getNotification().getEntry();
+		if (entry.hasExtension(Message2.class)) {
+			type = NotificationType.EMAIl;
+		} else if (entry.hasExtension(AbstractTypedEntry.class)) {
+			type = NotificationType.MESSAGE;
+		} else if (entry.hasExtension(ChatEntry.class) && ((ChatEntry) entry.getExtension(ChatEntry.class)).index == 3) {
+			type = NotificationType.MISSED_CALL;
+		}
+		return type;
+	}
+	public ConversationKey getKey() {
+		return key;
+	}
+
+	/**
+	 * index must lie in 0..snippets.size(), as ArrayList.add requires.
+	 */
+	public void addSnippet(SnippetController item, int index) {
+		NotificationInfo info = (NotificationInfo) item.getNotification().getEntry().getExtension(NotificationInfo.class);
+		if ((Object) info != null) {
+			Log.i(SoundTags.TAG, "Adding snippet controller for notification with title" + info.key);
+		} else {
+			Log.i(SoundTags.TAG, "Adding snippet controller for a non android notification");
+		}
+		this.snippets.add(index, item);
+	}
+
+	public void bindCardView(CardViewHolder holder, SnippetStackAdapter adapter) {
+		// Sorts the list in place on every bind, so countByType and getSnippets see this order.
+		Collections.sort(this.snippets, new CardComparator2(this));
+		if (this.backgroundColor != -1) {
+			holder.snippetList.setBackgroundColor(this.backgroundColor);
+		}
+
+		// When locked, expansion follows shouldHideWhenLocked; when unlocked, the adapter is never
+		// expanded. LockStateListener applies the same rule on later changes.
+		if (Filter.getInstance().getHelper().isLocked()) {
+			adapter.setExpanded(Filter.getInstance().getHelper().shouldHideWhenLocked());
+		} else {
+			adapter.setExpanded(false);
+		}
+
+		Filter.getInstance().getHelper().addLockListener(new LockStateListener(this, adapter));
+		if (this.grouping) {
+			Log.i((String) SoundTags.TAG, (String) ("Heading for card" + this.heading));
+			holder.heading.setText((CharSequence) this.heading);
+			if (this.getPriority().equals((Object) Priority.PRIORITY_FALSE)) {
+				holder.headerProgress.setProgressDrawable(this.context.getResources().getDrawable(R.drawable.header_background_muted));
+				holder.heading.setTextAppearance(this.context, R.style.CardHeaderLight);
+				holder.muteButton.setBackground(this.context.getResources().getDrawable(R.drawable.unmute_button));
+			} else {
+				holder.headerProgress.setProgressDrawable(this.context.getResources().getDrawable(R.drawable.header_background));
+				holder.heading.setTextAppearance(this.context, R.style.CardHeader);
+				holder.muteButton.setBackground(this.context.getResources().getDrawable(R.drawable.mute_button));
+			}
+
+			if (this.key != null && this.key.iconKey != null) {
+				holder.defaultAvatarContainer.setVisibility(View.INVISIBLE);
+				// PEOPLE cards show the contact icon; other grouping types show the app icon.
+				if (this.key.groupingType.name() == "PEOPLE") {
+					holder.cardIcon.setVisibility(View.VISIBLE);
+					holder.cardAppIcon.setVisibility(4);
+					holder.cardIcon.setImageDrawable(DrawableCache.getInstance().getDrawable(this.key.iconKey));
+				} else {
+					holder.cardAppIcon.setVisibility(0);
+					holder.cardIcon.setVisibility(4);
+					holder.cardAppIcon.setImageDrawable(DrawableCache.getInstance().getDrawable(this.key.iconKey));
+				}
+			} else {
+				holder.cardAppIcon.setVisibility(4);
+				// A display name made only of digits, with an optional leading sign, shows
+				// cardIcon instead of the initials avatar.
+				if (this.key.displayName != null && this.key.displayName.toString().matches("^[+-]?\\d+$")) {
+					holder.cardIcon.setVisibility(0);
+					holder.defaultAvatarContainer.setVisibility(4);
+				} else {
+					holder.cardIcon.setVisibility(4);
+					holder.defaultAvatarContainer.setVisibility(0);
+				}
+
+				// initials of the first and last word, or the first letter of the name
+				CharSequence String_;
+				// "first middle last" gives "FL" and "alice" gives "A". A null name uses "Unknown
+				// Number", giving "UN". An empty or all-space name fails in substring.
+				String[] parts = this.key.displayName !=null?this.key.displayName.trim().split(" "):"Unknown Number".trim().split(" ");
+				if (parts.length > 1 && parts[0].length() > 0 && parts[parts.length - 1].length() > 0) {
+					String_ = parts[0].substring(0, 1).toUpperCase() + parts[parts.length - 1].substring(0, 1).toUpperCase();
+				} else {
+					String_ = this.key.displayName !=null ? this.key.displayName.trim().substring(0, 1).toUpperCase(): "Unknown Number".trim().substring(0, 1).toUpperCase();
+				}
+				holder.defaultAvatarText.setText(String_);
+			}
+		}
+
+		int t = adapter.getCount();
+		// Clearing first keeps a rebind from adding the rows twice.
+		holder.snippetList.removeAllViewsInLayout();
+		int index = 0;
+		while (index < t) {
+			adapter.getView(index, null, holder.snippetList);
+			String boxX = TAG;
+			String boxString = String.format(
+				(String) "Found view",
+				new Object[0]);
+			Log.v((String) boxX, (String) boxString);
+			++index;
+		}
+		index = 0;
+		// Grouping cards get a 1px, full-width separator between rows but not after the last one,
+		// so 3 snippets make 5 children.
+		while (index < t) {
+			View childView = adapter.getView(index, null, holder.snippetList);
+			holder.snippetList.addView(childView);
+			if (this.grouping) {
+				if (index != t - 1) {
+					View sepView = new View(this.context);
+					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, 1);
+					sepView.setLayoutParams(params);
+					sepView.setBackgroundColor(this.context.getResources().getColor(R.color.light));
+					holder.snippetList.addView(sepView);
+				}
+			}
+			++index;
+		}
+		if (this.grouping) {
+			// The cancel button stays hidden until MuteAnimatorListener.onAnimationStart shows it.
+			holder.muteCancelButton.setVisibility(View.GONE);
+			holder.muteCancelButton.setOnClickListener(new MuteCancelClickListener(this, holder));
+			holder.muteButton.setOnClickListener(new MuteClickListener(this, holder));
+		}
+	}
+
+	// counts the snippets after the first four by type; a missed call counts each of its calls
+	public HashMap countByType() {
+		// Example: with six snippets, where the fifth is a message and the sixth a missed call
+		// whose participants list has size 2, the result is {MESSAGE=1, MISSED_CALL=2}. Four or
+		// fewer snippets give an empty map.
+		HashMap<NotificationType, Integer> counts = new HashMap<>();
+		int i = 0;
+		for (Object itemObj: snippets) {
+			SnippetController itemController = (SnippetController) itemObj;
+			if (i++ < 4) continue;
+
+			NotificationType type = getSnippetType(itemController);
+			int participants = 1;
+			if (type == NotificationType.MISSED_CALL) {
+				BaseNotification notification = itemController.getNotification().getEntry();
+				if (notification.hasExtension(ChatEntry.class) && ((ChatEntry) itemController.getNotification().getEntry().getExtension(ChatEntry.class)).index == 3) {
+					participants = ((ChatEntry) notification.getExtension(ChatEntry.class)).participants.size();
+				}
+			}
+
+			if (counts.containsKey(type)) {
+				counts.put(type, counts.get(type) + participants);
+			} else {
+				counts.put(type, participants);
+			}
+		}
+		return counts;
+	}
+
+	public void removeSnippet(SnippetController item) {
+		NotificationInfo info = (NotificationInfo) item.getNotification().getEntry().getExtension(NotificationInfo.class);
+		if ((Object) info != null) {
+			Log.i(SoundTags.TAG, "Removing snippet controller for notification with title" + info.key);
+		} else {
+			Log.i(SoundTags.TAG, "Removing snippet controller for a non android notification");
+		}
+
+
+		// Effects are stopped only for a snippet that this grouping card holds. Removing an absent
+		// item changes nothing.
+		if (snippets.contains(item) && this.grouping) {
+			item.stopEffects();
+		}
+		this.snippets.remove(item);
+	}
+
+
+	public List getSnippets() {
+		// A copy, so changes to it do not reach the card.
+		return new ArrayList<>(snippets);
+	}
+
+	public void addSnippetAtEnd(SnippetController item) {
+		this.addSnippet(item, this.snippets.size());
+	}
+
+	/**
+	 * True when any snippet is clearable; an empty card gives false.
+	 */
+	public boolean hasActiveSnippet() {
+		boolean value = false;
+		Iterator<SnippetController>it =
+			this.snippets.iterator();
+		while (it.hasNext()) {
+			SnippetController item = it.next();
+			if (!item.getNotification().isClearable()) continue;
+			value = true;
+			break;
+		}
+		return value;
+	}
+
+	/**
+	 * Returns PRIORITY_FALSE as soon as one snippet's ValueExtension holds it. Snippets without
+	 * the extension, and an empty card, count as PRIORITY_TRUE.
+	 */
+	public Priority getPriority() {
+		Iterator<SnippetController>it =
+			this.snippets.iterator();
+		while (it.hasNext()) {
+			SnippetController item = it.next();
+			if (!item.getNotification().getEntry().hasExtension(ValueExtension.class) || !((ValueExtension) item.getNotification().getEntry().getExtension(ValueExtension.class)).getValue().equals(
+				Priority.PRIORITY_FALSE)) continue;
+			return Priority.PRIORITY_FALSE;
+		}
+		return Priority.PRIORITY_TRUE;
+	}
+}

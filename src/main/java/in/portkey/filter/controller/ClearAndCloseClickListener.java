@@ -1,0 +1,26 @@
+package in.portkey.filter.controller;
+
+import android.view.View;
+
+import com.a.a.a_2;
+
+import in.portkey.filter.helper.CalendarLauncher;
+
+class ClearAndCloseClickListener implements View.OnClickListener {
+  final ShadePanelController shade;
+  ClearAndCloseClickListener(ShadePanelController shadePanelController) {
+    shade = shadePanelController;
+  }
+
+  @Override
+  public void onClick(View view){
+    try{
+      // Unlike ClearClickListener, this also flushes the shade. The flush is skipped if opening
+      // the calendar throws.
+      CalendarLauncher.open(ShadePanelController.context);
+      shade.flush();
+    }catch(Exception e){
+      a_2.a(e);
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package in.portkey.filter.controller;
+
+import android.view.View;
+
+import com.a.a.a_2;
+
+import java.util.HashMap;
+
+class MuteCancelClickListener implements View.OnClickListener {
+	final CardController outer;
+	final CardViewHolder card;
+
+	MuteCancelClickListener(CardController outer, CardViewHolder card) {
+		this.outer = outer;
+		this.card = card;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			// Acts only while a countdown runs. cancel() makes MuteAnimatorListener restore the
+			// buttons and skip the toggle.
+			if (card.muteAnimator != null) {
+				card.muteAnimator.cancel();
+				card.headerProgress.setProgress(0);
+				card.muteAnimator = null;
+				HashMap value_ = new HashMap();
+				value_.put("grouping basis", outer.getKey().groupingValue);
+				value_.put("grouping key", outer.getKey().groupingType.toString());
+				outer.controller.getEventLogger().logEvent("cancelled mute/unmute");
+			}
+			return;
+		}
+		catch (Exception ex) {
+			// Exceptions are reported and swallowed, so the click leaves the card as it is.
+			CardController.LOG.a("exception in muteCancelButton on click listener", ex);
+			a_2.a(ex);
+			return;
+		}
+	}
+}

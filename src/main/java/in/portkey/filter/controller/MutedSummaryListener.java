@@ -1,0 +1,27 @@
+package in.portkey.filter.controller;
+
+import in.portkey.filter.notification.ExpandToggleListener;
+
+/**
+ * Stores the muted summary's expanded state on the shade, logs the change and triggers a redraw.
+ */
+class MutedSummaryListener extends ExpandToggleListener {
+  final ShadePanelController shade;
+  MutedSummaryListener(ShadePanelController shadePanelController) {
+    shade = shadePanelController;
+  }
+
+  @Override
+  public void onExpanded() {
+    shade.mutedSummaryExpanded = true;
+    shade.getEventLogger().logEvent("Muted notifications summary expanded");
+    shade.notifyUpdate();
+  }
+
+  @Override
+  public void onCollapsed() {
+    shade.mutedSummaryExpanded = false;
+    shade.getEventLogger().logEvent("Muted notifications summary contracted");
+    shade.notifyUpdate();
+  }
+}

@@ -1,0 +1,60 @@
+package in.portkey.filter.controller;
+
+import android.service.notification.StatusBarNotification;
+
+import in.portkey.filter.e.BaseNotification;
+import in.portkey.filter.importance.ChangeProvider;
+import in.portkey.filter.helper.EventLogger;
+import in.portkey.filter.helper.SoundPlayer;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the cards and their snippets built from notifications. NotificationDispatcher walks
+ * getGroups when a removal arrives, then calls cancelNotification and notifyUpdate.
+ */
+public interface NotificationController {
+
+    public void reset();
+
+    public void setListenerService(in.portkey.filter.service.NotificationListenerService listenerService);
+
+    public void cancelNotification(StatusBarNotification statusBarNotification);
+
+    public void addNotificationItem(BaseNotification notification);
+
+    void addGroup(CardController group);
+
+    void addGroupAt(CardController group, int index);
+
+    void addRecord(CardController group, SnippetController record);
+
+    int indexOfGroup(CardController group);
+
+    /**
+     * Raw list; callers cast each element to CardController.
+     */
+    ArrayList getGroups();
+
+    void removeRecord(CardController group, SnippetController record);
+
+    CardController getCurrentGroup();
+
+    void flush();
+    void save();
+
+    ChangeProvider getStatistics();
+
+
+    public void startTracking();
+
+    public void stopTracking();
+    void notifyUpdate();
+
+
+    EventLogger getEventLogger();
+
+    SoundPlayer getTracker();
+
+
+}

@@ -1,0 +1,13 @@
+package in.portkey.filter.controller;
+
+class ShadeTask implements Runnable {
+  final ShadePanelController shade;
+
+  ShadeTask(ShadePanelController shadePanelController) {
+    shade = shadePanelController;
+  }
+
+  @Override
+  public void run() {
+  }
+}

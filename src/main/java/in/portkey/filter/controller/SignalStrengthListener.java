@@ -1,0 +1,59 @@
+package in.portkey.filter.controller;
+
+import android.annotation.TargetApi;
+import android.telephony.PhoneStateListener;
+import android.telephony.ServiceState;
+import android.telephony.SignalStrength;
+import android.util.Log;
+
+import com.a.a.a_2;
+
+/**
+ * Turns signal reports into a level from 0 to 4 in shade.pendingFlags, which ShadeStatsListener
+ * uses as the icon level.
+ */
+class SignalStrengthListener extends PhoneStateListener {
+  final ShadePanelController shade;
+
+  SignalStrengthListener(ShadePanelController shadePanelController) {
+    this.shade = shadePanelController;
+  }
+
+
+  @Override
+  public void onServiceStateChanged(ServiceState serviceState) {
+    super.onServiceStateChanged(serviceState);
+    if (serviceState.getState() == ServiceState.STATE_OUT_OF_SERVICE) {
+      // Out of service shows level 0.
+      shade.pendingFlags = 0;
+    }
+  }
+
+  @TargetApi(23)
+  @Override
+  public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+    super.onSignalStrengthsChanged(signalStrength);
+    // Level 3 is the fallback until a level is computed.
+    shade.pendingFlags = 3;
+    try {
+
+      // getLevel exists only from API 23. Older platforms throw, and the catch falls back to the
+      // GSM value.
+      shade.pendingFlags = signalStrength.getLevel();
+    } catch (Throwable e) {
+      // GSM strength is 0 to 31 ASU, and 99 means unknown. For example, 14 / 4 = 3.5 rounds to 4,
+      // and 31 gives 8, which is clamped to 4.
+      shade.pendingFlags = signalStrength.getGsmSignalStrength();
+      if (shade.pendingFlags == 99)
+        shade.pendingFlags = 0;
+      else {
+        shade.pendingFlags = Math.round(shade.pendingFlags / 4f);
+        if (shade.pendingFlags > 4)
+          shade.pendingFlags = 4;
+      }
+      e.printStackTrace();
+      a_2.a(e);
+    }
+    Log.v("signal", "calculated signal strength " + shade.pendingFlags);
+  }
+}

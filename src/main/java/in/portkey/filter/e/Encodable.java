@@ -1,0 +1,7 @@
+package in.portkey.filter.e;
+
+/**
+ * Marker-interface for encoded values.
+ */
+public interface Encodable {
+}

@@ -1,0 +1,8 @@
+package in.portkey.filter.e;
+
+/**
+ * Marker interface.
+ */
+public interface Tag {
+
+}

@@ -1,0 +1,78 @@
+package in.portkey.filter.enrichers;
+
+import android.content.Context;
+
+import com.errors.reporting.ErrorReporter;
+
+import in.portkey.filter.controller.NotificationController;
+import in.portkey.filter.controller.NotificationSink;
+import in.portkey.filter.e.BaseNotification;
+import in.portkey.filter.e.ChatEntry;
+import in.portkey.filter.e.ConversationEntry;
+import in.portkey.filter.e.Message2;
+import in.portkey.filter.e.StatusBarEntry;
+import in.portkey.filter.e.TextExtension;
+import in.portkey.filter.helper.MessageHasher;
+
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Attaches a TextExtension holding a hash of the content, taken from the most specific extension
+ * present. The order is Message2, then ConversationEntry, then ChatEntry, else the raw status bar
+ * entry.
+ */
+public class HashEnricher extends Enricher {
+    @Override
+    public List enrich(Context context, NotificationController controller, BaseNotification notification, List previousNotifications, NotificationSink sink) {
+        List extensions = new ArrayList<>();
+        String hash = null;
+        try {
+            if (notification.hasExtension(Message2.class)) {
+                Message2 message = (Message2) notification.getExtension(Message2.class);
+                // toString is called on the timestamp and the date, so both must be non-null.
+                hash = new MessageHasher(context).hash(message.email, message.headline, message.body, message.timestamp.toString());
+            } else {
+                if (notification.hasExtension(ConversationEntry.class)) {
+                    ConversationEntry conversation = (ConversationEntry) notification.getExtension(ConversationEntry.class);
+                    hash = new MessageHasher(context).hash(conversation.label, conversation.address, conversation.name, conversation.date.toString());
+                } else {
+                    if (notification.hasExtension(ChatEntry.class)) {
+                        ChatEntry conversation = (ChatEntry) notification.getExtension(ChatEntry.class);
+                        Iterator iterator = conversation.participants.iterator();
+                        String participantDates = null;
+                        while (iterator.hasNext()) {
+                            participantDates = participantDates + ((Date) iterator.next()).toString();
+                        }
+                        // Appending "" turns each value, including null, into a string before
+                        // hashing.
+                        hash = new MessageHasher(context).hash(conversation.contactId + "", conversation.name + "", conversation.index + "", participantDates);
+                    } else {
+                        // The fallback casts to StatusBarEntry, so any other notification type
+                        // without the extensions above throws ClassCastException.
+                        hash = new MessageHasher(context).hash((StatusBarEntry) notification);
+                    }
+                }
+            }
+        } catch (NoSuchAlgorithmException e) {
+            // A missing algorithm is reported and leaves the hash null, so no extension is added.
+            // SnippetEnricher treats a notification with no hash as never swiped.
+            e.printStackTrace();
+            ErrorReporter.report(e);
+        }
+        TextExtension textExtension = null;
+        if (hash != null) {
+
+            textExtension = new TextExtension(hash);
+            extensions.add(textExtension);
+
+        }
+        if (textExtension != null)
+            notification.addExtension(textExtension);
+
+        return extensions;
+    }
+}

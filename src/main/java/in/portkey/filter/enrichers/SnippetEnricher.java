@@ -1,0 +1,134 @@
+package in.portkey.filter.enrichers;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import com.errors.reporting.ErrorReporter;
+
+import in.portkey.filter.controller.NotificationController;
+import in.portkey.filter.controller.NotificationSink;
+import in.portkey.filter.controller.SnippetController;
+import in.portkey.filter.d.SwipedNotificationsDb;
+import in.portkey.filter.e.BaseNotification;
+import in.portkey.filter.e.ChatEntry;
+import in.portkey.filter.e.ConversationEntry;
+import in.portkey.filter.e.ListExtension;
+import in.portkey.filter.e.Message2;
+import in.portkey.filter.e.NotificationInfo;
+import in.portkey.filter.e.Placeholder;
+import in.portkey.filter.e.StatusBarEntry;
+import in.portkey.filter.e.TextExtension;
+import in.portkey.filter.helper.AppInfoUtils;
+import in.portkey.filter.helper.NotificationHistory;
+import in.portkey.filter.snippet.EmptySnippet;
+import in.portkey.filter.snippet.GenericNotificationSnippet;
+import in.portkey.filter.snippet.GroupedMessageSnippet;
+import in.portkey.filter.snippet.MessageSnippetBase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Adds the on-screen snippet for the notification to the controller's current group. The returned
+ * list is always empty.
+ */
+public class SnippetEnricher extends Enricher {
+    SwipedNotificationsDb snippetStore;
+
+    public SnippetEnricher(SwipedNotificationsDb snippetDb) {
+        snippetStore = snippetDb;
+
+    }
+
+    @Override
+    public List enrich(Context context, NotificationController controller, BaseNotification notification, List previousNotifications, NotificationSink sink) {
+        ArrayList<SnippetController> snippets = new ArrayList<>();
+
+        // Parents holding a ListExtension or Placeholder get an EmptySnippet instead. Their
+        // messages are sent to the sink as separate wrapped notifications.
+        if (!notification.hasExtension(ListExtension.class) && !notification.hasExtension(Placeholder.class)) {
+            try {
+                TextExtension hashExtension = (TextExtension) notification.getExtension(TextExtension.class);
+
+                Drawable icon = AppInfoUtils.getAppIcon(notification.getPackageName(), context);
+                // A notification with no hash is always shown. One whose hash is recorded as
+                // swiped gets no snippet and no listener.
+                if (hashExtension == null || !snippetStore.isSwiped(hashExtension.text)) {
+                    // The first extension found picks the snippet type: Message2,
+                    // ConversationEntry, ChatEntry, then NotificationInfo. A notification with
+                    // none of these gets no snippet, but still gets the pending listener.
+                    if (notification.hasExtension(Message2.class)) {
+
+                        Message2 message = (Message2) notification.getExtension(Message2.class);
+                        GroupedMessageSnippet emailSnippet = new GroupedMessageSnippet(notification, message.getTimestamp(), message.body, null, icon, null, message.headline, null, message.unreadCount, controller);
+
+                        controller.getCurrentGroup().addSnippetAtEnd(new SnippetController(context, emailSnippet));
+                    } else {
+                        if (notification.hasExtension(ConversationEntry.class)) {
+                            // Only this branch checks the controller and group for null.
+                            if (controller != null && controller.getCurrentGroup() != null) {
+                                ConversationEntry conversationEntry = (ConversationEntry) notification.getExtension(ConversationEntry.class);
+                                MessageSnippetBase messageSnippet = new MessageSnippetBase(notification, conversationEntry.getDate(), conversationEntry.getName(), null, icon, null, controller);
+                                controller.getCurrentGroup().addSnippetAtEnd(new SnippetController(context, messageSnippet));
+                            }
+                        } else if (notification.hasExtension(ChatEntry.class)) {
+                            ChatEntry conversationEntry = (ChatEntry) notification.getExtension(ChatEntry.class);
+                            // Only index 3 gets a snippet, summed up by participant count. One
+                            // participant gives "1 missed call" and two give "2 missed calls".
+                            if (conversationEntry.index == 3) {
+                                String summaryText = String.format("%s missed call" +
+                                        ((conversationEntry.participants.size() > 1) ? "s" : ""), conversationEntry.participants.size());
+                                HashMap<String, String> params = new HashMap<String, String>();
+                                MessageSnippetBase messageSnippet = new MessageSnippetBase(notification, conversationEntry.participants, summaryText, null, icon, null, controller);
+                                controller.getCurrentGroup().addSnippetAtEnd(new SnippetController(context, messageSnippet));
+                            }
+                        } else if (notification.hasExtension(NotificationInfo.class)) {
+                            // The cast assumes NotificationInfo comes only on a StatusBarEntry.
+                            // Otherwise it throws and the catch below handles it.
+                            StatusBarEntry statusBarEntry = (StatusBarEntry) notification;
+                            GenericNotificationSnippet messageSnippet = new GenericNotificationSnippet(statusBarEntry, controller);
+                            SnippetController snippetController = new SnippetController(context, messageSnippet);
+                            controller.getCurrentGroup().addSnippetAtEnd(snippetController);
+                        }
+                    }
+                    Log.i("notification-management", "created snippet for notification from process" + notification.getPackageName() + notification.getId());
+                    NotificationHistory.ObserverRegistry.addPendingListener(notification);
+                } else {
+                    Log.i("notification-management", "Not creating snippet for already swiped notification from process" + notification.getPackageName() + notification.getId());
+
+                }
+            } catch (Throwable t) {
+                // Any Throwable falls back to a generic snippet, but only for notifications with
+                // NotificationInfo; the others end up with no snippet.
+                Log.e("notification-management", "Error creating specialized snippet creating default instead");
+                t.printStackTrace();
+                ErrorReporter.report(t);
+                if (notification.hasExtension(NotificationInfo.class)) {
+
+                    StatusBarEntry statusBarEntry = (StatusBarEntry) notification;
+
+                    GenericNotificationSnippet messageSnippet = new GenericNotificationSnippet(statusBarEntry, controller);
+
+                    SnippetController snippetController = new SnippetController(context, messageSnippet);
+
+                    controller.getCurrentGroup().addSnippetAtEnd(snippetController);
+                }
+
+            }
+        } else {
+            // The parent still gets a snippet at the end of the group. SoundEnricher reads the
+            // last snippet's Placeholder to decide how effects play.
+            controller.getCurrentGroup().addSnippetAtEnd(new SnippetController(context, new EmptySnippet(notification, controller)));
+
+            Log.i("notification-management", "Not creating snippet for notification since will be created for sub or already done for process" + notification.getPackageName() + notification.getId());
+            NotificationHistory.ObserverRegistry.addListener(notification);
+
+
+        }
+
+        return snippets;
+    }
+
+}

@@ -1,0 +1,38 @@
+package in.portkey.filter.helper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.location.LocationManager;
+import android.provider.Settings;
+
+/**
+ * Registers for location-mode broadcasts as soon as it is constructed. stop must be called to
+ * unregister, and unregister failures are only reported.
+ */
+public class LocationModeMonitor {
+    Context context;
+    LocationModeListener listener;
+    BroadcastReceiver receiver;
+    public LocationModeMonitor(Context context, LocationModeListener listener) {
+        this.listener = listener;
+        this.context = context;
+        this.receiver = new LocationModeReceiver(this,listener);
+        IntentFilter filter = new IntentFilter(LocationManager.MODE_CHANGED_ACTION);
+        this.context.registerReceiver(this.receiver,filter);
+    }
+
+    public int getLocationMode(Context context) {
+        // A missing setting reads as 0, the same value as location off.
+        return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, 0);
+
+    }
+
+    public void stop() {
+        try{context.unregisterReceiver(this.receiver);}
+        catch(Throwable  t) {
+            t.printStackTrace();
+            com.a.a.a_2.a(t);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package in.portkey.filter.helper;
+
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.os.Build;
+import android.service.notification.StatusBarNotification;
+
+import in.portkey.filter.model.NotificationRecord;
+
+public class NotificationParser {
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public static NotificationRecord fromStatusBarNotification(StatusBarNotification notification) {
+    	
+    	String packageName = notification.getPackageName();
+    	String extraTitle = null;
+    			
+    	// The title is converted with toString, since the extra may hold any CharSequence.
+    	if(notification.getNotification().extras.get(Notification.EXTRA_TITLE) != null)
+    		extraTitle = notification.getNotification().extras.get(Notification.EXTRA_TITLE).toString();
+    	
+    	String key = null;
+    	
+    	// Guarded by KITKAT_WATCH; below that, key and groupKey stay null.
+    	if(SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT_WATCH))
+    		key = notification.getKey();
+    	
+        boolean ongoing = android.support.v7.a.av.a(notification.getNotification());
+        
+        int defaults = notification.getNotification().defaults;
+        
+        boolean onlyAlertOnce = (notification.getNotification().flags & 8) != 0;
+        // when is the post time, whereas timeStamp is the notification's own when field; the two
+        // can differ.
+        long when = notification.getPostTime();
+        String groupKey = null;
+        
+        if(SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT_WATCH))
+			groupKey = notification.getGroupKey();
+        
+        // people and extraTextLines are null when the extras lack them. A cast throws if the extra
+        // holds another type.
+        String[] people = (String[]) notification.getNotification().extras.get(Notification.EXTRA_PEOPLE);
+        String template = notification.getNotification().extras.getString(Notification.EXTRA_TEMPLATE);
+    	
+        int priority = notification.getNotification().priority;
+         
+    	String category = null;
+    	//get category only on LOLLIPOP and above
+        if(SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP))
+        	category = notification.getNotification().category;
+    	
+        int id = notification.getId();
+        
+    	String sound = null;
+    	
+    	if(notification.getNotification().sound != null) {
+    		sound = notification.getNotification().sound.toString();
+    	}
+
+        int flags = notification.getNotification().flags;
+        long[] effect = notification.getNotification().vibrate;
+
+        CharSequence[] extraTextLines = (CharSequence[]) notification.getNotification().extras.get(Notification.EXTRA_TEXT_LINES);
+        
+        long timeStamp = notification.getNotification().when;
+
+        String tag = notification.getTag();
+        
+        return new NotificationRecord(packageName, extraTitle, key, ongoing, defaults, onlyAlertOnce, when, groupKey, people, template,
+                  priority, category, id, flags, sound,
+                effect, extraTextLines, timeStamp,tag);
+    }
+
+}

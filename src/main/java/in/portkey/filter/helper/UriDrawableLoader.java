@@ -1,0 +1,24 @@
+package in.portkey.filter.helper;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import in.portkey.filter.e.Identity;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+public class UriDrawableLoader {
+	/**
+	 * Parses identity.address as a URI. Throws FileNotFoundException if the resolver cannot open
+	 * it.
+	 */
+	public static Drawable loadDrawable(Context context, Identity identity) throws FileNotFoundException {
+		Uri uri = (Uri)Converters.modelToUri.decode(identity);
+		ContentResolver cr = context.getContentResolver();
+		InputStream inputStream = cr.openInputStream(uri);
+		return Drawable.createFromStream(inputStream, uri.toString());
+	}
+}

@@ -1,0 +1,32 @@
+package in.portkey.filter.service;
+
+import in.portkey.filter.controller.ShadeCallbacks;
+
+/**
+ * Links the listener service to the panel. refresh expects panelProvider to be non-null and
+ * detaches both sides.
+ */
+class PanelConnectionCallback extends ShadeCallbacks {
+
+    final NotificationListenerService listenerService;
+    PanelConnectionCallback(NotificationListenerService senderView) {
+        listenerService = senderView;
+    }
+
+    @Override
+    public void refresh() {
+        if(listenerService.panelProvider.getController() != null)
+        {
+            listenerService.panelProvider.getController().setListenerService((NotificationListenerService) null);
+        }
+        listenerService.panelProvider = null;
+    }
+
+    @Override
+    public void onServiceBound(PanelProvider senderView) {
+        // The provider is set before processExistingNotifications, which reads it.
+        listenerService.panelProvider = senderView;
+        senderView.getController().setListenerService(listenerService);
+        listenerService.processExistingNotifications();
+    }
+}

@@ -1,0 +1,30 @@
+package in.portkey.filter.snippet;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.view.View;
+
+/**
+ * Fires one notification action's intent. A cancelled or null intent is printed and reported,
+ * never thrown.
+ */
+class ActionClickListener implements View.OnClickListener {
+    final Notification.Action action;
+    final SnippetBase snippet;
+
+    ActionClickListener(SnippetBase snippet, Notification.Action action) {
+        this.snippet = snippet;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PendingIntent clickIntent = this.action.actionIntent;
+        try {
+            clickIntent.send();
+        } catch (Throwable e) {
+            e.printStackTrace();
+            com.a.a.a_2.a(e);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package in.portkey.filter.snippet;
+
+import android.annotation.TargetApi;
+import android.app.PendingIntent;
+import android.os.Build;
+import android.service.notification.StatusBarNotification;
+import android.util.Log;
+import android.view.View;
+
+import in.portkey.filter.helper.SdkVersion;
+
+import java.util.HashMap;
+
+/**
+ * Opens the notification's content intent, then logs the click with the notification's id, key and
+ * package.
+ */
+class ContentIntentClickListener implements View.OnClickListener {
+    final PendingIntent pendingIntent;
+    final SnippetBase snippet;
+    final StatusBarNotification statusNotification;
+
+    ContentIntentClickListener(SnippetBase snippet, PendingIntent pendingIntent, StatusBarNotification statusNotification) {
+        this.snippet = snippet;
+        this.pendingIntent = pendingIntent;
+        this.statusNotification = statusNotification;
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public void onClick(View view) {
+        // Any failure, including a cancelled PendingIntent, is reported and swallowed. Steps after
+        // the failing one are skipped, including the log event.
+        try {
+            this.snippet.controller.flush();
+            this.pendingIntent.send();
+            // auto-cancel notifications that are not ongoing are removed once opened
+            if ((this.statusNotification.getNotification().flags & 16) != 0 && (this.statusNotification.getNotification().flags & 2) == 0) {
+                this.snippet.controller.addNotificationItem(this.snippet.notification);
+            }
+            HashMap props = new HashMap();
+            Log.i("sand", "our listener fired");
+            props.put("notificationId", String.valueOf(this.statusNotification.getId()));
+            // getKey only exists from KITKAT_WATCH on, so below that level the key property is
+            // left out.
+            if (SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT_WATCH)) {
+                props.put("notificationKey", String.valueOf(this.statusNotification.getKey()));
+            }
+            props.put("notificationApp", this.statusNotification.getPackageName());
+            this.snippet.controller.getEventLogger().logEventWithProperties("Notification action button clicked", props);
+        } catch (Throwable th) {
+            com.a.a.a_2.a(th);
+            th.printStackTrace();
+        }
+    }
+}

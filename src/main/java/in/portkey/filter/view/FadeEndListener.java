@@ -1,0 +1,22 @@
+package in.portkey.filter.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class FadeEndListener extends AnimatorListenerAdapter
+{
+	final GrayscaleFader fader;
+	final boolean grayscale;
+
+	FadeEndListener(GrayscaleFader grayscalefader, boolean flag) {
+		fader = grayscalefader;
+		grayscale = flag;
+	}
+
+	public void onAnimationEnd(Animator animator) {
+		// Only a return to color drops the layer. A grayscale end keeps it, because the filter
+		// lives on it.
+		if (!grayscale)
+			fader.view.setLayerType(0, null);
+	}
+}

@@ -1,0 +1,19 @@
+package in.portkey.filter.view;
+
+import android.animation.ValueAnimator;
+
+class FadeUpdateListener implements ValueAnimator.AnimatorUpdateListener
+{
+	final GrayscaleFader fader;
+
+	FadeUpdateListener(GrayscaleFader grayscalefader) {
+		fader = grayscalefader;
+	}
+
+	public void onAnimationUpdate(ValueAnimator valueanimator) {
+		float f = ((Float)valueanimator.getAnimatedValue()).floatValue();
+		fader.applyFade(f);
+		// Re-setting the layer each frame pushes the changed paint filter onto the view.
+		fader.view.setLayerType(2, fader.paint);
+	}
+}

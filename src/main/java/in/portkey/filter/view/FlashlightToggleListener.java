@@ -1,0 +1,33 @@
+package in.portkey.filter.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Flashlight toggle. The clicked view drives the UI, and the stored view goes to toggleFlashlight.
+ */
+class FlashlightToggleListener implements View.OnClickListener {
+    final ToggleController panel;
+    final View view;
+
+    FlashlightToggleListener(ToggleController panel, View view) {
+        this.panel = panel;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View view1) {
+        Map<String, String> properties = new HashMap<>();
+        // Captured before toggleFlashlight changes flashOn.
+        properties.put("BeforeClickButtonState", String.valueOf(panel.flashOn));
+        properties.put("name", "flashlight");
+        panel.updateToggle((ViewGroup) view1.getParent(), "flashlight", null);
+        panel.session.tracker.track("Toggle clicked", properties);
+        // Shows the new state before toggleFlashlight runs.
+        view1.setSelected(!panel.flashOn);
+        panel.toggleFlashlight(view);
+    }
+}

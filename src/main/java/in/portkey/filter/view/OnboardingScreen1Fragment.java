@@ -1,0 +1,22 @@
+package in.portkey.filter.view;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import in.portkey.filter.R;
+
+/**
+ * Static onboarding page. attachToRoot is false because the fragment framework attaches the
+ * returned view.
+ */
+public class OnboardingScreen1Fragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.onboarding_screen1, container, false);
+        return root;
+    }
+}

@@ -1,0 +1,24 @@
+package in.portkey.filter.view;
+
+import android.view.animation.Interpolator;
+
+class SinInterpolator implements Interpolator
+{
+	final ShadePanel panel;
+
+	SinInterpolator(ShadePanel p1)
+	{
+		super();
+		panel = p1;
+	}
+
+	/**
+	 * Starts fast and slows toward the end: t = 0.5 gives about 0.707, and 1 gives 1.
+	 */
+	public float getInterpolation(float t)
+	{
+		float ret = (float) Math.sin(Math.PI / 2 * t);
+		return ret;
+	}
+
+}
