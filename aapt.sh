@@ -7,12 +7,14 @@ set -euo pipefail
 cd "$(dirname "$0")"
 target=target
 for file in "$target"/aar-files/*.aar; do
-  dir="$target/aars/$(basename "$file" .aar)"
-  if [ ! -d "$dir" ]; then
-    mkdir -p "$dir" && unzip -q -o "$file" -d "$dir"
+  name=$(basename "$file" .aar) dir="$target/aars/$(basename "$file" .aar)"
+  [ -d "$dir" ] || { mkdir -p "$dir" && unzip -q -o "$file" -d "$dir"; }
+  marker="$target/classes/META-INF/aars/$name"
+  if [ ! -f "$marker" ]; then
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes" || [ $? -eq 11 ]; fi
     done
+    mkdir -p "$(dirname "$marker")" && touch "$marker"
   fi
 done
 libs=() packages=()
