@@ -53,7 +53,7 @@ public class SnippetStackAdapter extends BaseAdapter {
         // The summary's notification list holds the sort key of the snippet at the first position
         // that asked for the summary.
         SummaryNotification e = new SummaryNotification(listener, buildSummary(snMap),
-                Arrays.asList(new BaseNotification[]{((SnippetController) snippets.get(position)).getNotification().getSortKey()}),
+                Arrays.asList(new BaseNotification[]{((SnippetController) snippets.get(position)).getNotification().getEntry()}),
                             new StackExpandListener(this));
 
         summarySnippet = new SnippetController(context, e);

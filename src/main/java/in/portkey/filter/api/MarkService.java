@@ -17,12 +17,12 @@ public class MarkService {
    * status throws IOException with the code.
    */
   public static NotificationInfo postMark(NotificationInfo info) throws DeserializationException, SerializationException, IOException {
-    HttpResponse<String> httpResponse = HttpClient.post("http://api.example/mark",
+    HttpResponse<String> httpResponse = HttpClient.post(System.getProperty("in.portkey.filter.markUrl", "http://api.example/mark"),
                                                JsonHelper.getInstance().serialize(info),
                                                5000);
     if(httpResponse.statusCode == HttpURLConnection.HTTP_OK ||
         httpResponse.statusCode == HttpURLConnection.HTTP_CREATED) {
-      return JsonHelper.getInstance().deserialize(httpResponse.body, NotificationInfo.class);
+      return (NotificationInfo) JsonHelper.getInstance().deserialize(httpResponse.body, NotificationInfo.class);
     }
     throw new IOException("Http status code = "+httpResponse.statusCode);
   }

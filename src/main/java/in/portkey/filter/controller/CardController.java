@@ -2,7 +2,7 @@ package in.portkey.filter.controller;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,9 +120,9 @@ public class CardController {
 		value_.put("current priority", Boolean.toString(new_value));
 		this.controller.getEventLogger().logEvent("Card mute unmute event", value_);
 		if (!new_value) {
-			this.controller.getStatistics().createChange(this.key.groupingType, this.key.groupingValue).unmute();
+			this.controller.getStatistics().createChange(this.key.groupingType, this.key.groupingValue).add();
 		} else {
-			this.controller.getStatistics().createChange(this.key.groupingType, this.key.groupingValue).mute();
+			this.controller.getStatistics().createChange(this.key.groupingType, this.key.groupingValue).remove();
 		}
 
 		// Muting re-posts each entry to the controller. Unmuting only writes new_priority into
@@ -146,7 +146,7 @@ public class CardController {
 		this.controller.notifyUpdate();
 	}
 
-	public em createViewHolder(ViewGroup viewGroup, int viewType) {
+	public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
 		View v;
 		if (this.grouping) {
 			v = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
@@ -344,7 +344,7 @@ public class CardController {
 	}
 
 
-	public List getSnippets() {
+	public List<SnippetController> getSnippets() {
 		// A copy, so changes to it do not reach the card.
 		return new ArrayList<>(snippets);
 	}

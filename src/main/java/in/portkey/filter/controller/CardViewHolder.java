@@ -1,7 +1,7 @@
 package in.portkey.filter.controller;
 
 import android.animation.ObjectAnimator;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -16,7 +16,7 @@ import in.portkey.filter.R;
  * Looks up the card's views once. An id missing from the inflated layout leaves its field null,
  * and bindCardView touches header fields only on grouping cards.
  */
-public class CardViewHolder extends em {
+public class CardViewHolder extends RecyclerView.ViewHolder {
 	LinearLayout snippetList;
 	Button muteButton;
 	TextView heading;

@@ -32,6 +32,15 @@ public class HandlerDispatcher extends HandlerThread implements NotificationSink
         this.dispatcher = new NotificationDispatcher(context, controller, this, settings);
         this.looperThread = new LooperThread(this);
         looperThread.start();
+        synchronized (looperThread) {
+            while (looperThread.handler == null) {
+                try {
+                    looperThread.wait();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         start();
     }
 

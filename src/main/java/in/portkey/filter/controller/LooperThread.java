@@ -15,9 +15,11 @@ class LooperThread extends Thread {
     public void run() {
         Looper.prepare();
 
-        // Created inside run, so handler is null until this thread has started and prepared its
-        // looper.
-        handler = new Handler();
+        // Created inside run; HandlerDispatcher waits for it before taking any call.
+        synchronized (this) {
+            handler = new Handler();
+            notifyAll();
+        }
         Looper.loop();
     }
 }

@@ -90,6 +90,10 @@ public class MainPanelManager {
             // Uses the same lock as PanelBindTask, so this unbind cannot interleave with a rebind.
             synchronized (this) {
                 if (connection != null) {
+                    // An explicit unbind gets no onServiceDisconnected, so listeners are told here.
+                    if (panelService != null) {
+                        connection.onServiceDisconnected(null);
+                    }
                     context.getApplicationContext().unbindService(connection);
                     connection = null;
                 }

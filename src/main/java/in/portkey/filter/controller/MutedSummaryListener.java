@@ -3,7 +3,8 @@ package in.portkey.filter.controller;
 import in.portkey.filter.notification.ExpandToggleListener;
 
 /**
- * Stores the muted summary's expanded state on the shade, logs the change and triggers a redraw.
+ * Shows or hides the muted cards on the shade, logs the change and triggers a redraw.
+
  */
 class MutedSummaryListener extends ExpandToggleListener {
   final ShadePanelController shade;
@@ -13,14 +14,14 @@ class MutedSummaryListener extends ExpandToggleListener {
 
   @Override
   public void onExpanded() {
-    shade.mutedSummaryExpanded = true;
+    shade.setMutedDismissEnabled(true);
     shade.getEventLogger().logEvent("Muted notifications summary expanded");
     shade.notifyUpdate();
   }
 
   @Override
   public void onCollapsed() {
-    shade.mutedSummaryExpanded = false;
+    shade.setMutedDismissEnabled(false);
     shade.getEventLogger().logEvent("Muted notifications summary contracted");
     shade.notifyUpdate();
   }

@@ -31,10 +31,7 @@ public interface NotificationController {
 
     int indexOfGroup(CardController group);
 
-    /**
-     * Raw list; callers cast each element to CardController.
-     */
-    ArrayList getGroups();
+    ArrayList<CardController> getGroups();
 
     void removeRecord(CardController group, SnippetController record);
 

@@ -75,7 +75,7 @@ public class NotificationDispatcher implements NotificationSink {
             } else {
                 groupKey = sbn.getNotification().extras.getString("android.support.groupKey");
             }
-            if (SdkVersion.isAtLeast(21) && android.support.v7.a.av.a(sbn.getNotification())) {
+            if (SdkVersion.isAtLeast(21) && android.support.v4.app.NotificationCompat.isGroupSummary(sbn.getNotification())) {
                 groupKeys.remove(groupKey);
             }
 
@@ -92,7 +92,7 @@ public class NotificationDispatcher implements NotificationSink {
                     // A snippet may wrap its status bar entry in a WrappedNotification, and only
                     // one level is unwrapped. Any other notification kind leaves source null and
                     // is skipped.
-                    BaseNotification n = item.getNotification().getSortKey();
+                    BaseNotification n = item.getNotification().getEntry();
                     StatusBarEntry source = null;
                     if (n instanceof StatusBarEntry) {
                         source = (StatusBarEntry) n;

@@ -9,18 +9,18 @@ import in.portkey.filter.e.NotificationExtension;
 import in.portkey.filter.e.NotificationInfo;
 import in.portkey.filter.enrichers.ChatEnricher;
 import in.portkey.filter.enrichers.ContactEnricher;
-import in.portkey.filter.enricher.ContentEnricher;
 import in.portkey.filter.enrichers.Enricher;
 import in.portkey.filter.enrichers.GroupEnricher;
 import in.portkey.filter.enrichers.HtcSmsEnricher;
 import in.portkey.filter.enrichers.MessageEnricher;
 import in.portkey.filter.enrichers.PersonEnricher;
-import in.portkey.filter.enricher.PriorityEnricher;
-import in.portkey.filter.enricher.PriorityTrueEnricher;
-import in.portkey.filter.enricher.SenderEnricher;
-import in.portkey.filter.enricher.ShownKeysEnricher;
+import in.portkey.filter.enrichers.PriorityEnricher;
+import in.portkey.filter.enrichers.SoundEnricher;
+import in.portkey.filter.enrichers.CategoryEnricher;
+import in.portkey.filter.enrichers.ShownEnricher;
 import in.portkey.filter.enrichers.SmsEnricher;
-import in.portkey.filter.enricher.SnippetStoreEnricher;
+import in.portkey.filter.enrichers.SnippetEnricher;
+import in.portkey.filter.enrichers.HashEnricher;
 import in.portkey.filter.enrichers.StaleSnippetRemover;
 import in.portkey.filter.importance.ImportanceFilter;
 import in.portkey.filter.helper.registry.ObserverRegistry;
@@ -60,7 +60,7 @@ public class NotificationEnricher {
         enrichers.put("com.android.phone", new PersonEnricher());
         enrichers.put("com.google.android.gm", new MessageEnricher());
         enrichers.put("com.google.android.talk", new ChatEnricher());
-        enrichers.put("com.whatsapp", new in.portkey.filter.enricher.NotificationEnricher());
+        enrichers.put("com.whatsapp", new in.portkey.filter.enrichers.NotificationEnricher());
         enrichers.put("com.google.android.apps.messaging", new SmsEnricher());
         enrichers.put("com.android.mms", new SmsEnricher());
         enrichers.put("com.htc.sense.mms", new HtcSmsEnricher());
@@ -72,14 +72,14 @@ public class NotificationEnricher {
         // Fallbacks run in exactly this order for every notification, so later ones see whatever
         // earlier ones added.
         fallbackEnrichers = new ArrayList();
-        fallbackEnrichers.add(new ContentEnricher());
+        fallbackEnrichers.add(new HashEnricher());
         fallbackEnrichers.add(new StaleSnippetRemover());
-        fallbackEnrichers.add(new SenderEnricher());
-        fallbackEnrichers.add(new ShownKeysEnricher());
+        fallbackEnrichers.add(new CategoryEnricher());
+        fallbackEnrichers.add(new ShownEnricher());
         this.settings = settings;
         fallbackEnrichers.add(new PriorityEnricher(settings));
-        fallbackEnrichers.add(new SnippetStoreEnricher(new SwipedNotificationsDb(context)));
-        fallbackEnrichers.add(new PriorityTrueEnricher());
+        fallbackEnrichers.add(new SnippetEnricher(new SwipedNotificationsDb(context)));
+        fallbackEnrichers.add(new SoundEnricher());
         fallbackEnrichers.add(new GroupEnricher());
 
         this.context = context;

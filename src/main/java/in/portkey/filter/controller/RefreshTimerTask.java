@@ -10,7 +10,7 @@ class RefreshTimerTask extends TimerTask {
 
   @Override
   public void run() {
-    // Runs on the timer thread, so the update is handed to refreshHandler's thread.
-    shade.refreshHandler.sendEmptyMessage(0);
+    // Runs on the timer thread, so the update is handed to shadeHandler's thread.
+    shade.shadeHandler.sendEmptyMessage(0);
   }
 }

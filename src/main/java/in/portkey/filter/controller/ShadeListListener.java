@@ -58,9 +58,10 @@ class ShadeListListener implements SwipeableLayoutListener {
         shade.getEventLogger().logEvent("Card swiped away by user", eventAttrs);
         for(SnippetController sn: (List<SnippetController>) card.getSnippets()){
           // Each snippet's sort key is handed to the shade before its card is removed.
-          shade.addNotificationItem(sn.getNotification().getSortKey());
+          shade.addNotificationItem(sn.getNotification().getEntry());
         }
-        if (shade.cards.equals( shade.guideSnippetCard)) {
+        if (card.equals(shade.guideSnippetCard)) {
+
           CardHelper.dismissGuide(ShadePanelController.context);
         }
         shade.removeCardAt(pos);

@@ -34,22 +34,21 @@ import in.portkey.filter.helper.CalendarEvent;
 import in.portkey.filter.helper.CalendarHelper;
 import in.portkey.filter.helper.CardHelper;
 import in.portkey.filter.helper.EventLogger;
-import in.portkey.filter.helper.EventLoggerFactory;
 import in.portkey.filter.helper.PhoneStateMonitor;
 import in.portkey.filter.helper.SdkVersion;
 import in.portkey.filter.helper.SignalStrengthProvider;
 import in.portkey.filter.helper.SoundPlayer;
-import in.portkey.filter.helper.StatusBarHelper;
+import in.portkey.filter.helper.ScreenUtils;
 import in.portkey.filter.helper.registry.ObserverRegistry;
 import in.portkey.filter.e.AddressedEntry;
 import in.portkey.filter.e.BaseNotification;
 import in.portkey.filter.e.ChatEntry;
-import in.portkey.filter.model.EmailExtension;
+import in.portkey.filter.e.Message2;
 import in.portkey.filter.e.Group;
-import in.portkey.filter.model.MessageExtension;
+import in.portkey.filter.e.AbstractTypedEntry;
 import in.portkey.filter.e.NotificationType;
 import in.portkey.filter.e.StatusBarEntry;
-import in.portkey.filter.model.SystemExtension;
+import in.portkey.filter.e.CategoryExtension;
 import in.portkey.filter.e.TextExtension;
 import in.portkey.filter.e.ValueExtension;
 import in.portkey.filter.e.WrappedNotification;
@@ -60,17 +59,17 @@ import in.portkey.filter.importance.ImportanceFilter;
 import in.portkey.filter.importance.Priority;
 import in.portkey.filter.service.NotificationListenerService;
 import in.portkey.filter.service.PanelProvider;
-import in.portkey.filter.snippet.ConnectGuideSnippet;
-import in.portkey.filter.snippet.DismissAllSnippet;
-import in.portkey.filter.snippet.FillerSnippet;
-import in.portkey.filter.snippet.GuideSnippet;
-import in.portkey.filter.snippet.MutedHeaderListener;
+import in.portkey.filter.notification.ExpandToggleListener;
+import in.portkey.filter.snippet.ClearAllSnippet;
+import in.portkey.filter.snippet.ImportantGuideSnippet;
+import in.portkey.filter.snippet.MutedGuideSnippet;
 import in.portkey.filter.snippet.MutedHeaderSnippet;
 import in.portkey.filter.snippet.MutedNoImportantSnippet;
 import in.portkey.filter.snippet.MutedNoNewAlertSnippet;
 import in.portkey.filter.snippet.NoImportantSnippet;
 import in.portkey.filter.snippet.NoNewAlertSnippet;
-import in.portkey.filter.snippet.NoNotificationsSnippet;
+import in.portkey.filter.snippet.PermissionSnippet;
+import in.portkey.filter.snippet.TalkToUsSnippet;
 import in.portkey.filter.view.BatteryStatusView;
 import in.portkey.filter.view.ShadeLayout;
 import in.portkey.filter.view.ShadePanel;
@@ -115,11 +114,11 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	boolean mutedFlag = false;
 	CardController guideSnippetCard = null;
 	private PhoneStateWatcher cardListener;
-	MutedHeaderListener headerListener = new MutedSummaryListener(this);
+	ExpandToggleListener headerListener = new MutedSummaryListener(this);
 	private CardController mutedHeaderCard = null;
 	int pendingCount;
-	DismissAllSnippet dismissAllSnippet = null;
-	DismissAllSnippet dismissAllMutedSnippet = null;
+	ClearAllSnippet dismissAllSnippet = null;
+	ClearAllSnippet dismissAllMutedSnippet = null;
 	int pendingFlags;
 	public Handler handler;
 	NotificationListenerService listenerService;
@@ -148,7 +147,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			notificationStore = new SwipedNotificationsDb(context);
 			shadePanel = shadeLayout.getShadePanel();
 			prefsHelper = new SoundPlayer(context);
-			eventTracker = EventLoggerFactory.getLogger(context);
+			eventTracker = EventLogger.getLogger(context);
 			LayoutInflater li = (LayoutInflater) context
 					.getApplicationContext().getSystemService(
 							Context.LAYOUT_INFLATER_SERVICE);
@@ -157,8 +156,8 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			View shadePeekContainer = li.inflate(R.layout.activity_main,
 					shadePanel);
 			CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) shadePeekContainer.findViewById(R.id.toolbar);
-			android.support.design.widget.f params = (android.support.design.widget.f) collapsingToolbarLayout.getLayoutParams();
-			params.a(23);
+			android.support.design.widget.AppBarLayout.LayoutParams params = (android.support.design.widget.AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
+			params.setScrollFlags(23);
 			collapsingToolbarLayout.setLayoutParams(params);
 			 View togglesContainer  = shadePeekContainer.findViewById(R.id.togglesContainer);
 			Log.i("running", "Scheduling timer");
@@ -172,11 +171,11 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				com.a.a.a_2.a(e);
 			}
 			FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1,-1);
-			params1.topMargin = -StatusBarHelper.getHeight(context);
+			params1.topMargin = -ScreenUtils.getStatusBarHeight(context);
 			windowToken = shadePanel.getWindowToken();
 			setupCards();
 			windowManager.addView(this.shadeLayout, shadeLayout.getParams());
-			analyticsTracker = EventLoggerFactory.getLogger(context);
+			analyticsTracker = EventLogger.getLogger(context);
 			togglesView = new ToggleController(context,
 					togglesContainer, this);
 			analyticsTracker.track("Shade panel created");
@@ -410,7 +409,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			addDismissAllCard();
 		}
 		if (dismissAllSnippet != null) {
-			dismissAllSnippet.show();
+			dismissAllSnippet.showButton();
 		}
 	}
 
@@ -425,7 +424,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		Log.v(TAG, "removing clear all button");
 		try {
 			Log.i(TAG, "will remove dissmiss all card");
-			dismissAllSnippet.hide();
+			dismissAllSnippet.hideButton();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 			com.a.a.a_2.a(throwable);
@@ -437,7 +436,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			addDismissAllMutedCard();
 		}
 		if (dismissAllMutedSnippet != null) {
-			dismissAllMutedSnippet.show();
+			dismissAllMutedSnippet.showButton();
 		}
 	}
 
@@ -448,7 +447,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		Log.v(TAG, "removing clear all button");
 		try {
 			Log.i(TAG, "will remove dissmiss all card");
-			dismissAllMutedSnippet.hide();
+			dismissAllMutedSnippet.hideButton();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 			com.a.a.a_2.a(throwable);
@@ -465,7 +464,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			try {
 				Log.i(TAG, "will add dissmiss all card");
 				CardController card = new CardController(context, this);
-				dismissAllMutedSnippet = new DismissAllSnippet(
+				dismissAllMutedSnippet = new ClearAllSnippet(
 						new BaseNotification(AppConstants.packageName), this,
 						false);
 				SnippetController dismissAllMutedSnippetController = new SnippetController(
@@ -490,7 +489,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			try {
 				Log.i(TAG, "will add dissmiss all card");
 				CardController card = new CardController(context, this);
-				dismissAllSnippet = new DismissAllSnippet(
+				dismissAllSnippet = new ClearAllSnippet(
 						new BaseNotification(AppConstants.packageName), this,
 						true);
 				SnippetController dismissAllSnippetCopy = new SnippetController(
@@ -564,10 +563,10 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	public synchronized CardController removeCardAt(int index) {
 		LOG.a("entering removeCard pos");
 		CardController card = (CardController) cards.remove(index);
-		if (card.getBasis() == null) {
+		if (card.getKey() == null) {
 			Log.i(TAG, "Removing empty group card");
 		} else {
-			Log.i(TAG, "Removed card for basis " + card.getBasis().type + " for " + card.getBasis().value);
+			Log.i(TAG, "Removed card for basis " + card.getKey().groupingType + " for " + card.getKey().groupingValue);
 		}
 		LOG.a("exiting removeCard pos");
 		return card;
@@ -575,16 +574,16 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 	/**
 	 * Checks run in the order email, message, chat, system. A ChatEntry ends the chain: with index
-	 * 3 it is MISSED_CALL, otherwise OTHER, even if a SystemExtension is also present.
+	 * 3 it is MISSED_CALL, otherwise OTHER, even if a CategoryExtension is also present.
 	 */
 	public NotificationType getSnippetType(SnippetController snippet) {
 		NotificationType type = NotificationType.OTHER;
 		BaseNotification entry = snippet.getNotification().getEntry();
 		if (entry.hasExtension(
-				EmailExtension.class)) {
+				Message2.class)) {
 			type = NotificationType.EMAIl;
 		} else
-		if (entry.hasExtension(MessageExtension.class)) {
+		if (entry.hasExtension(AbstractTypedEntry.class)) {
 				type = NotificationType.MESSAGE;
 			} else
 			if (entry.hasExtension(
@@ -594,7 +593,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 					type = NotificationType.MISSED_CALL;
 				}
 			} else if (entry.hasExtension(
-					SystemExtension.class)) {
+					CategoryExtension.class)) {
 				type = NotificationType.SYSTEM;
 			}
 		return type;
@@ -658,7 +657,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public void cancelNotificationGroup(StatusBarNotification statusBarNotification) {
+	public void cancelNotification(StatusBarNotification statusBarNotification) {
 		// Grouped duplicates are handled first. Then, if no other snippet in any card belongs to
 		// the same package and group key, every other tracked listener entry of that group is
 		// cancelled. Group keys are compared only on API 21 and above; below that nothing is
@@ -717,12 +716,16 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	@Override
+	public void addGroup(CardController c) {
+		removeGroup(c);
+	}
+
 	public synchronized void removeGroup(CardController c) {
 		LOG.a("entering removeCard");
-		if(c.getBasis() == null) {
+		if(c.getKey() == null) {
 			Log.i(TAG, "Removing empty group card");
 		}else{
-			Log.i(TAG,"Removed card for basis "+c.getBasis().type + " for "+c.getBasis().value);
+			Log.i(TAG,"Removed card for basis "+c.getKey().groupingType + " for "+c.getKey().groupingValue);
 		}
 		LOG.a("exiting removeCard");
 		this.cards.remove(c);
@@ -735,24 +738,25 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	@Override
 	public synchronized void addGroupAt(CardController c, int index) {
 		LOG.a("entering addCard");
-		if(c.getBasis() == null) {
+		if(c.getKey() == null) {
 			Log.i(TAG, "Adding empty group card");
 		}else{
-			Log.i(TAG, "Adding card for basis " + c.getBasis().type + " for " + c.getBasis().value);
+			Log.i(TAG, "Adding card for basis " + c.getKey().groupingType + " for " + c.getKey().groupingValue);
+
 		}
 		this.cards.add(index, c);
 		LOG.a("exiting addCard");
 	}
 
 	@Override
-	public void removeSnippetFromCard(CardController card, SnippetController snippet) {
+	public void addRecord(CardController card, SnippetController snippet) {
 		if((card != null) && (snippet != null)) {
 			card.removeSnippet(snippet);
 		}
 	}
 
 	@Override
-	public void dismissNotification(BaseNotification entry) {
+	public void addNotificationItem(BaseNotification entry) {
 		TextExtension textExtension = (TextExtension) entry
 				.getExtension(TextExtension.class);
 		// The text is stored as swiped before cancelling, because removeNotification asks
@@ -834,16 +838,17 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 * iterating it; edits to the copy never reach cards.
 	 */
 	@Override
-	public synchronized ArrayList getGroups() {
+	public synchronized ArrayList<CardController> getGroups() {
+
 		LOG.a("enter/exit getCards");
 		return new ArrayList(cards);
 	}
 
 	protected void cancelGroupedDuplicates(StatusBarNotification statusBarNotification) {
-		// Runs only when android.support.v7.a.av.a accepts the notification. The listener pass
+		// Runs only when android.support.v4.app.NotificationCompat.isGroupSummary accepts the notification. The listener pass
 		// below then cancels every other tracked entry with the same package and group key, on API
 		// 21 and above.
-		if (android.support.v7.a.av.a(statusBarNotification.getNotification())) {
+		if (android.support.v4.app.NotificationCompat.isGroupSummary(statusBarNotification.getNotification())) {
 			Iterator<CardController> iterator = this.cards.iterator();
 			while (iterator.hasNext()) {
 				CardController card = iterator.next();
@@ -860,7 +865,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 						continue;
 					}
 
-					if (!statusBarNotification.equals(entryNotification)&&!android.support.v7.a.av.a(entryNotification.getNotification())) {
+					if (!statusBarNotification.equals(entryNotification)&&!android.support.v4.app.NotificationCompat.isGroupSummary(entryNotification.getNotification())) {
 						if(SdkVersion.isAtLeast(21)){
 						if (statusBarNotification.getPackageName().equals(entryNotification.getPackageName()) && snippet.getNotification().getEntry().getGroupKey() != null && snippet.getNotification().getEntry().getGroupKey().equals(statusBarNotification.getGroupKey())) {
 							break;
@@ -892,7 +897,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 
 	@Override
-	public void addSnippetToCard(
+	public void removeRecord(
 			CardController card,
 			SnippetController snippetController) {
 		card.addSnippetAtEnd(snippetController);
@@ -1059,13 +1064,13 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public void closePanel() {
+	public void flush() {
 		StatusColorActivity.closeInstance();
 		shadePanel.collapse();
 	}
 
 	@Override
-	public void destroy() {
+	public void save() {
 		try {
 			togglesView.releaseHelpers();
 			try {
@@ -1379,7 +1384,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	public synchronized void addNoNotificationsCard() {
 		if (noNotificationsCard == null) {
 			CardController card = new CardController(context,this);
-			NoNotificationsSnippet noNotificationsSnippet = new NoNotificationsSnippet(new BaseNotification(AppConstants.packageName), this);
+			MutedGuideSnippet noNotificationsSnippet = new MutedGuideSnippet(new BaseNotification(AppConstants.packageName), this);
 			SnippetController noNotificationsSnippetCopy = new SnippetController(
 					context, noNotificationsSnippet);
 			card.addSnippet(noNotificationsSnippetCopy, 0);
@@ -1478,7 +1483,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		} else {
 			CardController firstCard = (CardController) cards.get(0);
 			if (guideSnippet == null) {
-				GuideSnippet mutedSnippet = new GuideSnippet(new BaseNotification(AppConstants.packageName), this);
+				ImportantGuideSnippet mutedSnippet = new ImportantGuideSnippet(new BaseNotification(AppConstants.packageName), this);
 				SnippetController alertSnippetCopy = new SnippetController(
 
 						context, mutedSnippet);
@@ -1517,7 +1522,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			removeDismissAllMutedCard();
 			removeFillerCard();
 			CardController card = new CardController(context,this);
-			ConnectGuideSnippet header = new ConnectGuideSnippet(new BaseNotification(AppConstants.packageName), this);
+			PermissionSnippet header = new PermissionSnippet(new BaseNotification(AppConstants.packageName), this);
 			SnippetController guideCopy = new SnippetController(context,
 					header);
 			card.addSnippet(guideCopy, 0);
@@ -1530,7 +1535,8 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 		if (fillerCard == null) {
 			CardController card = new CardController(context,this);
-			FillerSnippet header = new FillerSnippet(new BaseNotification(AppConstants.packageName), this);
+			TalkToUsSnippet header = new TalkToUsSnippet(new BaseNotification(AppConstants.packageName), this);
+
 			SnippetController guideCopy = new SnippetController(context,
 					header);
 			card.addSnippet(guideCopy, 0);

@@ -70,13 +70,13 @@ public class BaseNotification implements Serializable {
         return this.id;
     }
 
-    @com.b.a.a.q
+    @com.fasterxml.jackson.annotation.JsonIgnore
     public void addExtension(NotificationExtension notificationExtension) {
         // A second extension of the same class replaces the first.
         this.extensions.put(notificationExtension.getClass(), notificationExtension);
     }
 
-    @com.b.a.a.q
+    @com.fasterxml.jackson.annotation.JsonIgnore
     public void addExtensions(Collection collection) {
         Iterator it = collection.iterator();
         while (it.hasNext()) {
@@ -84,7 +84,7 @@ public class BaseNotification implements Serializable {
         }
     }
 
-    @com.b.a.a.q
+    @com.fasterxml.jackson.annotation.JsonIgnore
     public boolean hasExtension(Class cls) {
         // Exact class first, then any stored subclass instance.
         if (this.extensions.containsKey(cls)) {
@@ -98,7 +98,7 @@ public class BaseNotification implements Serializable {
         return false;
     }
 
-    @com.b.a.a.q
+    @com.fasterxml.jackson.annotation.JsonIgnore
     public NotificationExtension getExtension(Class cls) {
         if (this.extensions.containsKey(cls)) {
             return (NotificationExtension) this.extensions.get(cls);
@@ -139,8 +139,8 @@ public class BaseNotification implements Serializable {
         return (NotificationExtension[]) this.extensions.values().toArray(new NotificationExtension[0]);
     }
 
-    @com.b.a.a.q
-    public Collection getExtensionValues() {
+    @com.fasterxml.jackson.annotation.JsonIgnore
+    public Collection<NotificationExtension> getExtensionValues() {
         // A live view: later changes to the extensions show through.
         return this.extensions.values();
     }

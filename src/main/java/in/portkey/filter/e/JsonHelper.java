@@ -8,9 +8,9 @@ import java.io.IOException;
 public class JsonHelper {
     private static JsonHelper instance;
     private static Object lock = new Object();
-    com.b.a.c.z mapper;
+    com.fasterxml.jackson.databind.ObjectMapper mapper;
 
-    private JsonHelper(com.b.a.c.z mapper) {
+    private JsonHelper(com.fasterxml.jackson.databind.ObjectMapper mapper) {
         this.mapper = mapper;
     }
 
@@ -38,7 +38,7 @@ public class JsonHelper {
             if (str == null) {
                 throw new DeserializationException("Cant deserialize null string");
             }
-            return this.mapper.a(str, cls);
+            return this.mapper.readValue(str, cls);
         } catch (IOException e) {
             throw new DeserializationException("deserializing failed", e);
         }
@@ -46,8 +46,8 @@ public class JsonHelper {
 
     public String serialize(Object obj) throws SerializationException {
         try {
-            return this.mapper.a(obj);
-        } catch (com.b.a.b.m e) {
+            return this.mapper.writeValueAsString(obj);
+        } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
             throw new SerializationException("serializing failed", e);
         }
     }

@@ -26,6 +26,12 @@ public class NotificationInfo extends NotificationExtension {
     public long[] vibratePattern;
     public int visibility;
 
+    /**
+     * For JsonHelper, which fills the fields when reading JSON back.
+     */
+    private NotificationInfo() {
+    }
+
     public NotificationInfo(String packageName, String key, String tag, boolean ongoing, int flags, boolean clearable, long postTime, String groupKey, String[] people, String category, int priority, String channelId, int id, int visibility, String sound, long[] vibratePattern, CharSequence[] textLines, long time, String sortKey) {
         this.packageName = packageName;
         this.key = key;

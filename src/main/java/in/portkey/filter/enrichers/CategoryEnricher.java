@@ -25,7 +25,7 @@ public class CategoryEnricher extends Enricher {
             StatusBarEntry entry = (StatusBarEntry) notification;
             // Any one condition is enough. Other status bar entries and non-status-bar
             // notifications get nothing.
-            if (entry.infoExtension.channelId == "sys" || entry.getPackageName().equals("android") || entry.getPackageName().equals("com.android.vending")) {
+            if ("sys".equals(entry.infoExtension.channelId) || entry.getPackageName().equals("android") || entry.getPackageName().equals("com.android.vending")) {
                 CategoryExtension macroExtension = new CategoryExtension();
                 list.add(macroExtension);
                 notification.addExtension(macroExtension);

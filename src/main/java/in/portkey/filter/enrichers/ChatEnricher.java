@@ -145,7 +145,7 @@ public class ChatEnricher extends Enricher {
             String title = extras.get(Notification.EXTRA_TITLE).toString();
 
             String[] people = (String[]) extras.get(Notification.EXTRA_PEOPLE);
-            Map<String, String> recipientNumbers = new HashMap<>();
+            Map<Long, String> recipientNumbers = new HashMap<>();
             // Only tel: people are mapped, keyed by contact id, so a contact found by name can be
             // matched back to a number from the notification.
             if (people != null) {

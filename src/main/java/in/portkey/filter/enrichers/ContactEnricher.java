@@ -30,9 +30,9 @@ public class ContactEnricher extends Enricher {
 	 * and at most one entry is produced; with none, the list stays empty.
 	 */
 	@Override
-	public List<FutureEntry>  enrich(Context context, NotificationController cardHandler,
+	public List<NotificationExtension>  enrich(Context context, NotificationController cardHandler,
 			BaseNotification notification, List<BaseNotification> siblings, NotificationSink sink) {
-	  ArrayList<FutureEntry> futureEntries = new ArrayList<FutureEntry>();
+	  ArrayList<NotificationExtension> futureEntries = new ArrayList<NotificationExtension>();
 	  for (NotificationExtension extension : notification.getExtensionValues()) {
 	    if (!(extension instanceof SnippetSource)) continue;
 	    SnippetSource sourceEntry = (SnippetSource) extension;
@@ -44,7 +44,7 @@ public class ContactEnricher extends Enricher {
 	    // A failed lookup falls through to the next key; resolvedContact stays null between steps.
 	    if (rt.identity != null) {
 	      resolvedContact = ContactLookup.getContactByUri(context,
-	          (Uri) Converters.modelToUri.encode(rt.identity));
+	          (Uri) Converters.modelToUri.decode(rt.identity));
 	      if (resolvedContact != null) {
 	        if (rt.number != null) {
 	          // Values from the notification override the stored contact's number and email.

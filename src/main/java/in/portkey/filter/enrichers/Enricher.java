@@ -14,5 +14,5 @@ public abstract class Enricher {
      * Implementations attach extensions to the notification and return the ones they added, or
      * null when the notification is skipped.
      */
-    public abstract List enrich(Context context, NotificationController controller, BaseNotification baseNotification, List previousNotifications, NotificationSink sink);
+    public abstract List enrich(Context context, NotificationController controller, BaseNotification baseNotification, List<BaseNotification> previousNotifications, NotificationSink sink);
 }

@@ -14,6 +14,7 @@ import in.portkey.filter.controller.SnippetController;
 import in.portkey.filter.e.AddressedEntry;
 import in.portkey.filter.e.Avatar;
 import in.portkey.filter.e.BaseNotification;
+import in.portkey.filter.e.NotificationExtension;
 import in.portkey.filter.e.ChatScope;
 import in.portkey.filter.e.ConversationKey;
 import in.portkey.filter.e.DrawableCache;
@@ -49,9 +50,9 @@ public class GroupEnricher extends Enricher {
     CardController controller = null;
     // find existing group
     for(CardController group: cardGroups) {
-      ConversationKey ck = group.getConversationKey();
-      if(ck!=null && ck.scope.equals(groupBy)) {
-        if(ck.key.equals(keyGroup)) {	    
+      ConversationKey ck = group.getKey();
+      if(ck!=null && ck.groupingType.equals(groupBy)) {
+        if(ck.groupingValue.equals(keyGroup)) {	    
     	  controller = group;	    
     	  break;
         }
@@ -61,8 +62,8 @@ public class GroupEnricher extends Enricher {
       ConversationKey ck = new ConversationKey(groupBy, keyGroup, avatar, title);
       controller = new CardController(ctx, ck , title, cardHandler);
       HashMap<String, String> data = new HashMap<String, String>();
-      data.put("grouping basis", ck.key);
-      data.put("grouping key", ck.scope.toString());
+      data.put("grouping basis", ck.groupingValue);
+      data.put("grouping key", ck.groupingType.toString());
       data.put("priority", inc.toString());
       cardHandler.getEventLogger().logEvent("Card created", data);
       // New cards go to the front and are logged with key, scope and priority.
@@ -71,8 +72,8 @@ public class GroupEnricher extends Enricher {
     // Snippets of the current card whose grouping value equals keyGroup move to the target card;
     // EmptySnippet entries are dropped.
     CardController move = cardHandler.getCurrentGroup();
-    ConversationKey from = controller.getConversationKey();
-    move.getConversationKey();
+    ConversationKey from = controller.getKey();
+    move.getKey();
     for(SnippetController location: move.getSnippets()){
       if(location.getNotification() instanceof EmptySnippet){
     	move.removeSnippet(location);
@@ -107,12 +108,12 @@ public class GroupEnricher extends Enricher {
     return controller;
   }	
   @Override
-  public List<FutureEntry> enrich(Context context, NotificationController cardHandler,  
+  public List<NotificationExtension> enrich(Context context, NotificationController cardHandler,  
                             BaseNotification notification, List<BaseNotification> siblings, NotificationSink sink) {	  
     // exclude placeholders from appearing in feed as a direct notification
 	if(notification.hasExtension(ListExtension.class) || 
 	  notification.hasExtension(Placeholder.class))
-	  return new ArrayList<FutureEntry>();
+	  return new ArrayList<NotificationExtension>();
 	Log.i(Constants.TAG, "Enriching notification with "+this.getClass());
 
 	// Priority defaults to PRIORITY_FALSE and only reaches the card-creation log.
@@ -185,7 +186,7 @@ public class GroupEnricher extends Enricher {
       }
     }
     // no enrichment entries are dispatched from here
-    ArrayList<FutureEntry> futureEntries = new ArrayList<FutureEntry>();
+    ArrayList<NotificationExtension> futureEntries = new ArrayList<NotificationExtension>();
     return futureEntries;
   }
 }

@@ -10,6 +10,7 @@ import in.portkey.filter.controller.Constants;
 import in.portkey.filter.controller.NotificationController;
 import in.portkey.filter.controller.NotificationSink;
 import in.portkey.filter.e.BaseNotification;
+import in.portkey.filter.e.NotificationExtension;
 import in.portkey.filter.e.DirectContact;
 import in.portkey.filter.e.Group;
 import in.portkey.filter.e.ListExtension;
@@ -36,10 +37,10 @@ public class MessageEnricher extends Enricher {
 	 * above SDK 19 and one copy per line at or below it; otherwise one Message2 is built.
 	 */
 	@Override
-	public List<FutureEntry> enrich(Context context, NotificationController cardHandler,  
+	public List<NotificationExtension> enrich(Context context, NotificationController cardHandler,  
 	          BaseNotification notification, List<BaseNotification> siblings, NotificationSink sink) {
 	  Log.i(Constants.TAG, "Enriching notification with "+this.getClass());
-	  List<FutureEntry> entries = new ArrayList<FutureEntry>();
+	  List<NotificationExtension> entries = new ArrayList<NotificationExtension>();
 	  if(!(notification instanceof StatusBarEntry)) {
 	    entries = null;
 	  }

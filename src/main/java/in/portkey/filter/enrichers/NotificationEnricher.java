@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.av;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import in.portkey.filter.controller.CardController;
@@ -47,23 +47,23 @@ public class NotificationEnricher extends Enricher {
 		// The result starts as a copy of the notification's existing extension values, and
 		// everything found below is appended to it.
 		List pendingList = new ArrayList(notification.getExtensionValues());
-		// On API 19 and below, when av.a accepts this notification, every snippet from the same
+		// On API 19 and below, when NotificationCompat.isGroupSummary accepts this notification, every snippet from the same
 		// package is handed back to the controller through addRecord.
-		if(Build.VERSION.SDK_INT <= 19 && notification instanceof StatusBarEntry && av.a(((StatusBarEntry)notification).statusBarNotification.getNotification())) {			
+		if(Build.VERSION.SDK_INT <= 19 && notification instanceof StatusBarEntry && NotificationCompat.isGroupSummary(((StatusBarEntry)notification).statusBarNotification.getNotification())) {			
 			for(CardController group : controller.getGroups() ) {
 				for (SnippetController record :group.getSnippets()) {
-					if(notification.getPackageName().equals(record.getNotification().getSortKey().getPackageName()))
+					if(notification.getPackageName().equals(record.getNotification().getEntry().getPackageName()))
 						controller.addRecord(group, record);
 				}
 			}	
 		}
 		else if(Build.VERSION.SDK_INT <= 19 && notification instanceof StatusBarEntry) {
 			// Pending listeners are checked before active ones. The first StatusBarEntry from the
-			// same package that av.a accepts ends enrichment, with only a Placeholder appended.
+			// same package that NotificationCompat.isGroupSummary accepts ends enrichment, with only a Placeholder appended.
 			for(BaseNotification pendingNotification : ObserverRegistry.getPendingListeners()){
 				if(pendingNotification instanceof StatusBarEntry) {
 					StatusBarEntry statusBarEntry = (StatusBarEntry) pendingNotification;
-					if(notification.getPackageName().equals(statusBarEntry.getPackageName()) && av.a(
+					if(notification.getPackageName().equals(statusBarEntry.getPackageName()) && NotificationCompat.isGroupSummary(
 							statusBarEntry.statusBarNotification.getNotification())){
 						Placeholder placeholderEntry = new Placeholder();
 						pendingList.add(placeholderEntry);
@@ -74,7 +74,7 @@ public class NotificationEnricher extends Enricher {
 			for(BaseNotification pendingNotification : ObserverRegistry.getListeners()){
 				if(pendingNotification instanceof StatusBarEntry) {
 					StatusBarEntry statusBarEntry = (StatusBarEntry) pendingNotification;
-					if(notification.getPackageName().equals(statusBarEntry.getPackageName()) && av.a(
+					if(notification.getPackageName().equals(statusBarEntry.getPackageName()) && NotificationCompat.isGroupSummary(
 							statusBarEntry.statusBarNotification.getNotification())){
 						Placeholder placeholderEntry = new Placeholder();
 						pendingList.add(placeholderEntry);

@@ -10,6 +10,7 @@ import in.portkey.filter.controller.NotificationController;
 import in.portkey.filter.controller.NotificationSink;
 import in.portkey.filter.controller.SnippetController;
 import in.portkey.filter.e.BaseNotification;
+import in.portkey.filter.e.NotificationExtension;
 import in.portkey.filter.e.ChatEntry;
 import in.portkey.filter.e.NotificationInfo;
 import in.portkey.filter.e.Pending;
@@ -35,10 +36,10 @@ public class PersonEnricher extends Enricher {
    * packages, else the Pending and ChatEntry extensions it created.
    */
   @Override
-  public List<FutureEntry> enrich(Context context, NotificationController cardHandler,  
+  public List<NotificationExtension> enrich(Context context, NotificationController cardHandler,  
 	        BaseNotification notification, List<BaseNotification> siblings, NotificationSink sink) {	    
     Log.i(Constants.TAG, "Enriching notification with "+this.getClass());
-    List<FutureEntry>  futureEntries = new ArrayList<FutureEntry>();
+    List<NotificationExtension>  futureEntries = new ArrayList<NotificationExtension>();
     if(!notification.hasExtension(NotificationInfo.class)) {
       futureEntries = null;
     }

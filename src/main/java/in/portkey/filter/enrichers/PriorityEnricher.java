@@ -36,7 +36,7 @@ public class PriorityEnricher extends Enricher {
 
         // The group is attached unconditionally and before evaluation, whatever the priority
         // outcome.
-        GroupedListExtension group = priorityProvider.getImportance().getGroup();
+        GroupedListExtension group = priorityProvider.getImportance().getSettings();
         extensions.add(group);
         notification.addExtension(group);
 

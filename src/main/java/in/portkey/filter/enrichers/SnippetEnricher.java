@@ -20,7 +20,7 @@ import in.portkey.filter.e.Placeholder;
 import in.portkey.filter.e.StatusBarEntry;
 import in.portkey.filter.e.TextExtension;
 import in.portkey.filter.helper.AppInfoUtils;
-import in.portkey.filter.helper.NotificationHistory;
+import in.portkey.filter.helper.registry.ObserverRegistry;
 import in.portkey.filter.snippet.EmptySnippet;
 import in.portkey.filter.snippet.GenericNotificationSnippet;
 import in.portkey.filter.snippet.GroupedMessageSnippet;
@@ -81,7 +81,8 @@ public class SnippetEnricher extends Enricher {
                                 String summaryText = String.format("%s missed call" +
                                         ((conversationEntry.participants.size() > 1) ? "s" : ""), conversationEntry.participants.size());
                                 HashMap<String, String> params = new HashMap<String, String>();
-                                MessageSnippetBase messageSnippet = new MessageSnippetBase(notification, conversationEntry.participants, summaryText, null, icon, null, controller);
+                                MessageSnippetBase messageSnippet = new MessageSnippetBase(notification, notification.getTime(), summaryText, null, icon, null, controller);
+
                                 controller.getCurrentGroup().addSnippetAtEnd(new SnippetController(context, messageSnippet));
                             }
                         } else if (notification.hasExtension(NotificationInfo.class)) {
@@ -94,7 +95,7 @@ public class SnippetEnricher extends Enricher {
                         }
                     }
                     Log.i("notification-management", "created snippet for notification from process" + notification.getPackageName() + notification.getId());
-                    NotificationHistory.ObserverRegistry.addPendingListener(notification);
+                    ObserverRegistry.addPendingListener(notification);
                 } else {
                     Log.i("notification-management", "Not creating snippet for already swiped notification from process" + notification.getPackageName() + notification.getId());
 
@@ -123,7 +124,7 @@ public class SnippetEnricher extends Enricher {
             controller.getCurrentGroup().addSnippetAtEnd(new SnippetController(context, new EmptySnippet(notification, controller)));
 
             Log.i("notification-management", "Not creating snippet for notification since will be created for sub or already done for process" + notification.getPackageName() + notification.getId());
-            NotificationHistory.ObserverRegistry.addListener(notification);
+            ObserverRegistry.addListener(notification);
 
 
         }

@@ -8,8 +8,9 @@ import in.portkey.filter.controller.NotificationController;
 import in.portkey.filter.controller.NotificationSink;
 import in.portkey.filter.controller.SnippetController;
 import in.portkey.filter.e.BaseNotification;
+import in.portkey.filter.e.NotificationExtension;
 import in.portkey.filter.e.WrappedNotification;
-import in.portkey.filter.helper.NotificationHistory.ObserverRegistry;
+import in.portkey.filter.helper.registry.ObserverRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,14 +20,14 @@ import java.util.List;
  */
 public class StaleSnippetRemover extends Enricher {
   
-  public List<FutureEntry> enrich(Context context, NotificationController cardHandler, BaseNotification notification,
+  public List<NotificationExtension> enrich(Context context, NotificationController cardHandler, BaseNotification notification,
       List<BaseNotification> siblings, NotificationSink sink) { 
 	// Notifications of this package never replace older snippets; null is returned, not an empty
 	// list.
 	if(notification.getPackageName().equalsIgnoreCase("com.whatsapp")){
       return null;
     }
-	List<FutureEntry> entries = new ArrayList<FutureEntry>();
+	List<NotificationExtension> entries = new ArrayList<NotificationExtension>();
 	String key = notification.getSortKey();
     int originalId = notification.getId();
     BaseNotification o;

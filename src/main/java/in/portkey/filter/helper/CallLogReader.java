@@ -22,7 +22,7 @@ public class CallLogReader {
         List queue = new ArrayList();
         ContentResolver cr = ctx.getContentResolver();
         String[] projection = new String[]{
-                android.provider.CallLog.Calls.NORMALIZED_NUMBER,
+                android.provider.CallLog.Calls.CACHED_NORMALIZED_NUMBER,
                 android.provider.CallLog.Calls.DATE};
 
         String[] args = new String[]{Integer.toString(android.provider.CallLog.Calls.MISSED_TYPE)};
@@ -42,7 +42,7 @@ public class CallLogReader {
 
                 do {
                     msisdn = cur.getString(cur
-                            .getColumnIndex(android.provider.CallLog.Calls.NORMALIZED_NUMBER));
+                            .getColumnIndex(android.provider.CallLog.Calls.CACHED_NORMALIZED_NUMBER));
 
 
                     Date date = new Date(cur.getLong(cur
@@ -81,7 +81,7 @@ public class CallLogReader {
         // Argument order must match the placeholders: call type first, then number.
         String[] args = new String[]{Integer.toString(android.provider.CallLog.Calls.MISSED_TYPE),msisdn};
         String query = android.provider.CallLog.Calls.TYPE + " = ?";
-        query += " and " + android.provider.CallLog.Calls.NORMALIZED_NUMBER + " = ?";
+        query += " and " + android.provider.CallLog.Calls.CACHED_NORMALIZED_NUMBER + " = ?";
         query += " and " + android.provider.CallLog.Calls.NEW + " = 1";
 
         Cursor cur = cr.query(CallLog.Calls.CONTENT_URI, projection, query,

@@ -99,7 +99,7 @@ public class ContactLookup {
             }
 
 
-            Identity imageIdentity = (Identity) ContactPhotoLoader.instance.load(getContactPhotoUri(context, contactId));
+            Identity imageIdentity = (Identity) Converters.uriToModel.encode(getContactPhotoUri(context, contactId));
             return new Recipient(name,msisdn,imageIdentity,contactId,email,SenderType.Human,msisdns.toArray(new String[msisdns.size()]));
 
         }
@@ -140,7 +140,7 @@ public class ContactLookup {
         }
         if(contactId != null){
             Uri uri = getContactPhotoUri(context,contactId);
-            Identity imageIdentity = (Identity) ContactPhotoLoader.instance.load(uri);
+            Identity imageIdentity = (Identity) Converters.uriToModel.encode(uri);
             contact = new DirectContact(name,msisdn,imageIdentity,contactId);
         }
 
@@ -215,7 +215,7 @@ public class ContactLookup {
 
         if(contactId != null){
             Uri uri = getContactPhotoUri(context,contactId);
-            Identity imageIdentity = (Identity) ContactPhotoLoader.instance.load(uri);
+            Identity imageIdentity = (Identity) Converters.uriToModel.encode(uri);
             contact = new DirectContact(name,null,imageIdentity,contactId,email);
         }
 

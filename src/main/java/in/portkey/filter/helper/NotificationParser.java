@@ -5,11 +5,11 @@ import android.app.Notification;
 import android.os.Build;
 import android.service.notification.StatusBarNotification;
 
-import in.portkey.filter.model.NotificationRecord;
+import in.portkey.filter.e.NotificationInfo;
 
 public class NotificationParser {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static NotificationRecord fromStatusBarNotification(StatusBarNotification notification) {
+    public static NotificationInfo fromStatusBarNotification(StatusBarNotification notification) {
     	
     	String packageName = notification.getPackageName();
     	String extraTitle = null;
@@ -24,7 +24,7 @@ public class NotificationParser {
     	if(SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT_WATCH))
     		key = notification.getKey();
     	
-        boolean ongoing = android.support.v7.a.av.a(notification.getNotification());
+        boolean ongoing = android.support.v4.app.NotificationCompat.isGroupSummary(notification.getNotification());
         
         int defaults = notification.getNotification().defaults;
         
@@ -66,7 +66,7 @@ public class NotificationParser {
 
         String tag = notification.getTag();
         
-        return new NotificationRecord(packageName, extraTitle, key, ongoing, defaults, onlyAlertOnce, when, groupKey, people, template,
+        return new NotificationInfo(packageName, extraTitle, key, ongoing, defaults, onlyAlertOnce, when, groupKey, people, template,
                   priority, category, id, flags, sound,
                 effect, extraTextLines, timeStamp,tag);
     }

@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class SMSIntentReceiever extends BroadcastReceiver {
 	final SmsManager smsManager = SmsManager.getDefault();
-	public static HashMap addressByBody = new HashMap();  
+	public static HashMap numbersByMessage = new HashMap();  
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -31,7 +31,7 @@ public class SMSIntentReceiever extends BroadcastReceiver {
 		    		String strMsgBody = message.getDisplayMessageBody(); 
 		    		
 		    		// Identical bodies overwrite each other, so the latest sender wins.
-		    		addressByBody.put(strMsgBody,strAddress);
+		    		numbersByMessage.put(strMsgBody,strAddress);
 		    	}		
 			} catch (Exception e) { 
 				Log.e("SmsReceiver", "Exception smsReceiver" +e);

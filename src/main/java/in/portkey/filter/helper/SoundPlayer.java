@@ -118,10 +118,12 @@ public class SoundPlayer {
                 else
                     vibrator.vibrate(vibratePattern, -1);
             }
-            release(id);
+            playbackLatch.countDown();
+            return;
 
         } else if(RingerStateReader.getRingerState(context) == AudioManager.RINGER_MODE_SILENT) {
             Log.v(NotificationInfo.TAG, "silent");
+            playbackLatch.countDown();
             return;
         }
         try {

@@ -113,6 +113,11 @@ public class WifiMonitor {
 	public void clearScanRequest() {
 		scanRequested = false;
 	}
+
+	public void refresh() {
+		scanRequested = true;
+		wifiManager.startScan();
+	}
 	
 	public void connectToNetwork(Context context, ScanResult result, 
 			WifiConfiguration config) {

@@ -28,7 +28,6 @@ import in.portkey.filter.controller.MainPanelManager;
 import in.portkey.filter.controller.NotificationController;
 import in.portkey.filter.controller.ShadePanelController;
 import in.portkey.filter.controller.ShadeCallbacks;
-import in.portkey.filter.helper.Analytics;
 import in.portkey.filter.helper.CardHelper;
 import in.portkey.filter.helper.EventLogger;
 import in.portkey.filter.helper.PrefsKeys;
@@ -328,7 +327,7 @@ public class NotificationListenerService extends android.service.notification.No
         mutedNotifications = new ArrayMap();
 
         super.onCreate();
-        eventLogger = Analytics.getInstance(this);
+        eventLogger = EventLogger.getLogger(this);
 
         mainHandler = new Handler(Looper.getMainLooper());
         Log.i(tag, "**********  notification listener service created");

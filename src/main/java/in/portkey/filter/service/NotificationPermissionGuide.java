@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import in.portkey.filter.R;
-import in.portkey.filter.helper.Analytics;
 import in.portkey.filter.helper.EventLogger;
 
 import com.crashlytics.android.Crashlytics;
@@ -83,7 +82,7 @@ public class NotificationPermissionGuide extends Service {
     @Override
     public void onCreate() {
         // The logger must be set before showGuide, which logs an event.
-        logger = Analytics.getInstance(this);
+        logger = EventLogger.getLogger(this);
         showGuide(getApplicationContext());
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  * Footer card with a single button that clears either muted or important cards, chosen by
  * mutedMode at construction.
  */
-public class ClearAllSnippet extends SnippetBase implements Snippet {
+public class ClearAllSnippet extends SnippetBase implements NotificationSnippet {
     private static final b.b.b_2 log;
 
     Button clearAllButton;
@@ -125,7 +125,7 @@ public class ClearAllSnippet extends SnippetBase implements Snippet {
                     }
                 }
                 for (SnippetController snippetController : (List<SnippetController>) card.getSnippets()) {
-                    this.controller.addNotificationItemByKey(snippetController.getNotification().getSortKey());
+                    this.controller.addNotificationItem(snippetController.getNotification().getEntry());
                 }
             }
             // Checked for every card regardless of priority. Only the first snippet decides, and
@@ -161,7 +161,7 @@ public class ClearAllSnippet extends SnippetBase implements Snippet {
             }
             if (card.getPriority().equals(Priority.PRIORITY_TRUE)) {
                 for (SnippetController snippetController : (List<SnippetController>) card.getSnippets()) {
-                    this.controller.addNotificationItemByKey(snippetController.getNotification().getSortKey());
+                    this.controller.addNotificationItem(snippetController.getNotification().getEntry());
                 }
             }
             if (card.getSnippets().size() > 0 && ((SnippetController) card.getSnippets().get(0)).getNotification() instanceof ImportantGuideSnippet) {

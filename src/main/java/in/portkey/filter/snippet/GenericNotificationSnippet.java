@@ -28,7 +28,7 @@ import in.portkey.filter.AppConstants;
 import in.portkey.filter.controller.NotificationController;
 import in.portkey.filter.controller.ShadePanelController;
 import in.portkey.filter.helper.IconColors;
-import in.portkey.filter.helper.NotificationLifecycle;
+import in.portkey.filter.helper.NotificationInfo;
 import in.portkey.filter.helper.SdkVersion;
 import in.portkey.filter.e.BaseNotification;
 import in.portkey.filter.e.ConversationKey;
@@ -56,7 +56,7 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
     // status notification
     StatusBarEntry entry;
     /**
-     * Pixel defaults only; createView2 replaces both from dimension resources before the row is
+     * Pixel defaults only; buildView replaces both from dimension resources before the row is
      * populated.
      */
     int maxHeight = 200;
@@ -88,7 +88,7 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
             int pad2 = showingPublic ? res_narrow_large_text : res_large_text;
 
             // font scales between 1.0 and 1.3 blend the regular padding into the large text padding
-            final float largeFactor = (MathUtils.constrain(fontScale, 1.0f, 1.3f) - 1f) / (1.3f - 1f);
+            final float largeFactor = (MathUtils.clamp(fontScale, 1.0f, 1.3f) - 1f) / (1.3f - 1f);
             // Worked example: fontScale 1.15 gives largeFactor 0.5, so pad1 20 and pad2 30 round
             // to 25. Scales below 1.0 use pad1 alone and scales above 1.3 use pad2 alone.
             padding = Math.round( pad2 * largeFactor + pad1 * (1f - largeFactor) );
@@ -239,14 +239,14 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
         Field mListenerField = null;
         Field listenerField = null;
 
-        mListenerField = b.a.a.a.a.a_2.a(View.class,"mListenerInfo",true );
+        mListenerField = org.apache.commons.lang3.reflect.FieldUtils.getField(View.class,"mListenerInfo",true );
         if( mListenerField != null )
         {
             mListenerField.setAccessible(true);
         }
         else
         {
-            listenerField = b.a.a.a.a.a_2.a( View.class, "mOnClickListener" );
+            listenerField = org.apache.commons.lang3.reflect.FieldUtils.getField( View.class, "mOnClickListener" );
             listenerField.setAccessible( true );
         }
 
@@ -263,8 +263,8 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
 
                 if( mListenerField != null ) {
                     mListenerField.setAccessible(true);
-                    Object mListenerInfo = b.a.a.a.a.a_2.a(mListenerField, childView, true );
-                    onClickListener = (View.OnClickListener) b.a.a.a.a.a_2.a( mListenerInfo, "mOnClickListener" );
+                    Object mListenerInfo = org.apache.commons.lang3.reflect.FieldUtils.readField(mListenerField, childView, true );
+                    onClickListener = (View.OnClickListener) org.apache.commons.lang3.reflect.FieldUtils.readField( mListenerInfo, "mOnClickListener" );
                 }
                 else if( listenerField != null ) {
                     onClickListener = (View.OnClickListener) listenerField.get(childView);
@@ -283,7 +283,7 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
     /**
      * Builds the expandable row from the notification's RemoteViews and fills holder. Returns
      * false when contentView is null or applying the RemoteViews throws. Returns true when the row
-     * layout fails to inflate, and holder.row stays unset in that case too. createView2 does not
+     * layout fails to inflate, and holder.row stays unset in that case too. buildView does not
      * read the result.
      */
     @SuppressLint("InflateParams")
@@ -457,7 +457,7 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
             /* ************************* set row properties ****************************************/
             holder.row = row;
             // height is always maxHeight at this point, so the range is minHeight..maxHeight as
-            // read in createView2.
+            // read in buildView.
             holder.row.setHeightRange( minHeight, height );
             holder.contentView = contentViewLocal;
             holder.setExpandedView( bigContentViewLocal );
@@ -566,7 +566,7 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
 
     @Override
     public Lifecycle createController(Context context) {
-        return new NotificationLifecycle( context, entry.statusBarNotification, controller.getTracker() );
+        return new NotificationInfo( context, entry.statusBarNotification, controller.getTracker() );
     }
 
     /**
@@ -576,7 +576,7 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
      * content intent is bound to whichever view is returned.
      */
     @Override
-    public synchronized View createView2( Context context ) {
+    public synchronized View buildView( Context context ) {
         if( AppConstants.loggingEnabled )
             Log.v( ShadePanelController.TAG,"creating generic snippet view" );
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Message card with a title, a "+N more" line and action buttons. Long bodies collapse to four
  * lines behind a toggle.
  */
-public class GroupedMessageSnippet extends MessageSnippetBase implements Snippet {
+public class GroupedMessageSnippet extends MessageSnippetBase implements NotificationSnippet {
     NotificationController hostController;
     HashMap localizedTitles;
     int moreCount;
@@ -81,9 +81,9 @@ public class GroupedMessageSnippet extends MessageSnippetBase implements Snippet
         // Falls back to titleText when no language is set, when there is no localized map, or when
         // the map lacks the language code.
         if (this.language == null || this.localizedTitles == null || !this.localizedTitles.containsKey(this.language.code)) {
-            titleView.setText(b.a.a.a.b.a_2.a(this.titleText));
+            titleView.setText(org.apache.commons.lang3.text.WordUtils.capitalize(this.titleText));
         } else {
-            titleView.setText(b.a.a.a.b.a_2.a((String) this.localizedTitles.get(this.language.code)));
+            titleView.setText(org.apache.commons.lang3.text.WordUtils.capitalize((String) this.localizedTitles.get(this.language.code)));
         }
     }
 

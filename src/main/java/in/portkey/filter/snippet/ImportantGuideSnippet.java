@@ -33,7 +33,7 @@ public class ImportantGuideSnippet extends SnippetBase {
     }
 
     @Override
-    public View createView2( Context context ) {
+    public View buildView( Context context ) {
         // The button shows the important guide through ImportantGuideClickListener. Its font is
         // loaded from FontCache by the file name "Roboto-Medium.ttf".
         LayoutInflater inflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );

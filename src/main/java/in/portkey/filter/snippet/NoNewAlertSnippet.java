@@ -15,7 +15,7 @@ import in.portkey.filter.e.ConversationKey;
  * Static placeholder card. It is not clearable, has no effects controller and has nothing to
  * refresh.
  */
-public class NoNewAlertSnippet extends SnippetBase implements Snippet {
+public class NoNewAlertSnippet extends SnippetBase implements NotificationSnippet {
     public NoNewAlertSnippet(BaseNotification entry, NotificationController controller) {
         super(entry, controller);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import in.portkey.filter.e.JsonHelper;
-import in.portkey.filter.model.NotificationInfo;
+import in.portkey.filter.e.NotificationInfo;
 import in.portkey.filter.e.SerializationException;
 import in.portkey.filter.view.SubmitNotificationActivity;
 
@@ -36,7 +36,7 @@ class NotificationLongClickListener implements View.OnLongClickListener {
         // Without a NotificationInfo extension this returns false, so the long press is not
         // consumed.
         if ( snippet.entry.hasExtension(NotificationInfo.class))
-            notificationInfo = snippet.entry.getExtension( NotificationInfo.class );
+            notificationInfo = (NotificationInfo) snippet.entry.getExtension( NotificationInfo.class );
         else {
             android.util.Log.w(GenericNotificationSnippet.TAG,"android attrbute set not found");
             return false;

@@ -19,7 +19,7 @@ public interface NotificationSnippet {
     BaseNotification getEntry();
 
     /**
-     * GenericNotificationSnippet returns a NotificationLifecycle bound to its
+     * GenericNotificationSnippet returns a NotificationInfo bound to its
      * StatusBarNotification.
      */
     Lifecycle createController( Context context );

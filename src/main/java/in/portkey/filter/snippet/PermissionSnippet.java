@@ -17,7 +17,7 @@ import in.portkey.filter.helper.PrefsKeys;
  * Card asking for notification access. It shows one of two containers, depending on the onboarding
  * flag in shared preferences, which reads false when absent.
  */
-public class PermissionSnippet extends SnippetBase implements Snippet {
+public class PermissionSnippet extends SnippetBase implements NotificationSnippet {
     View afterOnboardingView;
     View preOnboardingView;
 

@@ -33,7 +33,7 @@ import java.util.Iterator;
  * Common base for cards. It keeps the source notification, its actions, its creation time and one
  * cached view, built once by createView and afterwards only refreshed.
  */
-public abstract class SnippetBase implements Snippet {
+public abstract class SnippetBase implements NotificationSnippet {
     protected View cachedView;
     Notification.Action[] actions;
     BaseNotification notification;

@@ -17,7 +17,7 @@ import in.portkey.a.FontCache;
  * Non-clearable card with one button that opens a support email. It has no effects controller and
  * nothing to refresh.
  */
-public class TalkToUsSnippet extends SnippetBase implements Snippet {
+public class TalkToUsSnippet extends SnippetBase implements NotificationSnippet {
     public TalkToUsSnippet(BaseNotification entry, NotificationController controller) {
         super(entry, controller);
     }

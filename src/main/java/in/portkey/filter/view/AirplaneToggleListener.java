@@ -36,9 +36,9 @@ class AirplaneToggleListener implements View.OnClickListener {
         properties.put("name", "airplane");
         // Animates the stored view's parent, which may differ from the clicked view.
         panel.animateToggleOn((ViewGroup) view.getParent(), "airplane");
-        panel.session.tracker.track("Toggle clicked", properties);
+        panel.session.analyticsTracker.track("Toggle clicked", properties);
         // The session ends before the settings screen starts.
-        panel.session.endSession();
+        panel.session.flush();
         Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
         // Required when starting an activity from a non-Activity Context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

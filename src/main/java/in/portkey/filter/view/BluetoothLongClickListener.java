@@ -24,9 +24,9 @@ class BluetoothLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         Map<String, String> properties = new HashMap<>();
         properties.put("name", "bluetooth");
-        panel.session.tracker.track("Toggle long clicked", properties);
+        panel.session.analyticsTracker.track("Toggle long clicked", properties);
         // Ends the session before leaving for settings.
-        panel.session.endSession();
+        panel.session.flush();
         Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

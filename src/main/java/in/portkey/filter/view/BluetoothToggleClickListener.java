@@ -24,11 +24,12 @@ class BluetoothToggleClickListener implements View.OnClickListener {
         properties.put("name", "bluetooth");
         // Called before tracking and before the helper, with null instead of a known state.
         panel.updateToggle((ViewGroup) view.getParent(), "bluetooth", null);
-        panel.session.tracker.track("Toggle clicked", properties);
+        panel.session.analyticsTracker.track("Toggle clicked", properties);
         if (panel.bluetoothButton.isSelected()) {
             panel.bluetoothHelper.disable();
         } else {
             panel.bluetoothHelper.enable();
+            panel.showLoader(panel.volumeListener);
         }
     }
 }

@@ -25,14 +25,14 @@ class BrightnessToggleListener implements View.OnClickListener {
         // Records the level before the click, not the new one.
         properties.put("Preclick brightness state", String.valueOf(panel.brightnessLevel));
         properties.put("name", "brightness");
-        panel.session.tracker.track("Toggle clicked", properties);
+        panel.session.analyticsTracker.track("Toggle clicked", properties);
         // Levels cycle 0, 1, 2, 3, then back to 0.
         panel.brightnessLevel++;
         if (panel.brightnessLevel > 3)
             panel.brightnessLevel = 0;
         // Level 3 uses the overload without a value; levels 0 to 2 map to 10, 50 and 90.
         if (panel.brightnessLevel == 3)
-            panel.session.setBrightness(context, context.getContentResolver());
+            panel.session.enableAutoBrightness(context, context.getContentResolver());
         else
             panel.session.setBrightness(context, context.getContentResolver(), 10 +
                     panel.brightnessLevel * 40);

@@ -25,7 +25,7 @@ class CloseAnimationListener implements Animation.AnimationListener
         Log.v("ShadePanel", "mCloseAnimationListener.onAnimationEnd mAnimating == false");
         panel.opened = false;
         panel.animating = false;
-		panel.shadeWindow.onShadeClosed();
+		panel.shadeWindow.blockFocus();
         panel.notifyClosed(!panel.closeByUser);
         HashMap<String, String> extras = new HashMap<String,String>();
         extras.put("user initiated", String.valueOf(!panel.closeByUser));

@@ -19,7 +19,7 @@ class CloseLoaderClickListener implements View.OnClickListener
 	public void onClick(View view) {
 		Map<String,String> map = new HashMap();
 		map.put("loader type", "bluetooth");
-		owner.panel.session.analytics.trackEvent("close loader button clicked", map);
+		owner.panel.session.analyticsTracker.trackEvent("close loader button clicked", map);
 		owner.panel.hideNetworkList();
 	}
 }

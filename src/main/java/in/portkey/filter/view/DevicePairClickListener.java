@@ -18,9 +18,9 @@ class DevicePairClickListener implements View.OnClickListener
 		// Any exception from tracking, pairing or the session is caught here. onPairRequested runs
 		// only if pairDevice returned without throwing.
 		try {
-			owner.panel.session.analytics.trackEvent("bluetooth pair device requested");
+			owner.panel.session.analyticsTracker.trackEvent("bluetooth pair device requested");
 			owner.panel.bluetoothHelper.pairDevice(device);
-			owner.panel.session.onPairRequested();
+			owner.panel.session.flush();
 		}
 		catch (Exception e) {
 			com.a.a.a_2.a(e);

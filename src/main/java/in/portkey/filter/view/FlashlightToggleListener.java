@@ -25,7 +25,7 @@ class FlashlightToggleListener implements View.OnClickListener {
         properties.put("BeforeClickButtonState", String.valueOf(panel.flashOn));
         properties.put("name", "flashlight");
         panel.updateToggle((ViewGroup) view1.getParent(), "flashlight", null);
-        panel.session.tracker.track("Toggle clicked", properties);
+        panel.session.analyticsTracker.track("Toggle clicked", properties);
         // Shows the new state before toggleFlashlight runs.
         view1.setSelected(!panel.flashOn);
         panel.toggleFlashlight(view);

@@ -24,7 +24,7 @@ class HotspotClickListener implements View.OnClickListener {
     @Override
     public synchronized void onClick(View view) {
         // Uses the selection from before the flip. The next line then flips the button to match.
-        panel.wifiHelper.setHotspot(context, !panel.hotspotButton.isSelected());
+        panel.wifiHelper.setWifiApEnabled(context, !panel.hotspotButton.isSelected());
         panel.hotspotButton.setSelected(!panel.hotspotButton.isSelected());
         panel.hotspotButton.setImageDrawable(context.getResources()
                 .getDrawable(R.drawable.hotspot_connecting_animation));

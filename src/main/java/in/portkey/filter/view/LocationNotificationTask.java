@@ -28,22 +28,22 @@ class LocationNotificationTask implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        android.support.v4.app.bt bts = new android.support.v4.app.bt().a("big content title");
-        bts.b("summary text");
-        bts.c("line 1");
-        bts.c("line 2");
-        android.support.v4.app.br builder = new android.support.v7.a.ax(locationToggle.context)
-                .a(bts)
-                .e(locationToggle.context.getResources().getColor(R.color.color_blue_dark))
-                .d("content info")
-                .b("content text")
-                .a((CharSequence) "content title")
-                .a(BitmapFactory.decodeResource(locationToggle.context.getResources(), R.drawable.calendar_off))
-                .b(666);
-        builder.c(-1);
-        android.support.v4.app.br notificationBuilder = builder.a(true).a(R.drawable.music_off)
-                .c("sub text")
-                .a(System.currentTimeMillis());
+        android.support.v4.app.NotificationCompat.InboxStyle bts = new android.support.v4.app.NotificationCompat.InboxStyle().setBigContentTitle("big content title");
+        bts.setSummaryText("summary text");
+        bts.addLine("line 1");
+        bts.addLine("line 2");
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(locationToggle.context)
+                .setStyle(bts)
+                .setColor(locationToggle.context.getResources().getColor(R.color.color_blue_dark))
+                .setContentInfo("content info")
+                .setContentText("content text")
+                .setContentTitle((CharSequence) "content title")
+                .setLargeIcon(BitmapFactory.decodeResource(locationToggle.context.getResources(), R.drawable.calendar_off))
+                .setNumber(666);
+        builder.setDefaults(-1);
+        android.support.v4.app.NotificationCompat.Builder notificationBuilder = builder.setAutoCancel(true).setSmallIcon(R.drawable.music_off)
+                .setSubText("sub text")
+                .setWhen(System.currentTimeMillis());
         Intent resultIntent = new Intent(locationToggle.context, ConfigurePanelActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across runs, replacing
         // its extras.
@@ -54,8 +54,8 @@ class LocationNotificationTask implements Runnable {
                         resultIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
-        Notification notification = notificationBuilder.a(new android.support.v4.app.bn(
-                R.drawable.music_off, "music", resultPendingIntent)).a();
+        Notification notification = notificationBuilder.addAction(new android.support.v4.app.NotificationCompat.Action(
+                R.drawable.music_off, "music", resultPendingIntent)).build();
         NotificationManager mNotificationManager = (NotificationManager)
                 locationToggle.context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 1, so each run replaces the previous notification instead of adding another.

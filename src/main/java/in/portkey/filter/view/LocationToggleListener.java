@@ -32,8 +32,8 @@ class LocationToggleListener implements View.OnClickListener {
         properties.put("name", "location");
         // Uses the parent of the stored view, not of the clicked view.
         panel.animateToggleOn((ViewGroup) view.getParent(), "location");
-        panel.session.tracker.track("Toggle clicked", properties);
-        panel.session.endSession();
+        panel.session.analyticsTracker.track("Toggle clicked", properties);
+        panel.session.flush();
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         // Needed to start an activity from a Context that may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

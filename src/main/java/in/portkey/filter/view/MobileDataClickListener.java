@@ -25,9 +25,9 @@ class MobileDataClickListener implements View.OnClickListener {
         Map<String, String> properties = new HashMap<>();
         properties.put("BeforeClickButtonState", String.valueOf(panel.mobileDataButton.isSelected()));
         properties.put("name", "mobile data");
-        panel.session.tracker.track("Toggle clicked", properties);
+        panel.session.analyticsTracker.track("Toggle clicked", properties);
         // Ends the session before leaving for settings.
-        panel.session.endSession();
+        panel.session.flush();
         Intent intent = new Intent();
         // Names the activity directly. The $ marks a nested class in its binary name.
         intent.setComponent(new ComponentName("com.android.settings",

@@ -17,7 +17,7 @@ class RotationChangeListener implements RotationListener {
     @Override
     public void onRotationChanged(boolean rotationOn) {
         // Selection is set before updateToggle so both reflect the same state.
-        panel.rotationButton.setSelected(rotationOn);
+        panel.rotationButton.setSelected(!rotationOn);
         panel.updateToggle((ViewGroup) panel.rotationButton.getParent(), "rotation", rotationOn);
     }
 }

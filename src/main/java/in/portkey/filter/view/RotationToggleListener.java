@@ -32,7 +32,7 @@ class RotationToggleListener implements View.OnClickListener {
         properties.put("BeforeClickButtonState", String.valueOf(on));
         properties.put("name", "rotation");
         panel.updateToggle((ViewGroup) view.getParent(), "rotation", null);
-        panel.session.tracker.track("Toggle clicked", properties);
+        panel.session.analyticsTracker.track("Toggle clicked", properties);
         view.setSelected(on);
         // Writes the inverse of the state read above. For example, on=true turns auto-rotation
         // off.

@@ -25,7 +25,7 @@ class ScrollPositionListener implements ViewTreeObserver.OnScrollChangedListener
         if (lastScrollX != panel.scrollView.getScrollX()) {
             Map<String, String> properties = new HashMap<>();
             properties.put("new scroll position", String.valueOf(panel.scrollView.getScrollX()));
-            panel.session.tracker.track("toggle bar scrolled", properties);
+            panel.session.analyticsTracker.track("toggle bar scrolled", properties);
             lastScrollX = panel.scrollView.getScrollX();
         }
     }

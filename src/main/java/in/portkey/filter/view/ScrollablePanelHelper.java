@@ -43,7 +43,7 @@ public class ScrollablePanelHelper {
 
     GestureDetector.OnGestureListener gestureListener = new ScrollGestureListener(this);
 
-    android.support.v4.view.q gestureDetector;
+    android.support.v4.view.GestureDetectorCompat gestureDetector;
     int touchSlop;
     Context context;
     int hideDelay;
@@ -59,7 +59,7 @@ public class ScrollablePanelHelper {
     public ScrollablePanelHelper(Context context, PanelCallbacks panelCallbacks, ViewGroup container, double screenToPixelRatio, float minYVelocityDp, float minDragDistanceDp) {
         this.context = context;
         panel = panelCallbacks;
-        gestureDetector =  new android.support.v4.view.q(context, gestureListener);
+        gestureDetector =  new android.support.v4.view.GestureDetectorCompat(context, gestureListener);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();
         minFlingVelocity = (float) configuration.getScaledMinimumFlingVelocity() * (float) (1.0f/screenToPixelRatio);
@@ -79,25 +79,25 @@ public class ScrollablePanelHelper {
      * false.
      */
     private float getPointerX(MotionEvent event, int pointerId) {
-        int pointerIndex = android.support.v4.view.be.a(event, pointerId);
+        int pointerIndex = android.support.v4.view.MotionEventCompat.findPointerIndex(event, pointerId);
         if (pointerIndex < 0) {
             return -1;
         }
-        return android.support.v4.view.be.d(event, pointerIndex);
+        return android.support.v4.view.MotionEventCompat.getX(event, pointerIndex);
     }
 
     /**
      * Depth-first search through the children that contain the screen point, in child index order.
      * Returns the first match, or null if none.
      */
-    private android.support.v4.view.bt findScrollableChild(float x, float y, ViewGroup view) {
+    private android.support.v4.view.NestedScrollingChild findScrollableChild(float x, float y, ViewGroup view) {
         for (int i=0; i < view.getChildCount(); i++) {
             View child = view.getChildAt(i);
             if (isPointInView(x, y, child)) {
-                if (child instanceof android.support.v4.view.bt) {
-                    return (android.support.v4.view.bt) child;
+                if (child instanceof android.support.v4.view.NestedScrollingChild) {
+                    return (android.support.v4.view.NestedScrollingChild) child;
                 } else if (child instanceof ViewGroup) {
-                    android.support.v4.view.bt scrollableChild = findScrollableChild(x, y, (ViewGroup) child);
+                    android.support.v4.view.NestedScrollingChild scrollableChild = findScrollableChild(x, y, (ViewGroup) child);
                     if (scrollableChild != null) {
                         return scrollableChild;
                     }
@@ -131,18 +131,18 @@ public class ScrollablePanelHelper {
     }
 
     private float getPointerY(MotionEvent event, int pointerId) {
-        int pointerIndex = android.support.v4.view.be.a(event, pointerId);
+        int pointerIndex = android.support.v4.view.MotionEventCompat.findPointerIndex(event, pointerId);
         if (pointerIndex < 0) {
             return -1;
         }
-        return android.support.v4.view.be.c(event, pointerIndex);
+        return android.support.v4.view.MotionEventCompat.getY(event, pointerIndex);
     }
 
     /**
      * A disabled or animating panel consumes nothing and records nothing.
      */
     private boolean handleTouchEvent(MotionEvent event) {
-        if (!panel.isEnabled()) {
+        if (!panel.isTouchEnabled()) {
             return false;
         }
 
@@ -180,7 +180,7 @@ public class ScrollablePanelHelper {
             }
         }
 
-        gestureDetector.a(event);
+        gestureDetector.onTouchEvent(event);
 
         // The tracker is created on the first event and then kept across gestures.
         if (velocityTracker == null) {
@@ -188,9 +188,9 @@ public class ScrollablePanelHelper {
         }
         velocityTracker.addMovement(event);
 
-        switch (android.support.v4.view.be.a(event)) {
+        switch (android.support.v4.view.MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
-                pointerId = android.support.v4.view.be.b(event, 0);
+                pointerId = android.support.v4.view.MotionEventCompat.getPointerId(event, 0);
                 dragging = false;
                 float x = getPointerX(event, pointerId);
                 if (x == -1) {
@@ -209,9 +209,9 @@ public class ScrollablePanelHelper {
                 // On a closed panel every down starts a drag at once from the start height. On an
                 // open panel the drag must be earned in ACTION_MOVE.
                 if (!panel.isOpened()) {
-                    panel.beginDrag();
+                    panel.onBeforeOpen();
                     dragging = true;
-                    panel.setHeight(panel.getStartHeight());
+                    panel.setActualHeight(panel.getCollapsedHeight());
                     container.requestLayout();
                 } else {
                     // childScrollable is sampled once per down. While it is true, the whole
@@ -259,7 +259,7 @@ public class ScrollablePanelHelper {
                         Math.abs(velocityTracker.getYVelocity()) > Math.abs(velocityTracker.getXVelocity())
                         && (dx < -minDragDistance) &&
                         !(hasScrollableChild && canScrollDown())) {
-                    panel.startDrag();
+                    panel.onBeforeClose();
                     dragging = true;
                     Log.d("ScrollablePanelHelper", "being dragged");
                 }
@@ -267,7 +267,7 @@ public class ScrollablePanelHelper {
                 // The height moves by the change since the previous event, so lastX and lastY must
                 // be updated on every move. yVelocity keeps the last value for the release.
                 if (dragging) {
-                    panel.setHeight((int) (panel.getHeight() + x2 - lastX));
+                    panel.setActualHeight((int) (panel.getHeight() + x2 - lastX));
                     yVelocity = velocityTracker.getYVelocity();
                     container.requestLayout();
                 }
@@ -278,7 +278,9 @@ public class ScrollablePanelHelper {
                 if (DEBUG) Log.v("ScrollablePanelHelper", "ACTION_OUTSIDE");
                 // A touch outside the window collapses an open panel.
                 if (panel.isOpened()) {
-                    panel.collapse();
+                    panel.onBeforeClose();
+                    panel.onCloseConfirmed();
+                    panel.startCloseAnimation();
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -298,11 +300,11 @@ public class ScrollablePanelHelper {
                 if (dragging) {
                     if (!panel.isOpened()) {
                         if ((flinging && flingVelocity > 0) || (yVelocity > 0)) {
-                            panel.expand();
-                            panel.animateOpen();
+                            panel.onOpenConfirmed();
+                            panel.startOpenAnimation();
                         } else {
-                            panel.collapse();
-                            panel.settleClosed();
+                            panel.onOpenCanceled();
+                            panel.startCloseAnimation();
                             // Closing starts the hideDelay window again, after which the closed
                             // panel is re-armed.
                             if (hideDelay != 0) {
@@ -312,14 +314,14 @@ public class ScrollablePanelHelper {
 
                     } else {
                         if ((flinging && flingVelocity < 0) || (yVelocity < 0)) {
-                            panel.collapse();
-                            panel.animateClose();
+                            panel.onCloseConfirmed();
+                            panel.startCloseAnimation();
                             if (hideDelay != 0) {
                                 handler.postDelayed(resetRunnable, hideDelay);
                             }
                         } else {
-                            panel.expand();
-                            panel.settleOpen();
+                            panel.onCloseCanceled();
+                            panel.startOpenAnimation();
                         }
                     }
                     // Clearing pointerId and dragging ends the drag. Returning true consumes the
@@ -330,7 +332,7 @@ public class ScrollablePanelHelper {
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                pointerId = android.support.v4.view.be.b(event, android.support.v4.view.be.b(event));
+                pointerId = android.support.v4.view.MotionEventCompat.getPointerId(event, android.support.v4.view.MotionEventCompat.getActionIndex(event));
                 break;
         }
         // The event counts as consumed only while dragging.
@@ -361,10 +363,10 @@ public class ScrollablePanelHelper {
                             && (listView.getFirstVisiblePosition() > 0 || listView
                             .getChildAt(0).getTop() < listView.getPaddingTop());
                 } else {
-                    result = android.support.v4.view.ca.b(scrollableChild, -1) || scrollableChild.getScrollY() > 0;
+                    result = android.support.v4.view.ViewCompat.canScrollVertically(scrollableChild, -1) || scrollableChild.getScrollY() > 0;
                 }
             } else {
-                result = android.support.v4.view.ca.b(scrollableChild, 1);
+                result = android.support.v4.view.ViewCompat.canScrollVertically(scrollableChild, 1);
             }
         return result;
     }

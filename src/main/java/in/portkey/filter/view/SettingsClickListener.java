@@ -29,9 +29,9 @@ class SettingsClickListener implements View.OnClickListener {
         properties.put("name", "settings");
         // Animates the stored view's parent, not the clicked view's.
         panel.animateToggleOn((ViewGroup) view.getParent(), "settings");
-        panel.session.tracker.track("Toggle clicked", properties);
+        panel.session.analyticsTracker.track("Toggle clicked", properties);
         // Ends the session before leaving the panel.
-        panel.session.endSession();
+        panel.session.flush();
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
         // Required when starting an activity from a non-Activity Context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 
 import in.portkey.filter.AppConstants;
 import in.portkey.filter.R;
-import in.portkey.filter.helper.Analytics;
 import in.portkey.filter.helper.EventLogger;
 
 import java.util.Date;
@@ -93,7 +92,7 @@ public class ShadePanel extends FrameLayout
         openedAt = null;
         shadeWindow = window;
         touchHelper = new ScrollablePanelHelper(context, callbacks, this, 2.0, 100.0F, 300.0F);
-        analytics = Analytics.getLogger(getContext());
+        analytics = EventLogger.getLogger(getContext());
         int minExpandHeight = getResources().getDimensionPixelSize(R.dimen.notification_min_height);
         
         int maxExpandHeight = getResources().getDimensionPixelSize(R.dimen.notification_max_height);
@@ -374,7 +373,7 @@ public class ShadePanel extends FrameLayout
         {
             notifyBeforeOpen(false);
             openByUser = true;
-            shadeWindow.onShadeOpening();
+            shadeWindow.allowFocus();
             animateOpen();
             return;
         }

@@ -61,7 +61,7 @@ class ShadePanelCallbacks implements PanelCallbacks
     {
         Log.v("ShadePanel", "Callbacks.onBeforeOpen");
     	// The window is prepared before listeners hear of the open.
-    	panel.shadeWindow.onShadeOpening();
+    	panel.shadeWindow.allowFocus();
     	panel.notifyBeforeOpen(true);
     }
 
@@ -105,5 +105,10 @@ class ShadePanelCallbacks implements PanelCallbacks
 	{
 		panel.shadeWindow.setIsFullscreen(flag);
 	}
+
+    public void setDisallowTouch(boolean disallow)
+    {
+        panel.setDisallowTouch(disallow);
+    }
 
 }

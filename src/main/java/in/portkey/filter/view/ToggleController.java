@@ -109,7 +109,7 @@ public class ToggleController implements SurfaceHolder.Callback
 
         // Its onBeforeOpen refreshes mobile data, brightness and location each time the shade
         // opens.
-        session.setPanelStyle(new ToggleStateCallbacks(this));
+        session.addPanelListener(new ToggleStateCallbacks(this));
 
     }
 
@@ -117,7 +117,7 @@ public class ToggleController implements SurfaceHolder.Callback
      * Maps a brightness band to the background alpha and the label: 0 gives 0.3 and "1", 1 gives
      * 0.6 and "2", 2 gives 1.0 and "3", and 3 gives 1.0 and "A".
      */
-    private void animateBrightnessLevel(ViewGroup viewParent, int level)
+    void animateBrightnessLevel(ViewGroup viewParent, int level)
     {
         FrameLayout bgFrame = (FrameLayout) viewParent.findViewById(R.id.brightness_toggle_on_bg);
         TextView levelStatus = (TextView) viewParent.findViewById(R.id.brightness_level_status);
@@ -147,7 +147,7 @@ public class ToggleController implements SurfaceHolder.Callback
      * Plays a pulse: the on-background grows from 0 to the standard button size over 200 ms, then
      * shrinks back to 0 over another 200 ms.
      */
-    private void animateToggleOn(ViewGroup viewParent, String id)
+    void animateToggleOn(ViewGroup viewParent, String id)
     {
         String layoutId = id + "_toggle_on_bg1";
         // The frame is looked up by name, so each toggle id needs a matching "<id>_toggle_on_bg1"
@@ -237,6 +237,12 @@ public class ToggleController implements SurfaceHolder.Callback
 
         loaderView = (LoaderView) view.findViewById(R.id.loaderView);
         loaderViewContainer = (ViewGroup) view.findViewById(R.id.loaderViewContainer);
+        statusLabel = (TextView) view.findViewById(R.id.loaderStatus);
+        rootView = (ViewGroup) view.findViewById(R.id.togglesRoot);
+        defaultBackground = rootView.getBackground();
+        // The lists open over the strip, in the panel that holds it.
+        panel = (View) view.getParent();
+        contentContainer = (ViewGroup) panel.findViewById(R.id.loaderContent);
         scrollView = (HorizontalScrollView) view;
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollPositionListener(this));
         scrollView.setOnTouchListener(new ScrollTouchListener(this));
@@ -490,6 +496,18 @@ public class ToggleController implements SurfaceHolder.Callback
             status.setSelected(true);
 
         }
+    }
+
+    /**
+     * Shows the loader over the strip and runs the task that asks for the list; showNetworkList
+     * takes over when the list arrives.
+     */
+    void showLoader(Callback loaderTask)
+    {
+        loaderView.setAlpha(1f);
+        statusLabel.setAlpha(1f);
+        loaderView.setState(LoaderState.STATE_LOADING, true);
+        loaderTask.dismiss();
     }
 
     /**

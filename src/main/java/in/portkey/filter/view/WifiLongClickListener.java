@@ -24,9 +24,9 @@ class WifiLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         Map<String, String> properties = new HashMap<>();
         properties.put("name", "wifi");
-        panel.session.tracker.track("Toggle long clicked", properties);
+        panel.session.analyticsTracker.track("Toggle long clicked", properties);
         // Ends the session before leaving for settings.
-        panel.session.endSession();
+        panel.session.flush();
         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

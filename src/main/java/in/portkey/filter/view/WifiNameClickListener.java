@@ -24,10 +24,10 @@ class WifiNameClickListener implements View.OnClickListener {
         Map<String, String> properties = new HashMap<>();
         properties.put("Known wifi", "false");
         properties.put("Secure wifi", "false");
-        panel.toggles.session.tracker.track("Wifi name clicked", properties);
-        panel.toggles.session.tracker.track("Connect wifi requested", properties);
+        panel.toggleController.session.analyticsTracker.track("Wifi name clicked", properties);
+        panel.toggleController.session.analyticsTracker.track("Connect wifi requested", properties);
         // An empty password is passed because this path has no password prompt.
-        panel.toggles.wifiHelper.connect(panel.toggles.context, scanResult, "");
-        panel.toggles.hideNetworkList();
+        panel.toggleController.wifiHelper.connectWithPassword(panel.toggleController.context, scanResult, "");
+        panel.toggleController.hideNetworkList();
     }
 }

@@ -25,14 +25,14 @@ class WifiPasswordConnectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The password is read when the button is clicked, not when the listener is created.
-        panel.toggles.wifiHelper.connect(panel.toggles.context, scanResult, passwordInput.getText().toString());
-        panel.toggles.openPasswordContainer.setVisibility(View.GONE);
+        panel.toggleController.wifiHelper.connectWithPassword(panel.toggleController.context, scanResult, passwordInput.getText().toString());
+        panel.toggleController.openPasswordContainer.setVisibility(View.GONE);
         // Cleared after hiding so later code finds no prompt open.
-        panel.toggles.openPasswordContainer = null;
+        panel.toggleController.openPasswordContainer = null;
         Map<String, String> properties = new HashMap<>();
         properties.put("Known wifi", "false");
         properties.put("Secure wifi", "true");
-        panel.toggles.session.tracker.track("Connect wifi requested", properties);
-        panel.toggles.hideNetworkList();
+        panel.toggleController.session.analyticsTracker.track("Connect wifi requested", properties);
+        panel.toggleController.hideNetworkList();
     }
 }

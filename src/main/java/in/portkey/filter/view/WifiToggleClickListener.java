@@ -25,11 +25,12 @@ class WifiToggleClickListener implements View.OnClickListener {
         // Captured before the helper is called.
         properties.put("BeforeClickButtonState", String.valueOf(panel.wifiButton.isSelected()));
         properties.put("name", "wifi");
-        panel.session.tracker.track("Toggle clicked", properties);
+        panel.session.analyticsTracker.track("Toggle clicked", properties);
         if (panel.wifiButton.isSelected()) {
-            panel.wifiHelper.enable(context);
+            panel.wifiHelper.disableWifi(context);
         } else {
-            panel.wifiHelper.disable(context);
+            panel.wifiHelper.enableWifi(context);
+            panel.showLoader(panel.stateListener);
         }
     }
 }

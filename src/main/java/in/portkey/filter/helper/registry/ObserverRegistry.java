@@ -13,7 +13,7 @@ public class ObserverRegistry {
     static List listeners = new ArrayList();
     static List pendingListeners = new ArrayList();
 
-    public static synchronized ArrayList getListeners() {
+    public static synchronized ArrayList<BaseNotification> getListeners() {
         return new ArrayList(listeners);
     }
 
@@ -21,7 +21,7 @@ public class ObserverRegistry {
         listeners.add(listener);
     }
 
-    public static synchronized ArrayList getPendingListeners() {
+    public static synchronized ArrayList<BaseNotification> getPendingListeners() {
         return new ArrayList(pendingListeners);
     }
 

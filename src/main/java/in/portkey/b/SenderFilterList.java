@@ -5,7 +5,7 @@ import in.portkey.filter.e.NotificationExtension;
 
 import java.util.List;
 
-public class DListMapper extends CollectionFilterMapper{
+public class SenderFilterList extends CollectionFilterMapper{
 
     @Override
     public Object mapResult(NotificationExtension filter) {

@@ -5,7 +5,7 @@ import in.portkey.filter.e.NotificationExtension;
 
 import java.util.List;
 
-public class AListMapper extends CollectionFilterMapper{
+public class DefaultFilterList extends CollectionFilterMapper{
 
     @Override
     public Object mapResult(NotificationExtension filter) {

@@ -5,7 +5,7 @@ import in.portkey.filter.e.NotificationExtension;
 
 import java.util.List;
 
-public class BListMapper extends CollectionFilterMapper{
+public class ContentFilterList extends CollectionFilterMapper{
 
     @Override
     public Object mapResult(NotificationExtension filter) {

@@ -6,7 +6,7 @@ import in.portkey.filter.e.EmptyExtension;
 /**
  * Returns the EmptyExtension object itself rather than a field from it.
  */
-public class EmptyFilterMapper extends FilterMapper{
+public class FlagMapper extends FilterMapper{
 
     @Override
     protected Class getFilterClass() {

@@ -5,7 +5,7 @@ import in.portkey.filter.e.NotificationExtension;
 
 import java.util.List;
 
-public class CListMapper extends CollectionFilterMapper{
+public class SenderListFilterList extends CollectionFilterMapper{
 
     @Override
     public Object mapResult(NotificationExtension filter) {

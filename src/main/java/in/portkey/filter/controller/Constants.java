@@ -1,0 +1,5 @@
+package in.portkey.filter.controller;
+
+public class Constants {
+    public static final String TAG = "filter";
+}

@@ -1,0 +1,5 @@
+package in.portkey.filter.controller;
+
+public class SoundTags {
+    public static final String TAG = "sounds";
+}

@@ -1,0 +1,99 @@
+package com.google.b.b.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.b.al;
+import com.google.b.c.a_2;
+import com.google.b.d.d;
+import com.google.b.j;
+import com.google.b.k;
+import com.google.gson.FieldNamingPolicy;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.sql.Date;
+import java.sql.Time;
+import org.junit.Test;
+
+public class ReflectiveAdapterTest {
+
+    static class Event {
+        Date day;
+        Time at;
+        String title = "untitled";
+        int count = 7;
+    }
+
+    static class Retitled extends Event {
+        String title;
+    }
+
+    static class Noted extends Event {
+        String note = "extra";
+    }
+
+    private static final k CONTEXT = new k();
+    private final q factory = new q(new com.google.b.b.f(), new j(FieldNamingPolicy.IDENTITY), new com.google.b.b.s());
+
+    private al adapter(Class type) {
+        return factory.a(CONTEXT, a_2.a(type));
+    }
+
+    private static String write(al adapter, Object value) throws IOException {
+        StringWriter json = new StringWriter();
+        adapter.a(new d(json), value);
+        return json.toString();
+    }
+
+    private static Object read(al adapter, String json) throws IOException {
+        return adapter.b(new com.google.b.d.a_2(new StringReader(json)));
+    }
+
+    @Test
+    public void writesSqlDateAndTimeFieldsAndReadsThemBack() throws IOException {
+        Event event = new Event();
+        event.day = Date.valueOf("2024-03-05");
+        event.at = Time.valueOf("14:30:15");
+        event.title = "standup";
+        event.count = 3;
+        al adapter = adapter(Event.class);
+        Event back = (Event) read(adapter, write(adapter, event));
+        assertEquals("2024-03-05", back.day.toString());
+        assertEquals("14:30:15", back.at.toString());
+        assertEquals("standup", back.title);
+        assertEquals(3, back.count);
+    }
+
+    @Test
+    public void skipsUnknownNamesAndStoresNoNullInAPrimitive() throws IOException {
+        Event back = (Event) read(adapter(Event.class), "{\"unknown\":{\"a\":[1,2]},\"count\":null,\"title\":null}");
+        assertEquals(7, back.count);
+        assertNull(back.title);
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void refusesARepeatedFieldName() {
+        adapter(Retitled.class);
+    }
+
+    @Test
+    public void choosesTheRuntimeTypeUnlessOnlyReflectionWouldBeGained() throws IOException {
+        al declared = new al() {
+            @Override
+            public void a(d out, Object value) throws IOException {
+                out.b("declared");
+            }
+
+            @Override
+            public Object b(com.google.b.d.a_2 in) {
+                return null;
+            }
+        };
+        Time time = Time.valueOf("14:30:15");
+        assertEquals(write(new w(), time), write(new y(CONTEXT, declared, Object.class), time));
+        assertEquals("\"declared\"", write(new y(CONTEXT, declared, Object.class), new Event()));
+        assertTrue(write(new y(CONTEXT, adapter(Event.class), Event.class), new Noted()).contains("\"note\":\"extra\""));
+    }
+}

@@ -1,0 +1,191 @@
+package in.portkey.filter.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.CallLog;
+import android.service.notification.StatusBarNotification;
+
+import in.portkey.filter.e.BaseNotification;
+import in.portkey.filter.e.ChatEntry;
+import in.portkey.filter.e.ChatScope;
+import in.portkey.filter.e.ConversationEntry;
+import in.portkey.filter.e.Message2;
+import in.portkey.filter.e.NotificationInfo;
+import in.portkey.filter.e.TextExtension;
+import in.portkey.filter.service.MainPanelService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * Posts notifications through the panel the service builds (HandlerDispatcher, NotificationDispatcher,
+ * NotificationEnricher, HandlerCardController, ShadePanelController) and reads the cards that come out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationPipelineTest {
+    MainPanelService service;
+    NotificationSink panel;
+    NotificationController shade;
+
+    @Before
+    public void setUp() {
+        service = Robolectric.setupService(MainPanelService.class);
+        panel = service.getPanel();
+        // the shade itself: the handler wrapper's getGroups waits a second when called on its own thread
+        shade = ((HandlerCardController) service.getController()).delegate;
+    }
+
+    static StatusBarNotification sbn(String pkg, int id, String tag, Notification notification) {
+        return new StatusBarNotification(pkg, pkg, id, tag, 0, 0, 0, notification, Process.myUserHandle(), System.currentTimeMillis());
+    }
+
+    static Notification notification(String title, String text) {
+        return new Notification.Builder(RuntimeEnvironment.getApplication(), "channel")
+                .setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle(title).setContentText(text).build();
+    }
+
+    /** Runs the main looper while the dispatcher threads work, until a card with this key holds a snippet. */
+    CardController awaitCard(ChatScope type, String value) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (CardController card : new ArrayList<>(shade.getGroups())) {
+                if (card.getKey() != null && card.getKey().groupingType == type
+                        && value.equals(card.getKey().groupingValue) && !card.getSnippets().isEmpty()) {
+                    return card;
+                }
+            }
+            Thread.sleep(50);
+        }
+        fail("no " + type + " card for " + value);
+        return null;
+    }
+
+    static BaseNotification entry(CardController card) {
+        return card.getSnippets().get(0).getNotification().getEntry();
+    }
+
+    @Test
+    public void plainAppGoesOnAnAppCardWithAHash() throws Exception {
+        panel.addNotification(sbn("com.example.app", 1, null, notification("Sale", "50% off")), null, true);
+
+        BaseNotification entry = entry(awaitCard(ChatScope.APP, "com.example.app"));
+        assertEquals("Sale", ((NotificationInfo) entry.getExtension(NotificationInfo.class)).key);
+        assertTrue(entry.hasExtension(TextExtension.class));
+    }
+
+    @Test
+    public void gmailBecomesAMessageOnTheSendersCard() throws Exception {
+        Notification n = notification("Bob", "Lunch");
+        n.extras.putCharSequence(Notification.EXTRA_BIG_TEXT, "Lunch\nAt noon? +2 new");
+        n.extras.putStringArray(Notification.EXTRA_PEOPLE, new String[]{"mailto:bob@example.com"});
+        panel.addNotification(sbn("com.google.android.gm", 2, null, n), null, true);
+
+        Message2 message = (Message2) entry(awaitCard(ChatScope.PEOPLE, "Bob")).getExtension(Message2.class);
+        assertEquals("bob@example.com", message.email);
+        assertEquals("At noon? ", message.body);
+        assertEquals(2, message.unreadCount);
+    }
+
+    @Test
+    public void whatsappGroupMessageGoesOnTheGroupCard() throws Exception {
+        panel.addNotification(sbn("com.whatsapp", 3, null, notification("Ann@Team", "hi")), null, true);
+
+        ConversationEntry message = (ConversationEntry) entry(awaitCard(ChatScope.PEOPLEGROUP, "Team")).getExtension(ConversationEntry.class);
+        assertEquals("Ann: hi", message.name);
+    }
+
+    @Test
+    public void smsGoesOnTheSendersCard() throws Exception {
+        panel.addNotification(sbn("com.google.android.apps.messaging", 4, null, notification("Carol", "see you")), null, true);
+
+        ConversationEntry message = (ConversationEntry) entry(awaitCard(ChatScope.PEOPLE, "Carol")).getExtension(ConversationEntry.class);
+        assertEquals("see you", message.name);
+    }
+
+    /** A call log held in SQLite, so the reader's own selection picks the rows. */
+    public static class CallLogProvider extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE calls(normalized_number TEXT, date INTEGER, type INTEGER, new INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("calls", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            db.insert("calls", null, values);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void missedCallBecomesACallerCardFromTheCallLog() throws Exception {
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        ContentValues call = new ContentValues();
+        call.put(CallLog.Calls.CACHED_NORMALIZED_NUMBER, "+15550100");
+        call.put(CallLog.Calls.DATE, 1000L);
+        call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
+        call.put(CallLog.Calls.NEW, 1);
+        service.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+
+        panel.addNotification(sbn("com.android.server.telecom", 5, null, notification("Missed call", "+1 555 0100")), null, true);
+
+        ChatEntry calls = (ChatEntry) entry(awaitCard(ChatScope.PEOPLE, "+15550100")).getExtension(ChatEntry.class);
+        assertEquals(3, calls.index);
+        assertEquals(1, calls.participants.size());
+    }
+
+    @Test
+    public void removalTakesTheSnippetOffItsCard() throws Exception {
+        StatusBarNotification posted = sbn("com.example.app", 6, null, notification("Sale", "50% off"));
+        panel.addNotification(posted, null, true);
+        CardController card = awaitCard(ChatScope.APP, "com.example.app");
+
+        panel.removeNotification(posted);
+        for (int i = 0; i < 300 && !card.getSnippets().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(card.getSnippets().isEmpty());
+    }
+}
