@@ -99,7 +99,8 @@ public class SnippetStackAdapter extends BaseAdapter {
         emailString = String.format("%d more email%s", n, n>1?"s":"");
       }
       else {
-        emailString = String.format("%d emails", n, n>1?"s":"");
+        emailString = String.format("%d email%s", n, n>1?"s":"");
+
       }
     }
     if(snMap.containsKey(NotificationType.MESSAGE)) {

@@ -17,12 +17,12 @@ public class ScreenUtils {
     }
 
     /**
-     * Full height of the default display in pixels, system bars included.
+     * Height of the default display in pixels that a window can span when no status bar shows.
      */
     public static int getScreenHeight(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point size = new Point();
-        windowManager.getDefaultDisplay().getRealSize(size);
+        windowManager.getDefaultDisplay().getSize(size);
         return size.y;
     }
 }

@@ -151,7 +151,7 @@ public class ClearAllSnippet extends SnippetBase implements NotificationSnippet 
         Iterator iterator = this.controller.getGroups().iterator();
         while (iterator.hasNext()) {
             CardController card = (CardController) iterator.next();
-            if (this.controller.indexOfGroup(card) == 4) {
+            if (this.controller.indexOfGroup(card) == 0) {
                 if (card.hasActiveSnippet()) {
                     importantCardsCount++;
                     importantSnippetCount += card.getSnippets().size();

@@ -294,6 +294,13 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
         int height = maxHeight;
         RemoteViews contentViews = notification.getNotification().contentView;
         RemoteViews bigContentViews = notification.getNotification().bigContentView;
+        if (contentViews == null && SdkVersion.isAtLeast(Build.VERSION_CODES.N)) {
+            // From N on a notification carries no views of its own; its builder makes them.
+            Notification.Builder builder = Notification.Builder.recoverBuilder(context, notification.getNotification());
+            contentViews = builder.createContentView();
+            bigContentViews = builder.createBigContentView();
+        }
+
         Notification publicNotification = SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP) ? notification.getNotification().publicVersion : null;
 
         ExpandableNotificationRow row;
@@ -427,10 +434,14 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
                 final IconColors iconColors = IconColors.getInstance(context);
 
                 // The circular legacy background and padding apply only on Lollipop or later, and
-                // only when the app targets Lollipop or has a grayscale icon. The background is
+                // only when the app targets Lollipop or has a grayscale icon, and only where the
+                // platform still has that background. The background is
+
                 // tinted unless the color is COLOR_DEFAULT.
                 if ((holder.targetSdk >= Build.VERSION_CODES.LOLLIPOP || iconColors.isGrayscaleIcon(iconDrawable))
-                        && SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
+                        && SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)
+                        && Resources.getSystem().getIdentifier("notification_icon_legacy_bg", "drawable", "android") != 0) {
+
                     icon.setBackground( Resources.getSystem().getDrawable(Resources.getSystem().getIdentifier("notification_icon_legacy_bg", "drawable", "android")));
                     int size = Resources.getSystem().getDimensionPixelSize(Resources.getSystem().getIdentifier("notification_large_icon_circle_padding", "dimen", "android"));
                     Log.v(TAG,"notification_large_icon_circle_padding = " + size );

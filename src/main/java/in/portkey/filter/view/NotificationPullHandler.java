@@ -437,7 +437,7 @@ public class NotificationPullHandler
 				switch (i & 0xff)
 				{
 				case MotionEvent.ACTION_DOWN:
-					pendingDrag = false;
+					pendingDrag = host.getContainer() != null && isInsideView(host.getContainer(), j, k) && !canChildScrollUp();
 					ExpandableRow expandablerow = findRowAt(j, k);
 					draggedRow = expandablerow;
 

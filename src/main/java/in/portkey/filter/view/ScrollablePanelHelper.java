@@ -192,6 +192,8 @@ public class ScrollablePanelHelper {
             case MotionEvent.ACTION_DOWN:
                 pointerId = android.support.v4.view.MotionEventCompat.getPointerId(event, 0);
                 dragging = false;
+                flinging = false;
+                yVelocity = 0;
                 float x = getPointerX(event, pointerId);
                 if (x == -1) {
                     return false;
@@ -204,7 +206,7 @@ public class ScrollablePanelHelper {
                 downY = y;
                 startX = downX;
 
-                updateScrollableChild((int) downY, (int) downX);
+                updateScrollableChild((int) downX, (int) downY);
 
                 // On a closed panel every down starts a drag at once from the start height. On an
                 // open panel the drag must be earned in ACTION_MOVE.
@@ -252,12 +254,12 @@ public class ScrollablePanelHelper {
                 velocityTracker.computeCurrentVelocity(1000);
                 Log.d("ScrollablePanelHelper", "yVelocity " + velocityTracker.getYVelocity());
                 // An open panel starts dragging only when all of these hold: y velocity is below
-                // -minYVelocity, vertical speed beats horizontal, dx is below -minDragDistance,
+                // -minYVelocity, vertical speed beats horizontal, dy is below -minDragDistance,
                 // and the child cannot scroll.
                 if (panel.isOpened() && !dragging &&
                         velocityTracker.getYVelocity() < -minYVelocity &&
                         Math.abs(velocityTracker.getYVelocity()) > Math.abs(velocityTracker.getXVelocity())
-                        && (dx < -minDragDistance) &&
+                        && (dy < -minDragDistance) &&
                         !(hasScrollableChild && canScrollDown())) {
                     panel.onBeforeClose();
                     dragging = true;
@@ -267,7 +269,7 @@ public class ScrollablePanelHelper {
                 // The height moves by the change since the previous event, so lastX and lastY must
                 // be updated on every move. yVelocity keeps the last value for the release.
                 if (dragging) {
-                    panel.setActualHeight((int) (panel.getHeight() + x2 - lastX));
+                    panel.setActualHeight((int) (panel.getHeight() + y2 - lastY));
                     yVelocity = velocityTracker.getYVelocity();
                     container.requestLayout();
                 }

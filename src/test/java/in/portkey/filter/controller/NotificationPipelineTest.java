@@ -2,7 +2,6 @@ package in.portkey.filter.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -16,12 +15,14 @@ import android.os.Process;
 import android.provider.CallLog;
 import android.service.notification.StatusBarNotification;
 
+import in.portkey.filter.d.NotificationKeysDb;
 import in.portkey.filter.e.BaseNotification;
 import in.portkey.filter.e.ChatEntry;
 import in.portkey.filter.e.ChatScope;
 import in.portkey.filter.e.ConversationEntry;
 import in.portkey.filter.e.Message2;
 import in.portkey.filter.e.NotificationInfo;
+import in.portkey.filter.e.StatusBarEntry;
 import in.portkey.filter.e.TextExtension;
 import in.portkey.filter.service.MainPanelService;
 
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Posts notifications through the panel the service builds (HandlerDispatcher, NotificationDispatcher,
@@ -62,20 +65,29 @@ public class NotificationPipelineTest {
                 .setContentTitle(title).setContentText(text).build();
     }
 
-    /** Runs the main looper while the dispatcher threads work, until a card with this key holds a snippet. */
-    CardController awaitCard(ChatScope type, String value) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+    /** Runs the main looper while the dispatcher threads work, until done holds. */
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (CardController card : new ArrayList<>(shade.getGroups())) {
-                if (card.getKey() != null && card.getKey().groupingType == type
-                        && value.equals(card.getKey().groupingValue) && !card.getSnippets().isEmpty()) {
-                    return card;
-                }
-            }
             Thread.sleep(50);
         }
-        fail("no " + type + " card for " + value);
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** The card with this key, once it holds a snippet. */
+    CardController card(ChatScope type, String value) {
+        for (CardController card : new ArrayList<>(shade.getGroups())) {
+            if (card.getKey() != null && card.getKey().groupingType == type
+                    && value.equals(card.getKey().groupingValue) && !card.getSnippets().isEmpty()) {
+                return card;
+            }
+        }
         return null;
+    }
+
+    CardController awaitCard(ChatScope type, String value) throws InterruptedException {
+        await("no " + type + " card for " + value, () -> card(type, value) != null);
+        return card(type, value);
     }
 
     static BaseNotification entry(CardController card) {
@@ -175,17 +187,32 @@ public class NotificationPipelineTest {
         assertEquals(1, calls.participants.size());
     }
 
+    static CharSequence text(SnippetController snippet) {
+        return ((StatusBarEntry) snippet.getNotification().getEntry()).statusBarNotification.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT);
+    }
+
     @Test
-    public void removalTakesTheSnippetOffItsCard() throws Exception {
+    public void anUpdateOfTheSameIdReplacesTheEarlierSnippet() throws Exception {
+        panel.addNotification(sbn("com.example.app", 7, null, notification("Sale", "50% off")), null, true);
+        awaitCard(ChatScope.APP, "com.example.app");
+
+        panel.addNotification(sbn("com.example.app", 7, null, notification("Sale", "70% off")), null, true);
+        await("one snippet with the new text", () -> {
+            CardController card = card(ChatScope.APP, "com.example.app");
+            List<SnippetController> snippets = card == null ? new ArrayList<>() : card.getSnippets();
+            return snippets.size() == 1 && "70% off".equals(String.valueOf(text(snippets.get(0))));
+        });
+    }
+
+    @Test
+    public void removalTakesTheSnippetOffItsCardAndItsLowPriorityKeyOutOfTheStore() throws Exception {
         StatusBarNotification posted = sbn("com.example.app", 6, null, notification("Sale", "50% off"));
         panel.addNotification(posted, null, true);
         CardController card = awaitCard(ChatScope.APP, "com.example.app");
+        assertEquals(1, new NotificationKeysDb(service).getNotificationKeys().size());
 
         panel.removeNotification(posted);
-        for (int i = 0; i < 300 && !card.getSnippets().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(card.getSnippets().isEmpty());
+        await("snippet and key removed", () -> card.getSnippets().isEmpty()
+                && new NotificationKeysDb(service).getNotificationKeys().isEmpty());
     }
 }
