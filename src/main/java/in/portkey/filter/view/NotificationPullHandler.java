@@ -79,7 +79,7 @@ public class NotificationPullHandler
 		heightController = new RowHeightController(this);
 		gravity = 48;
 		// settle replaces this target value before every start.
-		heightAnimator = ObjectAnimator.ofFloat(heightController, "height", new float[] {
+		heightAnimator = ObjectAnimator.ofFloat(heightController, "rowHeight", new float[] {
 				0.0F
 		});
 		blindsDurationMs = context.getResources().getInteger(R.integer.blinds_pop_duration_ms);
