@@ -8,6 +8,8 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -67,6 +69,7 @@ public class Start {
                 continue;
             }
             String[] fields = line.split("\\|");
+            install(fields[0].trim());
             post(listener, notification(++id, fields[0].trim(), fields[1].trim(), fields[2].trim(),
                     fields.length > 3 ? fields[3].trim() : null));
         }
@@ -132,6 +135,17 @@ public class Start {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * The app that posts is installed on the device, as on Android; its label is its package name.
+     */
+    static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     public static StatusBarNotification notification(int id, String packageName, String title, String text, String category) {
