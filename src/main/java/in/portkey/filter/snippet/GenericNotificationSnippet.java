@@ -436,12 +436,10 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
                 // The circular legacy background and padding apply only on Lollipop or later, and
                 // only when the app targets Lollipop or has a grayscale icon, and only where the
                 // platform still has that background. The background is
-
                 // tinted unless the color is COLOR_DEFAULT.
                 if ((holder.targetSdk >= Build.VERSION_CODES.LOLLIPOP || iconColors.isGrayscaleIcon(iconDrawable))
                         && SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)
                         && Resources.getSystem().getIdentifier("notification_icon_legacy_bg", "drawable", "android") != 0) {
-
                     icon.setBackground( Resources.getSystem().getDrawable(Resources.getSystem().getIdentifier("notification_icon_legacy_bg", "drawable", "android")));
                     int size = Resources.getSystem().getDimensionPixelSize(Resources.getSystem().getIdentifier("notification_large_icon_circle_padding", "dimen", "android"));
                     Log.v(TAG,"notification_large_icon_circle_padding = " + size );
