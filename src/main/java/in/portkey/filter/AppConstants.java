@@ -15,7 +15,7 @@ public class AppConstants {
     public static boolean loggingEnabled = false;
 
     /**
-     * Address the "talk to us" card writes to.
+     * Address the "talk to us" card writes to; a placeholder until the team names one.
      */
-    public static String supportEmail = "support@portkey.in";
+    public static String supportEmail = "support@example.com";
 }
