@@ -45,6 +45,7 @@ public class CardController {
 	private NotificationSink sink;
 	private int backgroundColor;
 	NotificationController controller;
+	LockStateListener lockListener;
 	public SnippetStackAdapter adapter;
 
 	public CardController(Context context, NotificationController controller) {
@@ -207,7 +208,10 @@ public class CardController {
 			adapter.setExpanded(false);
 		}
 
-		Filter.getInstance().getHelper().addLockListener(new LockStateListener(this, adapter));
+		if (this.lockListener == null) {
+			this.lockListener = new LockStateListener(this, adapter);
+			Filter.getInstance().getHelper().addLockListener(this.lockListener);
+		}
 		if (this.grouping) {
 			Log.i((String) SoundTags.TAG, (String) ("Heading for card" + this.heading));
 			holder.heading.setText((CharSequence) this.heading);

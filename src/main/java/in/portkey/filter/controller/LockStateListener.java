@@ -8,7 +8,7 @@ import in.portkey.filter.helper.LockListener;
 
 /**
  * Keeps a card adapter's expansion in step with the lock state, using the same rule as
- * bindCardView. Screen on and off are ignored.
+ * bindCardView, and redraws the shade so the rows show it. Screen on and off are ignored.
  */
 class LockStateListener implements LockListener {
 	final CardController outer;
@@ -35,11 +35,13 @@ class LockStateListener implements LockListener {
 		} else {
 			adapter.setExpanded(false);
 		}
+		outer.controller.notifyUpdate();
 	}
 
 	@Override
 	public void onUnlocked() {
 		Log.v(CardController.TAG, "phone unlocked, showing sensitive information");
 		adapter.setExpanded(false);
+		outer.controller.notifyUpdate();
 	}
 }

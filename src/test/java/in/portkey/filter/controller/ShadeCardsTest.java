@@ -280,13 +280,22 @@ public class ShadeCardsTest {
 
     @Test
     public void lockedDeviceShowsOnlyThePublicRow() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
         Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "lock_screen_allow_private_notifications", 0);
-
         post("com.example.app", 1, notification(1, "Sale", "50% off").setStyle(new Notification.BigTextStyle()));
+        assertNotNull(find(shade.cardsView, "Sale"));
 
+        lock(true, Intent.ACTION_SCREEN_OFF);
         assertNull(find(shade.cardsView, "Sale"));
         assertNotNull(find(shade.cardsView, "Contents hidden"));
+
+        lock(false, Intent.ACTION_USER_PRESENT);
+        assertNotNull(find(shade.cardsView, "Sale"));
+    }
+
+    static void lock(boolean locked, String action) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setKeyguardLocked(locked);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
