@@ -10,15 +10,13 @@ import in.portkey.filter.controller.CardState;
 import in.portkey.filter.controller.NotificationController;
 import in.portkey.filter.controller.ShadePanelController;
 import in.portkey.filter.e.BaseNotification;
-import in.portkey.filter.e.ConversationKey;
-import in.portkey.filter.e.Lifecycle;
 import in.portkey.filter.notification.ExpandToggleListener;
 
 /**
  * Header over the muted cards: how many muted notifications there are, and a toggle that shows or
  * hides them.
  */
-public class MutedHeaderSnippet extends SnippetBase implements NotificationSnippet {
+public class MutedHeaderSnippet extends NoNewAlertSnippet {
     ExpandToggleListener listener;
     TextView summaryView;
     View expandIcon;
@@ -29,20 +27,6 @@ public class MutedHeaderSnippet extends SnippetBase implements NotificationSnipp
 
     public void setListener(ExpandToggleListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public boolean isClearable() {
-        return false;
-    }
-
-    @Override
-    public void onEvent(ConversationKey key) {
-    }
-
-    @Override
-    public Lifecycle createController(Context context) {
-        return null;
     }
 
     @Override
