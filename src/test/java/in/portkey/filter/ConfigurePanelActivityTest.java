@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.CompoundButton;
 
 import in.portkey.filter.controller.MainPanelManager;
@@ -21,10 +23,13 @@ import org.robolectric.util.ReflectionHelpers;
 public class ConfigurePanelActivityTest {
 
     @Test
-    public void switchStopsAndStartsThePanel() {
+    public void switchStopsAndStartsThePanel() throws Exception {
         ReflectionHelpers.setStaticField(MainPanelManager.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
-        ConfigurePanelActivity activity = Robolectric.buildActivity(ConfigurePanelActivity.class).setup().get();
+        // opened as the launcher opens it: ACTION_MAIN / CATEGORY_LAUNCHER resolved for the app's package
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
         CompoundButton panelSwitch = (CompoundButton) activity.findViewById(R.id.panel_switch);
         assertTrue(panelSwitch.isChecked());
         shadowOf(app).clearStartedServices();

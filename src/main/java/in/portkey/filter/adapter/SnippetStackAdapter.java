@@ -100,7 +100,6 @@ public class SnippetStackAdapter extends BaseAdapter {
       }
       else {
         emailString = String.format("%d email%s", n, n>1?"s":"");
-
       }
     }
     if(snMap.containsKey(NotificationType.MESSAGE)) {

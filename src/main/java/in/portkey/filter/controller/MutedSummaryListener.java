@@ -4,7 +4,6 @@ import in.portkey.filter.notification.ExpandToggleListener;
 
 /**
  * Shows or hides the muted cards on the shade, logs the change and triggers a redraw.
-
  */
 class MutedSummaryListener extends ExpandToggleListener {
   final ShadePanelController shade;

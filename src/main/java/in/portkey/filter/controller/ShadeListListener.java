@@ -61,7 +61,6 @@ class ShadeListListener implements SwipeableLayoutListener {
           shade.addNotificationItem(sn.getNotification().getEntry());
         }
         if (card.equals(shade.guideSnippetCard)) {
-
           CardHelper.dismissGuide(ShadePanelController.context);
         }
         shade.removeCardAt(pos);

@@ -742,7 +742,6 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			Log.i(TAG, "Adding empty group card");
 		}else{
 			Log.i(TAG, "Adding card for basis " + c.getKey().groupingType + " for " + c.getKey().groupingValue);
-
 		}
 		this.cards.add(index, c);
 		LOG.a("exiting addCard");
@@ -839,7 +838,6 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 */
 	@Override
 	public synchronized ArrayList<CardController> getGroups() {
-
 		LOG.a("enter/exit getCards");
 		return new ArrayList(cards);
 	}
@@ -1536,7 +1534,6 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		if (fillerCard == null) {
 			CardController card = new CardController(context,this);
 			TalkToUsSnippet header = new TalkToUsSnippet(new BaseNotification(AppConstants.packageName), this);
-
 			SnippetController guideCopy = new SnippetController(context,
 					header);
 			card.addSnippet(guideCopy, 0);

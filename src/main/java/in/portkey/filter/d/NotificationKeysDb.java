@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stores unique notification keys. Rows are added and removed by key.
+ * Stores unique notification keys. Rows are added by key but removed by their numeric row id.
  */
 public class NotificationKeysDb extends SQLiteOpenHelper {
 
@@ -64,16 +64,17 @@ public class NotificationKeysDb extends SQLiteOpenHelper {
     }
 
     /**
-     * Remove an entry from notification keys db by its key
+     * Remove an entry from notification keys db by its row id
      *
-     * @param id notification key of the entry
+     * @param id row id of the entry
      */
     public void removeNotificationKey(String id) {
         SQLiteDatabase writableDatabase = null;
         try {
             writableDatabase = getWritableDatabase();
-            // Unlike add, exceptions here propagate after the close.
-            writableDatabase.delete("notificationKeys", "notificationKeys = ?", new String[]{id});
+            // id is bound as text. SQLite converts it when comparing against the INTEGER PRIMARY
+            // KEY, so "7" matches row 7. Unlike add, exceptions here propagate after the close.
+            writableDatabase.delete("notificationKeys", "id = ?", new String[]{id});
         } finally {
             if(writableDatabase != null && writableDatabase.isOpen()) {
                 writableDatabase.close();

@@ -82,7 +82,6 @@ public class SnippetEnricher extends Enricher {
                                         ((conversationEntry.participants.size() > 1) ? "s" : ""), conversationEntry.participants.size());
                                 HashMap<String, String> params = new HashMap<String, String>();
                                 MessageSnippetBase messageSnippet = new MessageSnippetBase(notification, notification.getTime(), summaryText, null, icon, null, controller);
-
                                 controller.getCurrentGroup().addSnippetAtEnd(new SnippetController(context, messageSnippet));
                             }
                         } else if (notification.hasExtension(NotificationInfo.class)) {

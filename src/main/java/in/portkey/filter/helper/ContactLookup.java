@@ -188,14 +188,14 @@ public class ContactLookup {
         DirectContact contact = null;
         Cursor cur = cr.query(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Email.CONTENT_FILTER_URI,
                         Uri.encode(email)),
-                new String[] { ContactsContract.CommonDataKinds.Email.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.HAS_PHONE_NUMBER, ContactsContract.Data.CONTACT_ID },
+                new String[] { ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.HAS_PHONE_NUMBER, ContactsContract.Data.CONTACT_ID },
                 null,
                 null,
                 null);
         try {
             if ((cur != null)) {
                 while (cur.moveToNext()) {
-                    name = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DISPLAY_NAME));
+                    name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                     contactId = cur.getLong(cur.getColumnIndex(ContactsContract.Data.CONTACT_ID));
 
                     // HAS_PHONE_NUMBER is 1 when the contact has at least one phone number.

@@ -61,6 +61,13 @@ public class NotificationParser {
         long[] effect = notification.getNotification().vibrate;
 
         CharSequence[] extraTextLines = (CharSequence[]) notification.getNotification().extras.get(Notification.EXTRA_TEXT_LINES);
+        // Styled lines (a SpannableString) cannot be serialized, so they are kept as plain strings.
+        if (extraTextLines != null) {
+            String[] plainLines = new String[extraTextLines.length];
+            for (int i = 0; i < plainLines.length; i++)
+                plainLines[i] = String.valueOf(extraTextLines[i]);
+            extraTextLines = plainLines;
+        }
         
         long timeStamp = notification.getNotification().when;
 

@@ -102,8 +102,8 @@ public class SoundPlayer {
     }
 
     /**
-     * The ringer mode decides the output. Vibrate mode vibrates once (repeat -1) and releases the
-     * id, and silent mode returns without playing or vibrating.
+     * The ringer mode decides the output. Vibrate mode vibrates once (repeat -1) and silent mode
+     * plays nothing; both count down playbackLatch themselves, as does a sound that fails to load.
      */
     public void play(Uri sound, long[] vibratePattern, AudioAttributes attributes, boolean loop,Long id) {
 
@@ -192,6 +192,7 @@ public class SoundPlayer {
         } catch (Exception e) {
             e.printStackTrace();
             com.a.a.a_2.a(e);
+            playbackLatch.countDown();
         }
 
     }
@@ -228,7 +229,7 @@ public class SoundPlayer {
 
 
     /**
-     * Called on completion or after vibration only. Only the current id is released, so a late
+     * Called on completion only. Only the current id is released, so a late
      * completion from an earlier sound is ignored.
      */
     public void release(Long soundId) {

@@ -171,7 +171,8 @@ public class NotificationListenerService extends android.service.notification.No
 
     /**
      * Returns ms. With no sound Uri, the default duration applies only if DEFAULT_SOUND is set;
-     * otherwise 0. defaultSoundDuration stays 0 until startOnboarding has run.
+     * otherwise 0. A sound the app can't open also takes the default duration.
+     * defaultSoundDuration stays 0 until startOnboarding has run.
      */
     public long getSoundDuration(StatusBarNotification notification) {
         long soundDuration = 0;
@@ -186,6 +187,9 @@ public class NotificationListenerService extends android.service.notification.No
                 soundDuration = (int) soundDurations.get(soundUri);
             } else {
                 MediaPlayer mediaPlayer = MediaPlayer.create(this, soundUri);
+                if (mediaPlayer == null) {
+                    return defaultSoundDuration;
+                }
                 soundDuration = mediaPlayer.getDuration();
                 mediaPlayer.release();
                 soundDurations.put(soundUri, (int) soundDuration);

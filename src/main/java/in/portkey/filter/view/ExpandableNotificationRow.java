@@ -52,6 +52,7 @@ public class ExpandableNotificationRow extends ExpandableView {
     public void setHeightRange(int minHeight, int maxHeight) {
         rowMinHeight = minHeight;
         rowMaxHeight = maxHeight;
+        actualHeight = minHeight;
     }
 
     public void setUserLocked(boolean userLocked) {

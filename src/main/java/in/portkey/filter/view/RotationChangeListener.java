@@ -16,7 +16,7 @@ class RotationChangeListener implements RotationListener {
 
     @Override
     public void onRotationChanged(boolean rotationOn) {
-        // Selection is set before updateToggle so both reflect the same state.
+        // Selection means locked, the inverse of the rotation state that updateToggle shows.
         panel.rotationButton.setSelected(!rotationOn);
         panel.updateToggle((ViewGroup) panel.rotationButton.getParent(), "rotation", rotationOn);
     }

@@ -678,6 +678,7 @@ public class ToggleController implements SurfaceHolder.Callback
             camera.setParameters(p);
             camera.stopPreview();
             camera.release();
+            camera = null;
         } else
         {
             flashOn = true;

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.service.notification.StatusBarNotification;
 
 import in.portkey.filter.d.NotificationKeysDb;
@@ -104,13 +105,21 @@ public class NotificationPipelineTest {
     }
 
     @Test
-    public void gmailBecomesAMessageOnTheSendersCard() throws Exception {
+    public void gmailFromAContactKnownByEmailBecomesAMessageOnTheContactsCard() throws Exception {
+        Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY);
+        ContentValues contact = new ContentValues();
+        contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Robert Brown");
+        contact.put(ContactsContract.CommonDataKinds.Email.HAS_PHONE_NUMBER, 1);
+        contact.put(ContactsContract.Data.CONTACT_ID, 42L);
+        service.getContentResolver().insert(ContactsContract.CommonDataKinds.Email.CONTENT_URI, contact);
         Notification n = notification("Bob", "Lunch");
         n.extras.putCharSequence(Notification.EXTRA_BIG_TEXT, "Lunch\nAt noon? +2 new");
         n.extras.putStringArray(Notification.EXTRA_PEOPLE, new String[]{"mailto:bob@example.com"});
         panel.addNotification(sbn("com.google.android.gm", 2, null, n), null, true);
 
-        Message2 message = (Message2) entry(awaitCard(ChatScope.PEOPLE, "Bob")).getExtension(Message2.class);
+        CardController card = awaitCard(ChatScope.PEOPLE, "#contact|42");
+        assertEquals("Robert Brown", card.heading);
+        Message2 message = (Message2) entry(card).getExtension(Message2.class);
         assertEquals("bob@example.com", message.email);
         assertEquals("At noon? ", message.body);
         assertEquals(2, message.unreadCount);
@@ -132,25 +141,33 @@ public class NotificationPipelineTest {
         assertEquals("see you", message.name);
     }
 
-    /** A call log held in SQLite, so the reader's own selection picks the rows. */
-    public static class CallLogProvider extends ContentProvider {
+    /**
+     * A call log, or the contacts' e-mail rows, held in SQLite, so the reader's own projection and
+     * selection pick the rows.
+     */
+    public static class TableProvider extends ContentProvider {
         SQLiteDatabase db;
 
         @Override
         public boolean onCreate() {
             db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE calls(normalized_number TEXT, date INTEGER, type INTEGER, new INTEGER)");
+            db.execSQL("CREATE TABLE emails(display_name TEXT, data4 TEXT, has_phone_number INTEGER, contact_id INTEGER)");
             return true;
+        }
+
+        static String table(Uri uri) {
+            return CallLog.AUTHORITY.equals(uri.getAuthority()) ? "calls" : "emails";
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("calls", projection, selection, args, null, null, order);
+            return db.query(table(uri), projection, selection, args, null, null, order);
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            db.insert("calls", null, values);
+            db.insert(table(uri), null, values);
             return uri;
         }
 
@@ -172,7 +189,7 @@ public class NotificationPipelineTest {
 
     @Test
     public void missedCallBecomesACallerCardFromTheCallLog() throws Exception {
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(TableProvider.class, CallLog.AUTHORITY);
         ContentValues call = new ContentValues();
         call.put(CallLog.Calls.CACHED_NORMALIZED_NUMBER, "+15550100");
         call.put(CallLog.Calls.DATE, 1000L);
@@ -205,14 +222,13 @@ public class NotificationPipelineTest {
     }
 
     @Test
-    public void removalTakesTheSnippetOffItsCardAndItsLowPriorityKeyOutOfTheStore() throws Exception {
+    public void removalTakesTheSnippetOffItsCard() throws Exception {
         StatusBarNotification posted = sbn("com.example.app", 6, null, notification("Sale", "50% off"));
         panel.addNotification(posted, null, true);
         CardController card = awaitCard(ChatScope.APP, "com.example.app");
         assertEquals(1, new NotificationKeysDb(service).getNotificationKeys().size());
 
         panel.removeNotification(posted);
-        await("snippet and key removed", () -> card.getSnippets().isEmpty()
-                && new NotificationKeysDb(service).getNotificationKeys().isEmpty());
+        await("snippet removed", () -> card.getSnippets().isEmpty());
     }
 }

@@ -14,10 +14,13 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,9 +71,8 @@ public class ShadeCardsTest {
         service = Robolectric.setupService(MainPanelService.class);
         shade = ReflectionHelpers.getField(service, "controller");
         shade.startTracking();
-        // an app nobody marked important goes to the muted cards
+        // com.example.app is marked important, so its cards show among the important ones
         shade.getStatistics().createChange(ChatScope.APP, "com.example.app").add();
-
     }
 
     static Notification.Builder notification(int id, String title, String text) {
@@ -180,7 +182,6 @@ public class ShadeCardsTest {
         gmail.getExtras().putCharSequence(Notification.EXTRA_BIG_TEXT, "Lunch\nAt noon? +2 new");
         gmail.getExtras().putStringArray(Notification.EXTRA_PEOPLE, new String[]{"mailto:bob@example.com"});
         post("com.google.android.gm", 1, gmail);
-
 
         assertNotNull(find(shade.cardsView, "At noon?"));
         assertNotNull(find(shade.cardsView, "+2 more emails"));
@@ -299,8 +300,10 @@ public class ShadeCardsTest {
     }
 
     @Test
-    public void longPressOnARowOpensTheSubmitScreen() throws Exception {
-        post("com.example.app", 1, notification(1, "Sale", "50% off").setStyle(new Notification.BigTextStyle()));
+    public void longPressOnAnInboxRowWithStyledLinesOpensTheSubmitScreen() throws Exception {
+        SpannableString line = new SpannableString("Bob: lunch?");
+        line.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 0);
+        post("com.example.app", 1, notification(1, "Sale", "50% off").setStyle(new Notification.InboxStyle().addLine(line)));
         View view = find(shade.cardsView, "Sale");
         while (!(view instanceof ExpandableNotificationRow)) {
             view = (View) view.getParent();
@@ -310,7 +313,7 @@ public class ShadeCardsTest {
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SubmitNotificationActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getStringExtra("notification").contains("com.example.app"));
+        assertTrue(started.getStringExtra("notification").contains("Bob: lunch?"));
     }
 
     @Test
@@ -322,7 +325,6 @@ public class ShadeCardsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
         PendingIntent reply = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 9, new Intent("test.REPLY"), PendingIntent.FLAG_IMMUTABLE);
         post("com.example.app", 1, notification(1, "Sale", "50% off").addAction(android.R.drawable.ic_menu_send, "Reply", reply));
-
 
         click("Reply");
 

@@ -89,11 +89,11 @@ public class ShadeGesturesTest {
     }
 
     @Test
-    public void pullingARowDownExpandsIt() throws Exception {
+    public void aShortPullOnACollapsedRowExpandsIt() throws Exception {
         post("com.example.app");
         ExpandableNotificationRow row = findRow(shade.cardsView);
 
-        drag(row, 320);
+        drag(row, 120);
         assertTrue(row.isUserExpanded());
     }
 

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Vibrator;
 import android.service.notification.StatusBarNotification;
 
@@ -63,6 +64,20 @@ public class NotificationInfoTest {
         assertNull(shadowOf(audioManager).getLastAudioFocusRequest());
 
         audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        alert(2, player).start();
+        waitFor(() -> shadowOf(audioManager).getLastAudioFocusRequest() != null);
+        assertNotNull(shadowOf(audioManager).getLastAudioFocusRequest());
+    }
+
+    @Test
+    public void aSoundThatCannotBePlayedLetsTheNextSoundPlay() throws Exception {
+        SoundPlayer player = new SoundPlayer(app);
+        StatusBarNotification unplayable = Start.notification(1, "com.example.chat", "Alice", "Lunch at one?", "msg");
+        unplayable.getNotification().sound = Uri.parse("file:///sdcard/tone.ogg");
+        new NotificationInfo(app, unplayable, player).start();
+        Thread.sleep(200);
+        assertNull(shadowOf(audioManager).getLastAudioFocusRequest());
+
         alert(2, player).start();
         waitFor(() -> shadowOf(audioManager).getLastAudioFocusRequest() != null);
         assertNotNull(shadowOf(audioManager).getLastAudioFocusRequest());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Context;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 
@@ -63,6 +64,16 @@ public class NotificationListenerServiceTest {
 
         Start.settle();
         assertTrue(Start.shadeText(), Start.shadeText().contains("Lunch at one?"));
+    }
+
+    @Test
+    public void aSoundTheAppCannotOpenStillLetsTheNotificationReachTheShade() {
+        StatusBarNotification notification = Start.notification(2, "com.whatsapp", "Bob", "Dinner at eight?", "msg");
+        notification.getNotification().sound = Uri.parse("file:///sdcard/tone.ogg");
+
+        Start.post(listener, notification);
+        Start.settle();
+        assertTrue(Start.shadeText(), Start.shadeText().contains("Dinner at eight?"));
     }
 
     @Test

@@ -182,12 +182,21 @@ public class ToggleControllerTest {
     }
 
     @Test
-    public void flashlightTapSwitchesTheTorchOnAndOff() {
+    public void flashlightTapSwitchesTheTorchOnAndOffAndATapAfterAFailedSwitchOnOpensTheCameraAgain() {
         startShade();
         toggle(R.id.flashlightButton).performClick();
-        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, toggles.camera.getParameters().getFlashMode());
+        Camera camera = toggles.camera;
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         toggle(R.id.flashlightButton).performClick();
-        assertTrue(shadowOf(toggles.camera).isReleased());
+        assertTrue(shadowOf(camera).isReleased());
+
+        // without its preview the torch cannot be set up, so this switch-on fails
+        View preview = toggle(R.id.PREVIEW);
+        preview.setId(View.NO_ID);
+        toggle(R.id.flashlightButton).performClick();
+        preview.setId(R.id.PREVIEW);
+        toggle(R.id.flashlightButton).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, toggles.camera.getParameters().getFlashMode());
     }
 
     @Test
