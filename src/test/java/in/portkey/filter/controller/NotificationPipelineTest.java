@@ -106,7 +106,7 @@ public class NotificationPipelineTest {
 
     @Test
     public void gmailFromAContactKnownByEmailBecomesAMessageOnTheContactsCard() throws Exception {
-        Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(FakeContentProvider.class, ContactsContract.AUTHORITY);
         ContentValues contact = new ContentValues();
         contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Robert Brown");
         contact.put(ContactsContract.CommonDataKinds.Email.HAS_PHONE_NUMBER, 1);
@@ -141,33 +141,25 @@ public class NotificationPipelineTest {
         assertEquals("see you", message.name);
     }
 
-    /**
-     * A call log, or the contacts' e-mail rows, held in SQLite, so the reader's own projection and
-     * selection pick the rows.
-     */
-    public static class TableProvider extends ContentProvider {
+    /** A call log held in SQLite, so the reader's own selection picks the rows. */
+    public static class CallLogProvider extends ContentProvider {
         SQLiteDatabase db;
 
         @Override
         public boolean onCreate() {
             db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE calls(normalized_number TEXT, date INTEGER, type INTEGER, new INTEGER)");
-            db.execSQL("CREATE TABLE emails(display_name TEXT, data4 TEXT, has_phone_number INTEGER, contact_id INTEGER)");
             return true;
-        }
-
-        static String table(Uri uri) {
-            return CallLog.AUTHORITY.equals(uri.getAuthority()) ? "calls" : "emails";
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query(table(uri), projection, selection, args, null, null, order);
+            return db.query("calls", projection, selection, args, null, null, order);
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            db.insert(table(uri), null, values);
+            db.insert("calls", null, values);
             return uri;
         }
 
@@ -189,7 +181,7 @@ public class NotificationPipelineTest {
 
     @Test
     public void missedCallBecomesACallerCardFromTheCallLog() throws Exception {
-        Robolectric.setupContentProvider(TableProvider.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         ContentValues call = new ContentValues();
         call.put(CallLog.Calls.CACHED_NORMALIZED_NUMBER, "+15550100");
         call.put(CallLog.Calls.DATE, 1000L);

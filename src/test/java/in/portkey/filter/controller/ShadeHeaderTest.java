@@ -55,7 +55,7 @@ public class ShadeHeaderTest {
 
     @Test
     public void headerShowsCurrentEventWithAttendeesAndTapOpensIt() {
-        Robolectric.setupContentProvider(FakeCalendarProvider.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(FakeContentProvider.class, CalendarContract.AUTHORITY);
         long begin = System.currentTimeMillis() - 10 * 60 * 1000;
         ContentValues event = new ContentValues();
         event.put(CalendarContract.Instances.EVENT_ID, 7L);

@@ -11,8 +11,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Calendar provider for tests: keeps inserted rows per table and returns them all on a query. */
-public class FakeCalendarProvider extends ContentProvider {
+/**
+ * Content provider for tests (calendar, contacts): keeps inserted rows per table, the first path
+ * segment, and returns them all on a query.
+ */
+public class FakeContentProvider extends ContentProvider {
     private final Map<String, List<ContentValues>> tables = new HashMap<>();
 
     @Override
