@@ -182,6 +182,8 @@ public class SnippetStackAdapter extends BaseAdapter {
     }
     else {
       holder = (SnippetViewHolder)convertView.getTag();
+      // the recycled row drops the views it showed for its earlier position
+      holder.frontLayer.removeAllViews();
     }
 
     // A fresh view comes from the notification on every call. The recycled row only supplies the

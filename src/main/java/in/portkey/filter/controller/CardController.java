@@ -251,13 +251,13 @@ public class CardController {
 
 				// initials of the first and last word, or the first letter of the name
 				CharSequence String_;
-				// "first middle last" gives "FL" and "alice" gives "A". A null name uses "Unknown
-				// Number", giving "UN". An empty or all-space name fails in substring.
-				String[] parts = this.key.displayName !=null?this.key.displayName.trim().split(" "):"Unknown Number".trim().split(" ");
+				// "first middle last" gives "FL" and "alice" gives "A". A null, empty or all-space
+				// name uses "Unknown Number", giving "UN".
+				String[] parts = org.apache.commons.lang3.StringUtils.isNotBlank(this.key.displayName)?this.key.displayName.trim().split(" "):"Unknown Number".trim().split(" ");
 				if (parts.length > 1 && parts[0].length() > 0 && parts[parts.length - 1].length() > 0) {
 					String_ = parts[0].substring(0, 1).toUpperCase() + parts[parts.length - 1].substring(0, 1).toUpperCase();
 				} else {
-					String_ = this.key.displayName !=null ? this.key.displayName.trim().substring(0, 1).toUpperCase(): "Unknown Number".trim().substring(0, 1).toUpperCase();
+					String_ = org.apache.commons.lang3.StringUtils.isNotBlank(this.key.displayName) ? this.key.displayName.trim().substring(0, 1).toUpperCase(): "Unknown Number".trim().substring(0, 1).toUpperCase();
 				}
 				holder.defaultAvatarText.setText(String_);
 			}

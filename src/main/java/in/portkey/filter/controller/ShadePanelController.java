@@ -1153,6 +1153,8 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			fillerCard = null;
 			noNewAlertCard = null;
 			noImportantCard = null;
+			// removeNotificationCards kept this card; it leaves the list with its field
+			removeGroup(this.dismissAllCard);
 			this.dismissAllCard = null;
 			this.dismissAllMutedCard = null;
 		} catch (Throwable throwable) {

@@ -33,6 +33,7 @@ public class NotificationKeysDb extends SQLiteOpenHelper {
         for (query.moveToFirst(); !query.isAfterLast(); query.moveToNext()) {
             serialisedNotificationKeys.add(query.getString(columnIndex));
         }
+        query.close();
         open.close();
         return serialisedNotificationKeys;
 

@@ -2,6 +2,7 @@ package in.portkey.filter.d;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -46,7 +47,9 @@ public class SwipedNotificationsDb extends SQLiteOpenHelper {
         SQLiteDatabase open = getReadableDatabase();
         int count;
         try {
-            count = open.query("swipedNotifications", new String[]{"id", "swipedNotifications"}, "swipedNotifications = ?", new String[]{notification}, null, null, null, null).getCount();
+            Cursor query = open.query("swipedNotifications", new String[]{"id", "swipedNotifications"}, "swipedNotifications = ?", new String[]{notification}, null, null, null, null);
+            count = query.getCount();
+            query.close();
         } catch (Throwable e) {
             // On a query failure the database is closed before the exception is rethrown.
             open.close();

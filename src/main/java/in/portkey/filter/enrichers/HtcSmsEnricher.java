@@ -118,9 +118,9 @@ public class HtcSmsEnricher extends Enricher {
 
                 }
 
-                // The big text must be a SpannableString; its span transitions delimit the
-                // messages.
-                SpannableString sString = (SpannableString) bigText;
+                // The big text, or the text when there is none, is read as a SpannableString; its
+                // span transitions delimit the messages.
+                SpannableString sString = SpannableString.valueOf(bigText != null ? bigText : message);
 
                 // Each message is the text between consecutive transitions, and nextSpanTransition
                 // returns the length when none is left. For length 10 with transitions at 4 and 7,

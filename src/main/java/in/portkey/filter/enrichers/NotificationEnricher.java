@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Turns a status bar notification into conversation and group extensions. Returns null for
@@ -166,7 +167,7 @@ public class NotificationEnricher extends Enricher {
 						pendingList.add(placeholderEntry);
 						notification.addExtension(placeholderEntry);
 					} else {
-						String contact = notificationExtras.getString("android.text");
+						String contact = Objects.toString(notificationExtras.getCharSequence("android.text"), null);
 						String[] people = (String[])notificationExtras.get("android.people");
 						// On this path android.title must be non-null.
 						contactTitle = notificationExtras.get("android.title").toString();

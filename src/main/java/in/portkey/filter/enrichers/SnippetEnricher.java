@@ -100,12 +100,12 @@ public class SnippetEnricher extends Enricher {
 
                 }
             } catch (Throwable t) {
-                // Any Throwable falls back to a generic snippet, but only for notifications with
-                // NotificationInfo; the others end up with no snippet.
+                // Any Throwable falls back to a generic snippet, but only for status bar entries;
+                // the others end up with no snippet.
                 Log.e("notification-management", "Error creating specialized snippet creating default instead");
                 t.printStackTrace();
                 ErrorReporter.report(t);
-                if (notification.hasExtension(NotificationInfo.class)) {
+                if (notification instanceof StatusBarEntry) {
 
                     StatusBarEntry statusBarEntry = (StatusBarEntry) notification;
 

@@ -29,7 +29,7 @@ public class ContactLookup {
 
     /**
      * Reads the contact id from the first row at uri and builds the full Recipient through
-     * getContactById. Returns null only when the query gives no cursor.
+     * getContactById. Returns null when the query gives no cursor or no row.
      */
     public static Recipient getContactByUri(Context mContext, Uri uri) {
         Cursor cursor = mContext.getContentResolver().query(uri, null, null, null, null);
@@ -47,7 +47,7 @@ public class ContactLookup {
             } finally {
                 cursor.close();
             }
-            Recipient contact = ContactLookup.getContactById(mContext, contactId);
+            Recipient contact = contactId != null ? ContactLookup.getContactById(mContext, contactId) : null;
             return contact;
 
         } else {

@@ -23,6 +23,12 @@ public class RingtoneAlert  implements Lifecycle {
     private Context context;
     AudioManager audioManager;
 
+    public RingtoneAlert(Context context) {
+        this.context = context;
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+    }
+
     /**
      * Used with repeat index 0, so the pattern cycles until cancelled: wait 2000 ms, then vibrate
      * 1000 ms, then repeat.

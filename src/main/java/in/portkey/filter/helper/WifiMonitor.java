@@ -178,9 +178,12 @@ public class WifiMonitor {
 		List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
 		HashMap map = new HashMap();
 		
-		// Keyed by SSID as stored; duplicate SSIDs keep the last config.
-		for(WifiConfiguration config : configs) {
-			map.put(config.SSID, config);
+		// Keyed by SSID as stored; duplicate SSIDs keep the last config. With Wi-Fi off the list is
+		// null and the map stays empty.
+		if (configs != null) {
+			for(WifiConfiguration config : configs) {
+				map.put(config.SSID, config);
+			}
 		}
 		
 		return map;

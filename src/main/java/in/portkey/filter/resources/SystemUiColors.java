@@ -78,7 +78,7 @@ public class SystemUiColors {
 		
 		if (appResources != null) {
 			try {
-				color = getColorResource(appResources, colorName, null);
+				color = getColorResource(appResources, colorName, AppConstants.packageName);
 				
 				if (AppConstants.loggingEnabled) {
 					Log.v(TAG, colorName + " found, " + colorName);

@@ -582,7 +582,8 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
      * The height range is read before populateHolder, which passes it to setHeightRange. The
      * category decides the view: null uses the default title/message template, the exact
      * MediaStyle class name uses the media restyle, and anything else uses the full row. The
-     * content intent is bound to whichever view is returned.
+     * content intent is bound to whichever view is returned; a row that could not be built gives
+     * null.
      */
     @Override
     public synchronized View buildView( Context context ) {
@@ -605,7 +606,8 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
         else    // custom remote view/ unknown templates
             v = holder.row;
 
-        bindContentIntent(entry.statusBarNotification, v);
+        if (v != null)
+            bindContentIntent(entry.statusBarNotification, v);
         Log.v(TAG,"viewHolder.row = " + holder.row );
 
         return v;

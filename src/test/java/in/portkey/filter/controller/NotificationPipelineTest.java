@@ -9,12 +9,15 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import in.portkey.filter.d.NotificationKeysDb;
 import in.portkey.filter.e.BaseNotification;
@@ -60,7 +63,7 @@ public class NotificationPipelineTest {
         return new StatusBarNotification(pkg, pkg, id, tag, 0, 0, 0, notification, Process.myUserHandle(), System.currentTimeMillis());
     }
 
-    static Notification notification(String title, String text) {
+    static Notification notification(String title, CharSequence text) {
         return new Notification.Builder(RuntimeEnvironment.getApplication(), "channel")
                 .setSmallIcon(android.R.drawable.sym_def_app_icon)
                 .setContentTitle(title).setContentText(text).build();
@@ -131,6 +134,26 @@ public class NotificationPipelineTest {
 
         ConversationEntry message = (ConversationEntry) entry(awaitCard(ChatScope.PEOPLEGROUP, "Team")).getExtension(ConversationEntry.class);
         assertEquals("Ann: hi", message.name);
+    }
+
+    @Test
+    public void whatsappMessageWithStyledTextGoesOnTheSendersCard() throws Exception {
+        SpannableString text = new SpannableString("see you at one");
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 0);
+        panel.addNotification(sbn("com.whatsapp", 8, null, notification("Ann", text)), null, true);
+
+        ConversationEntry message = (ConversationEntry) entry(awaitCard(ChatScope.PEOPLE, "Ann")).getExtension(ConversationEntry.class);
+        assertEquals("see you at one", message.name);
+    }
+
+    @Test
+    public void htcSmsWithoutBigTextGoesOnTheSendersCard() throws Exception {
+        Notification n = notification("Dave", "on my way");
+        n.extras.putStringArray(Notification.EXTRA_PEOPLE, new String[]{"tel:%2B15550111"});
+        panel.addNotification(sbn("com.htc.sense.mms", 9, null, n), null, true);
+
+        ConversationEntry message = (ConversationEntry) entry(awaitCard(ChatScope.PEOPLE, "Dave")).getExtension(ConversationEntry.class);
+        assertEquals("on my way", message.name);
     }
 
     @Test

@@ -168,12 +168,15 @@ public class ShadeCardsTest {
 
     @Test
     public void conversationCardShowsTheMessageAndATapOpensIt() throws Exception {
-        post("com.google.android.apps.messaging", 1, "Carol", "see you");
+        CardController card = post("com.google.android.apps.messaging", 1, notification(1, "Carol", "see you").setAutoCancel(true));
         click("1 muted notification");
 
         click("see you");
 
         assertEquals("test.OPEN_Carol", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        // an auto-cancel notification leaves the shade once opened
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(swiped(card));
     }
 
     @Test
@@ -203,6 +206,17 @@ public class ShadeCardsTest {
         assertFalse(shade.getGroups().contains(card));
         assertTrue(swiped(card));
         assertNull(find(shade.cardsView, "Sale"));
+        // the important guide rode on that card: swiped away, it stays away
+        post("com.example.app", 2, "Sale 2", "60% off");
+        assertNull(find(shade.cardsView, "Got it"));
+    }
+
+    @Test
+    public void groupWithABlankNameShowsUnknownInitials() throws Exception {
+        CardController card = post("com.whatsapp", 1, "Ann@", "hi");
+        click("1 muted notification");
+        View cardView = shade.cardsView.getChildAt(shade.getGroups().indexOf(card));
+        assertEquals("UN", ((TextView) cardView.findViewById(R.id.default_avatar_text)).getText().toString());
     }
 
     @Test
@@ -262,6 +276,10 @@ public class ShadeCardsTest {
 
     @Test
     public void placeholdersGuidesAndMutedHeaderTakeTheirRanks() throws Exception {
+        assertEquals(List.of(NoNewAlertSnippet.class, ClearAllSnippet.class, ClearAllSnippet.class, TalkToUsSnippet.class), firstSnippets());
+        // the listener disconnects and connects again: still one of each
+        shade.stopTracking();
+        shade.startTracking();
         assertEquals(List.of(NoNewAlertSnippet.class, ClearAllSnippet.class, ClearAllSnippet.class, TalkToUsSnippet.class), firstSnippets());
 
         CardController muted = post("com.example.muted", 1, "Quiet", "shh");
