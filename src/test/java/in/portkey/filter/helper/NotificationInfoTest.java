@@ -55,7 +55,7 @@ public class NotificationInfoTest {
     }
 
     @Test
-    public void vibrateModeOnlyVibratesAndThenPlaysTheNextSound() throws Exception {
+    public void vibrateModeOnlyVibratesSilentModePlaysNothingAndThenTheNextSoundPlays() throws Exception {
         SoundPlayer player = new SoundPlayer(app);
         audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         alert(1, player).start();
@@ -63,8 +63,13 @@ public class NotificationInfoTest {
         Thread.sleep(200);
         assertNull(shadowOf(audioManager).getLastAudioFocusRequest());
 
-        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         alert(2, player).start();
+        Thread.sleep(200);
+        assertNull(shadowOf(audioManager).getLastAudioFocusRequest());
+
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        alert(3, player).start();
         waitFor(() -> shadowOf(audioManager).getLastAudioFocusRequest() != null);
         assertNotNull(shadowOf(audioManager).getLastAudioFocusRequest());
     }
