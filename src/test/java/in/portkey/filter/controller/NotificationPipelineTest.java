@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -165,7 +164,7 @@ public class NotificationPipelineTest {
     }
 
     /** A call log held in SQLite, so the reader's own selection picks the rows. */
-    public static class CallLogProvider extends ContentProvider {
+    public static class CallLogProvider extends FakeContentProvider {
         SQLiteDatabase db;
 
         @Override
@@ -184,21 +183,6 @@ public class NotificationPipelineTest {
         public Uri insert(Uri uri, ContentValues values) {
             db.insert("calls", null, values);
             return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
