@@ -29,13 +29,12 @@ class ExpandClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Tapping the open network again collapses its box and toggles the keyboard, which assumes
-        // the keyboard is currently showing.
+        // Tapping the open network again collapses its box and hides the keyboard.
         if (callbacks.toggleController.openPasswordContainer == this.container)
         {
             callbacks.toggleController.openPasswordContainer.setVisibility(View.GONE);
             InputMethodManager inputMethodManager = (InputMethodManager) callbacks.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.SHOW_IMPLICIT);
+            inputMethodManager.hideSoftInputFromWindow(this.container.getWindowToken(), 0);
             callbacks.toggleController.openPasswordContainer = null;
 
         } else

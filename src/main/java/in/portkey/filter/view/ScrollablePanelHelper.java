@@ -206,7 +206,11 @@ public class ScrollablePanelHelper {
                 downY = y;
                 startX = downX;
 
-                updateScrollableChild((int) downX, (int) downY);
+                lastY = downY;
+                lastX = downX;
+
+                // The lookup compares on-screen rectangles, so it takes the raw screen point.
+                updateScrollableChild((int) event.getRawX(), (int) event.getRawY());
 
                 // On a closed panel every down starts a drag at once from the start height. On an
                 // open panel the drag must be earned in ACTION_MOVE.
@@ -224,8 +228,6 @@ public class ScrollablePanelHelper {
                     }
 
                     Log.d("ScrollablePanelHelper", "ACTION_DOWN " + hasScrollableChild);
-                    lastY = downY;
-                    lastX = downX;
                 }
 
                 break;
@@ -335,6 +337,8 @@ public class ScrollablePanelHelper {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 pointerId = android.support.v4.view.MotionEventCompat.getPointerId(event, android.support.v4.view.MotionEventCompat.getActionIndex(event));
+                lastX = getPointerX(event, pointerId);
+                lastY = getPointerY(event, pointerId);
                 break;
         }
         // The event counts as consumed only while dragging.

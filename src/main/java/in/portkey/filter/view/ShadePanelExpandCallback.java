@@ -57,7 +57,7 @@ class ShadePanelExpandCallback implements PullHost
     
     public boolean canDrag(View view)
     {
-        Log.d("ShadePanel", "canChildBeExpanded "+view+" "+(((ExpandableNotificationRow) view).isUserExpanded()));
+        Log.d("ShadePanel", "canChildBeExpanded "+view+" "+(view instanceof ExpandableNotificationRow && ((ExpandableNotificationRow) view).isUserExpanded()));
     	// Only rows that are expandable and not user-locked can be pulled.
     	return view instanceof ExpandableNotificationRow && 
     			(((ExpandableNotificationRow) view).isExpandable()) &&

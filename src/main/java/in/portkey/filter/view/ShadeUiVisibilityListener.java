@@ -13,9 +13,9 @@ class ShadeUiVisibilityListener implements View.OnSystemUiVisibilityChangeListen
     @Override
     public void onSystemUiVisibilityChange(int i) {
         Log.v("ShadeLayout", "onSystemUiVisibilityChange " + i);
-        if (i == View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) {
+        if ((i & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0) {
             shadeLayout.setIsFullscreen(true);
-        } else if (i == View.SYSTEM_UI_FLAG_LOW_PROFILE) {
+        } else if ((i & View.SYSTEM_UI_FLAG_LOW_PROFILE) != 0) {
             shadeLayout.setIsFullscreen(true);
         } else if (i == View.SYSTEM_UI_FLAG_VISIBLE) {
             shadeLayout.setIsFullscreen(false);

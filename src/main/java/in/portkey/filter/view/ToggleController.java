@@ -590,7 +590,7 @@ public class ToggleController implements SurfaceHolder.Callback
         if (inputView != null)
         {
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.SHOW_IMPLICIT);
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
@@ -721,7 +721,9 @@ public class ToggleController implements SurfaceHolder.Callback
         previewHolder = holder;
         try
         {
-            camera.setPreviewDisplay(previewHolder);
+            // After the torch was switched off, or a failed open, there is no camera to attach.
+            if (camera != null)
+                camera.setPreviewDisplay(previewHolder);
         } catch (IOException e)
         {
             ErrorReporter.report(e);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 
 import java.lang.reflect.Proxy;
@@ -104,6 +105,11 @@ public class ShadePanelTest {
         // onBeforeOpen comes twice.
         assertEquals(Arrays.asList("onBeforeOpen(true)", "onBeforeOpen(true)", "onOpenConfirmed", "onOpened(true)",
                 "onBeforeClose(true)", "onCloseConfirmed", "onClosed(true)"), events);
+
+        // The next pull starts from its own down, not from where the last gesture ended.
+        touch(MotionEvent.ACTION_DOWN, 500, 0);
+        touch(MotionEvent.ACTION_MOVE, 500, 100);
+        assertEquals(height, panel.getActualHeight());
     }
 
     @Test
@@ -133,6 +139,13 @@ public class ShadePanelTest {
         drag(0, 300);
         finishAnimation();
         assertTrue(panel.isOpened());
+    }
+
+    @Test
+    public void hiddenNavigationWithOtherFlagsCountsAsFullscreen() {
+        layout.setIsFullscreen(false);
+        layout.dispatchSystemUiVisibilityChanged(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        assertTrue(layout.fullscreen);
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -189,6 +190,8 @@ public class ToggleControllerTest {
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         toggle(R.id.flashlightButton).performClick();
         assertTrue(shadowOf(camera).isReleased());
+        // the preview surface may come back after the camera is gone
+        toggles.surfaceCreated(((SurfaceView) toggle(R.id.PREVIEW)).getHolder());
 
         // without its preview the torch cannot be set up, so this switch-on fails
         View preview = toggle(R.id.PREVIEW);
