@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Turns chat notifications into conversation entries. A big-text notification gets one entry; an
@@ -47,11 +48,11 @@ public class ChatEnricher extends Enricher {
         // it must be present.
         if (extras.get(Notification.EXTRA_BIG_TEXT) != null) {
 
-            // Title, text and summary are dereferenced directly, so each must be set on a big-text
-            // notification.
+            // Title and text are dereferenced directly, so each must be set on a big-text
+            // notification; the summary may be missing.
             String conversationTitle = extras.get(Notification.EXTRA_TITLE).toString();
             final String message = extras.get(Notification.EXTRA_TEXT).toString().trim();
-            String summary = extras.get(Notification.EXTRA_SUMMARY_TEXT).toString();
+            String summary = Objects.toString(extras.get(Notification.EXTRA_SUMMARY_TEXT), null);
             String title = extras.get(Notification.EXTRA_TITLE).toString();
             String bigText = extras.get(Notification.EXTRA_BIG_TEXT).toString().trim();
 
@@ -141,7 +142,7 @@ public class ChatEnricher extends Enricher {
                 }
 
             }
-            String summary = extras.get(Notification.EXTRA_SUMMARY_TEXT).toString();
+            String summary = Objects.toString(extras.get(Notification.EXTRA_SUMMARY_TEXT), null);
             String title = extras.get(Notification.EXTRA_TITLE).toString();
 
             String[] people = (String[]) extras.get(Notification.EXTRA_PEOPLE);

@@ -24,6 +24,7 @@ import in.portkey.filter.e.WrappedNotification;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -110,10 +111,10 @@ public class MessageEnricher extends Enricher {
 	      String body = "";
 	      if(Build.VERSION.SDK_INT > 19){
 	        // Body is bigText minus the leading text and following newlines, e.g. text "Hi" and
-	        // bigText "Hi\n\nSee you" give "See you".
-	        body = extras.get("android.bigText").toString().replaceFirst(Pattern.quote(text) + "\\n*", "").trim();
-	      }else{
-	        // The first line becomes the text, the remainder the body.
+	        // bigText "Hi\n\nSee you" give "See you"; without bigText the body stays empty.
+	        body = Objects.toString(extras.get("android.bigText"), "").replaceFirst(Pattern.quote(text) + "\\n*", "").trim();
+	      }else if(text.contains("\n")){
+	        // The first line becomes the text, the remainder the body; a single line stays the text.
 	        body = text.substring(text.indexOf("\n")+1);
 	        text = text.substring(0, text.indexOf("\n"));
 	      }

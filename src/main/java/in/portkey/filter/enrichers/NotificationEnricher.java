@@ -121,13 +121,16 @@ public class NotificationEnricher extends Enricher {
 						boolean hasTitle = true;
 						BaseNotification decoratedNotification = new WrappedNotification(notification);
 						// A title other than "Whatsapp" (in any case) is taken as the sender.
-						// Otherwise each line must have the form "sender: text" and contain a ':'.
+						// Otherwise each line must have the form "sender: text".
 						if(notificationExtras.get("android.title") != null && !notificationExtras.get("android.title").toString().equalsIgnoreCase("Whatsapp")){
 							sender= notificationExtras.get("android.title").toString();
 							message = content;
 						}
 						else {
 							hasTitle = false;
+							// A line without a ':', such as a summary line, carries no message.
+							if (content.indexOf(':') < 0)
+								continue;
 							sender= content.substring(0, content.indexOf(':'));
 							message = content.substring(content.indexOf(':') + 1);
 						}

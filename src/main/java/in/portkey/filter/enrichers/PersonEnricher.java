@@ -98,7 +98,7 @@ public class PersonEnricher extends Enricher {
             BaseNotification n = s.getNotification().getEntry();
             if(n.hasExtension(ChatEntry.class)){
               ChatEntry c = (ChatEntry) n.getExtension(ChatEntry.class);
-              if((c.name!= null && c.name.equals(cc.name)) || (c.contactId!=null && c.contactId == cc.contactId)){
+              if((c.name!= null && c.name.equals(cc.name)) || (c.contactId!=null && c.contactId.equals(cc.contactId))){
                 cardHandler.addRecord(g, s);
               }
             }

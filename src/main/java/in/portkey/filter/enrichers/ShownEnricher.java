@@ -30,13 +30,13 @@ public class ShownEnricher extends Enricher {
         List list = new ArrayList(notification.getExtensionValues());
         if (notification instanceof StatusBarEntry) {
             StatusBarNotification nativeNotification = ((StatusBarEntry) notification).statusBarNotification;
-            // The key is a plain concatenation: package "a.b", tag null and id 5 give "a.bnull5".
+            // The key joins package, id and tag: package "a.b", tag null and id 5 give "a.b|5|null".
             // The first sighting gets a default ShownEntry; repeats get ShownEntry(false, true,
             // false, false, false).
-            if (shownKeys.get(nativeNotification.getPackageName() + nativeNotification.getTag() + nativeNotification.getId()) == null) {
+            if (shownKeys.get(nativeNotification.getPackageName() + "|" + nativeNotification.getId() + "|" + nativeNotification.getTag()) == null) {
                 ShownEntry shownExtension = new ShownEntry();
                 notification.addExtension(shownExtension);
-                shownKeys.put(nativeNotification.getPackageName() + nativeNotification.getTag() + nativeNotification.getId(), "1");
+                shownKeys.put(nativeNotification.getPackageName() + "|" + nativeNotification.getId() + "|" + nativeNotification.getTag(), "1");
                 list.add(shownExtension);
             } else {
                 ShownEntry shownExtension = new ShownEntry(false, true, false, false, false);

@@ -82,10 +82,10 @@ public class SoundEnricher extends Enricher {
                 }
             } else {
                 // A regular snippet plays only when it is PRIORITY_TRUE and its newly created
-                // controller is active.
+                // controller exists and is active.
                 if (isPriorityTrue(lastSnippet)) {
                     Lifecycle controllerAlt = lastSnippet.getNotification().createController(context);
-                    if (controllerAlt.isActive()) {
+                    if (controllerAlt != null && controllerAlt.isActive()) {
                         Log.i("sounds", "Starting effects directly" + lastSnippet.getNotification().getEntry().getPackageName());
                         lastSnippet.playEffects();
                     }

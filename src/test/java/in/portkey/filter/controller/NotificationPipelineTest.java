@@ -128,6 +128,35 @@ public class NotificationPipelineTest {
     }
 
     @Test
+    public void gmailWithoutBigTextIsAMessageWithTheSubjectAsHeadline() throws Exception {
+        Notification n = notification("Ann", "Minutes");
+        n.extras.putStringArray(Notification.EXTRA_PEOPLE, new String[]{"mailto:ann@example.com"});
+        panel.addNotification(sbn("com.google.android.gm", 11, null, n), null, true);
+
+        Message2 message = (Message2) entry(awaitCard(ChatScope.PEOPLE, "Ann")).getExtension(Message2.class);
+        assertEquals("Minutes", message.headline);
+        assertEquals("", message.body);
+    }
+
+    @Test
+    public void hangoutsMessagesWithoutASummaryGoOnTheSendersCards() throws Exception {
+        Notification n = notification("Eve", "lunch?");
+        n.extras.putCharSequence(Notification.EXTRA_BIG_TEXT, "lunch?");
+        n.extras.putStringArray(Notification.EXTRA_PEOPLE, new String[]{"tel:%2B15550112"});
+        panel.addNotification(sbn("com.google.android.talk", 12, null, n), null, true);
+        assertEquals("lunch?", ((ConversationEntry) entry(awaitCard(ChatScope.PEOPLE, "Eve")).getExtension(ConversationEntry.class)).name);
+
+        // an inbox line: the sender's span, then the message's
+        SpannableString line = new SpannableString("Fay Lee see you");
+        line.setSpan(new StyleSpan(Typeface.BOLD), 0, 7, 0);
+        line.setSpan(new StyleSpan(Typeface.NORMAL), 7, line.length(), 0);
+        Notification inbox = notification("2 new messages", "Fay Lee: see you");
+        inbox.extras.putCharSequenceArray(Notification.EXTRA_TEXT_LINES, new CharSequence[]{line});
+        panel.addNotification(sbn("com.google.android.talk", 13, null, inbox), null, true);
+        assertEquals(" see you", ((ConversationEntry) entry(awaitCard(ChatScope.PEOPLE, "Fay Lee")).getExtension(ConversationEntry.class)).name);
+    }
+
+    @Test
     public void whatsappGroupMessageGoesOnTheGroupCard() throws Exception {
         panel.addNotification(sbn("com.whatsapp", 3, null, notification("Ann@Team", "hi")), null, true);
 
