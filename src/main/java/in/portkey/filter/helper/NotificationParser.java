@@ -20,7 +20,7 @@ public class NotificationParser {
     	
     	String key = null;
     	
-    	// Guarded by KITKAT_WATCH; below that, key and groupKey stay null.
+    	// key needs KITKAT_WATCH and groupKey LOLLIPOP; below those they stay null.
     	if(SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT_WATCH))
     		key = notification.getKey();
     	
@@ -34,7 +34,7 @@ public class NotificationParser {
         long when = notification.getPostTime();
         String groupKey = null;
         
-        if(SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT_WATCH))
+        if(SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP))
 			groupKey = notification.getGroupKey();
         
         // people and extraTextLines are null when the extras lack them. A cast throws if the extra

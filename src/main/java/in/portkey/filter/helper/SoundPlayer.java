@@ -192,6 +192,10 @@ public class SoundPlayer {
         } catch (Exception e) {
             e.printStackTrace();
             com.a.a.a_2.a(e);
+            // The failed id no longer plays, so a later cancel of it must not free the next sound.
+            synchronized (lock) {
+                currentSoundId = null;
+            }
             playbackLatch.countDown();
         }
 
@@ -203,7 +207,10 @@ public class SoundPlayer {
     public  synchronized void  cancel(Long soundId) {
         if(entriesById.containsKey(soundId)) {
             Log.i(TAG,"dequeing sound:"+soundId);
-            queue.remove(entriesById.get(soundId));
+            QueuedSound entry = (QueuedSound) entriesById.get(soundId);
+            // A copy taken off the queue here no longer counts against its sound's limit.
+            if (queue.remove(entry))
+                uriCounts.put(entry.uri, (Integer) uriCounts.get(entry.uri) - 1);
             entriesById.remove(soundId);
         }
         // Locks are taken in the order this, then lock. release and play take only lock.
@@ -215,6 +222,7 @@ public class SoundPlayer {
                     mediaPlayer.setOnCompletionListener(null);
                     mediaPlayer.stop();
                     mediaPlayer.reset();
+                    mediaPlayer.release();
                 }
                 if (focusListener != null)
                     Log.e(TAG,"abandoning audio focus" + focusListener.toString());
@@ -239,6 +247,7 @@ public class SoundPlayer {
                 Log.e(TAG, "abandoning audio focus" + focusListener.toString());
                 this.audioManager.abandonAudioFocus(focusListener);
                 mediaPlayer.reset();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 playbackLatch.countDown();
 

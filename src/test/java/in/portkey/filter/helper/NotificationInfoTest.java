@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,13 +80,34 @@ public class NotificationInfoTest {
         SoundPlayer player = new SoundPlayer(app);
         StatusBarNotification unplayable = Start.notification(1, "com.example.chat", "Alice", "Lunch at one?", "msg");
         unplayable.getNotification().sound = Uri.parse("file:///sdcard/tone.ogg");
-        new NotificationInfo(app, unplayable, player).start();
+        NotificationInfo failed = new NotificationInfo(app, unplayable, player);
+        failed.start();
         Thread.sleep(200);
         assertNull(shadowOf(audioManager).getLastAudioFocusRequest());
+        failed.stop();
 
         alert(2, player).start();
         waitFor(() -> shadowOf(audioManager).getLastAudioFocusRequest() != null);
-        assertNotNull(shadowOf(audioManager).getLastAudioFocusRequest());
+        Object playing = shadowOf(audioManager).getLastAudioFocusRequest();
+        assertNotNull(playing);
+        // stopping the failed sound freed nothing, so the third sound waits for the second
+        alert(3, player).start();
+        Thread.sleep(200);
+        assertSame(playing, shadowOf(audioManager).getLastAudioFocusRequest());
+    }
+
+    @Test
+    public void cancelledWaitingCopiesOfASoundLetItBeQueuedAgain() throws Exception {
+        SoundPlayer player = new SoundPlayer(app);
+        alert(1, player).start();
+        waitFor(() -> shadowOf(audioManager).getLastAudioFocusRequest() != null);
+        NotificationInfo second = alert(2, player), third = alert(3, player);
+        second.start();
+        third.start();
+        second.stop();
+        third.stop();
+
+        assertNotNull(player.enqueue(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null, null, false));
     }
 
     private NotificationInfo alert(int id, SoundPlayer player) {

@@ -33,7 +33,7 @@ public class ObserverRegistry {
         }
     }
 
-    public static void clearAll() {
+    public static synchronized void clearAll() {
         pendingListeners.clear();
         listeners.clear();
     }
