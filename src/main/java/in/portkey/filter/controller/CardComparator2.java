@@ -21,7 +21,7 @@ public class CardComparator2 implements Comparator {
 		int result = -1;
 
 		if (lhs.getNotification() instanceof ImportantGuideSnippet) {
-			return -1;
+			return rhs.getNotification() instanceof ImportantGuideSnippet ? 0 : -1;
 		} else if (rhs.getNotification() instanceof ImportantGuideSnippet) {
 			return +1;
 		}

@@ -141,6 +141,7 @@ public class HandlerCardController implements NotificationController {
 			Log.e("threads", "elapsed timeout");
 			a_2.a(e);
 		}
-		return delegate.getGroups();
+		// The snapshot when the task ran in time; otherwise the groups as they are now.
+		return result.value != null ? (ArrayList) result.value : delegate.getGroups();
 	}
 }

@@ -27,7 +27,7 @@ class MuteCancelClickListener implements View.OnClickListener {
 				HashMap value_ = new HashMap();
 				value_.put("grouping basis", outer.getKey().groupingValue);
 				value_.put("grouping key", outer.getKey().groupingType.toString());
-				outer.controller.getEventLogger().logEvent("cancelled mute/unmute");
+				outer.controller.getEventLogger().logEvent("cancelled mute/unmute", value_);
 			}
 			return;
 		}

@@ -127,22 +127,18 @@ public class NotificationDispatcher implements NotificationSink {
                             // Iteration continues after a match, so every snippet with this
                             // package and key is passed to addRecord.
                             controller.addRecord(group, item);
-                        }
-                    }
-                    if (source != null) {
-                        // This runs for every snippet that has a status bar source, not only the
-                        // matched one. When such a snippet's value is PRIORITY_FALSE, the hash of
-                        // the notification being removed is dropped from NotificationKeysDb.
-                        if (source.hasExtension(ValueExtension.class)) {
-                            if (((ValueExtension) source.getExtension(ValueExtension.class)).getValue().equals(Priority.PRIORITY_FALSE)) {
+                            // When the matched snippet's value is PRIORITY_FALSE, the hash of the
+                            // notification being removed is dropped from NotificationKeysDb.
+                            if (source.hasExtension(ValueExtension.class)) {
+                                if (((ValueExtension) source.getExtension(ValueExtension.class)).getValue().equals(Priority.PRIORITY_FALSE)) {
 
-                                NotificationKeysDb hashedDb = new NotificationKeysDb(context);
-                                MessageHasher hasher = new MessageHasher(context);
-                                String notHash = hasher.hash(new StatusBarEntry(sbn));
-                                hashedDb.removeNotificationKey(notHash);
+                                    NotificationKeysDb hashedDb = new NotificationKeysDb(context);
+                                    MessageHasher hasher = new MessageHasher(context);
+                                    String notHash = hasher.hash(new StatusBarEntry(sbn));
+                                    hashedDb.removeNotificationKey(notHash);
+                                }
                             }
                         }
-
                     }
                 }
 

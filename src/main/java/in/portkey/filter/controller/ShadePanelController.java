@@ -105,6 +105,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 	android.os.Handler shadeHandler = new ShadeHandler(this);
 	boolean eventActive = false;
+	Timer refreshTimer;
 	CardController extraCard = null;
 	CardController noNotificationsCard = null;
 	SnippetController guideSnippet = null;
@@ -1078,7 +1079,11 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				com.a.a.a_2.a(throwable);
 			}
 
-			signalStrengthProvider.stop();
+			// Null when status setup did not run.
+			if (signalStrengthProvider != null)
+				signalStrengthProvider.stop();
+			if (refreshTimer != null)
+				refreshTimer.cancel();
 			this.guideCard = null;
 			this.dismissAllSnippet = null;
 			this.dismissAllCard = null;
@@ -1282,10 +1287,12 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 					calendarEventClickListener);
 
 			// A one-shot Timer refreshes the event after refreshDelay milliseconds, which must not
-			// be negative. Each call that finds an event starts a new Timer.
-			Timer timer = new Timer();
+			// be negative. Each call that finds an event replaces the previous Timer.
+			if (refreshTimer != null)
+				refreshTimer.cancel();
+			refreshTimer = new Timer();
 			eventActive = true;
-			timer.schedule(new RefreshTimerTask(this),
+			refreshTimer.schedule(new RefreshTimerTask(this),
 					currentEvent.refreshDelay);
 		} else {
 			eventContainer.setVisibility(View.GONE);

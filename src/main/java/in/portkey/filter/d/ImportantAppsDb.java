@@ -28,13 +28,14 @@ public class ImportantAppsDb extends SQLiteOpenHelper {
         SQLiteDatabase open = getReadableDatabase();
         List serialisedApps = new ArrayList();
         try {
-            // Reads every row. The database is closed in finally, only after the list has been
-            // fully filled.
+            // Reads every row. The cursor is closed once the list is filled, the database in
+            // finally.
             Cursor query = open.query("importantApps", new String[]{"id", "importantApps"}, null, null, null, null, null, null);
             int columnIndex = query.getColumnIndex("importantApps");
             for (query.moveToFirst(); !query.isAfterLast(); query.moveToNext()) {
                 serialisedApps.add(query.getString(columnIndex));
             }
+            query.close();
             return serialisedApps;
         } finally {
             open.close();

@@ -33,6 +33,7 @@ public class ImportantGroupsDb extends SQLiteOpenHelper {
             for (query.moveToFirst(); !query.isAfterLast(); query.moveToNext()) {
                 serialisedGroups.add(query.getString(columnIndex));
             }
+            query.close();
             return serialisedGroups;
         } finally {
             open.close();

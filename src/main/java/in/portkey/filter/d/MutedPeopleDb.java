@@ -37,6 +37,7 @@ public class MutedPeopleDb extends SQLiteOpenHelper {
             for (query.moveToFirst(); !query.isAfterLast(); query.moveToNext()) {
                 serialisedPeople.add(query.getString(columnIndex));
             }
+            query.close();
             return serialisedPeople;
         } finally {
             open.close();
@@ -79,6 +80,7 @@ public class MutedPeopleDb extends SQLiteOpenHelper {
             for (query.moveToFirst(); !query.isAfterLast(); query.moveToNext()) {
                 serialisedPeople.add(query.getString(columnIndex));
             }
+            query.close();
             return serialisedPeople;
         } finally {
             open.close();

@@ -45,7 +45,7 @@ public class ImportanceStore {
 		LOG.a("Loaded importantApps {} {}", String.valueOf(importantApps));
 		LOG.a("Loaded importantGroups {} {}", String.valueOf(importantGroups.size()), TextUtils.join(", ", importantGroups));
 		LOG.a("Loaded mutedPeople {} {}", String.valueOf(mutedPeople), TextUtils.join(", ", mutedPeople));
-		LOG.a("Loaded importantPeople {} {}", String.valueOf(mutedPeople), TextUtils.join(", ", importantPeople));
+		LOG.a("Loaded importantPeople {} {}", String.valueOf(importantPeople), TextUtils.join(", ", importantPeople));
 		settings = new GroupedListExtension(importantApps, importantGroups, mutedPeople, importantPeople);
 	}
 
