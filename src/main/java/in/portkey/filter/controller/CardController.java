@@ -29,6 +29,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds a card's snippets and binds them into a CardViewHolder. grouping picks the layout with a
@@ -36,7 +38,7 @@ import java.util.List;
  */
 public class CardController {
 	public static final String TAG = CardController.class.getSimpleName();
-	static final b.b.b_2 LOG = b.b.c.a(CardController.class);
+	static final Logger LOG = LoggerFactory.getLogger(CardController.class);
 	private boolean grouping;
 	Context context;
 	List snippets;

@@ -13,13 +13,15 @@ import in.portkey.filter.service.PanelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Starts, stops and binds the main panel service and informs panel listeners.
  */
 public class MainPanelManager {
 
-    static final b.b.b_2 log = b.b.c.a(MainPanelManager.class);
+    static final Logger log = LoggerFactory.getLogger(MainPanelManager.class);
 
     private static MainPanelManager instance;
 
@@ -43,7 +45,7 @@ public class MainPanelManager {
     public static MainPanelManager getInstance(Context context) {
         // The first caller's context is kept for the life of the instance; contexts passed later
         // are ignored.
-        log.a("getInstance");
+        log.debug("getInstance");
         if (instance != null) return instance;
         synchronized (MainPanelManager.class) {
             if (instance != null) return instance;
@@ -72,11 +74,11 @@ public class MainPanelManager {
      * openDrawer reaches the service only as an intent extra.
      */
     final void startMainPanel(boolean openDrawer) {
-        log.a("startMainPanel");
+        log.debug("startMainPanel");
         Intent intent = new Intent(context, MainPanelService.class);
         intent.putExtra("in.portkey.notificationdatacollector.service.openShade", openDrawer);
         context.getApplicationContext().startService(intent);
-        log.a("started main panel service");
+        log.debug("started main panel service");
 
         // Bind to the started service after a short delay.
 
@@ -85,7 +87,7 @@ public class MainPanelManager {
 
 
     final void stopMainPanel() {
-        log.a("stopMainPanel");
+        log.debug("stopMainPanel");
         try {
             // Uses the same lock as PanelBindTask, so this unbind cannot interleave with a rebind.
             synchronized (this) {
@@ -100,12 +102,12 @@ public class MainPanelManager {
 
                 boolean res = context.getApplicationContext().stopService(
                         new Intent(context, MainPanelService.class));
-                log.a("stop main panel result" + res);
+                log.debug("stop main panel result" + res);
             }
 
         } catch (Exception exception) {
             com.a.a.a_2.a(exception);
-            log.a("stopMainPanel", exception);
+            log.debug("stopMainPanel", exception);
         }
     }
 
@@ -113,7 +115,7 @@ public class MainPanelManager {
      * Enables the panel.
      */
     public void switchOn() {
-        log.a("switchOn");
+        log.debug("switchOn");
 
         setSwitchedOn(false);
     }
@@ -122,7 +124,7 @@ public class MainPanelManager {
      * Adds a listener that is told when the panel service is bound.
      */
     public void addPanelListener(ShadeCallbacks l) {
-        log.a("addPanelListener");
+        log.debug("addPanelListener");
         // A listener added while the service is bound is told at once, and again on every later
         // bind.
         if (panelService != null) {
@@ -142,7 +144,7 @@ public class MainPanelManager {
      * Disables the panel.
      */
     public void switchOff() {
-        log.a("switchOff");
+        log.debug("switchOff");
 
         // Only writes the preference. PanelPreferenceListener stops the panel when the stored
         // value actually changes.
@@ -157,7 +159,7 @@ public class MainPanelManager {
 
 
     public void setSwitchedOn(boolean on) {
-        log.a("switchOn {}", on);
+        log.debug("switchOn {}", on);
         // Starts nothing directly. Clearing mainpanelDisabled starts the panel through
         // PanelPreferenceListener only if it was set; on only sets enabled.
         this.enabled = on;

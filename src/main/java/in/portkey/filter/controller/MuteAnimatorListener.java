@@ -24,7 +24,7 @@ class MuteAnimatorListener implements Animator.AnimatorListener {
 	 */
 	@Override
 	public void onAnimationCancel(Animator animation) {
-		CardController.LOG.a("onAnimationCancel");
+		CardController.LOG.debug("onAnimationCancel");
 		card.muteButton.setVisibility(View.VISIBLE);
 		card.muteCancelButton.setVisibility(View.GONE);
 		cancelled = true;
@@ -32,7 +32,7 @@ class MuteAnimatorListener implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		CardController.LOG.a("onAnimationEnd");
+		CardController.LOG.debug("onAnimationEnd");
 		// Nulling the animator makes a later cancel click do nothing. The heading reverts from the
 		// countdown text.
 		card.muteAnimator = null;
@@ -49,12 +49,12 @@ class MuteAnimatorListener implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationRepeat(Animator animation) {
-		CardController.LOG.a("onAnimationRepeat");
+		CardController.LOG.debug("onAnimationRepeat");
 	}
 
 	@Override
 	public void onAnimationStart(Animator animation) {
-		CardController.LOG.a("onAnimationStart");
+		CardController.LOG.debug("onAnimationStart");
 		card.muteButton.setVisibility(View.GONE);
 		card.muteCancelButton.setVisibility(View.VISIBLE);
 	}

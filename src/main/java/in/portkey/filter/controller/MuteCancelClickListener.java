@@ -33,7 +33,7 @@ class MuteCancelClickListener implements View.OnClickListener {
 		}
 		catch (Exception ex) {
 			// Exceptions are reported and swallowed, so the click leaves the card as it is.
-			CardController.LOG.a("exception in muteCancelButton on click listener", ex);
+			CardController.LOG.debug("exception in muteCancelButton on click listener", ex);
 			a_2.a(ex);
 			return;
 		}

@@ -14,7 +14,7 @@ class PanelBindTask implements Runnable {
 
     @Override
     public void run() {
-        MainPanelManager.log.a("binding to main panel service");
+        MainPanelManager.log.debug("binding to main panel service");
         boolean res = false;
         synchronized (manager) {
             // Unbinds any earlier connection first, so repeated starts keep only one binding. The
@@ -27,6 +27,6 @@ class PanelBindTask implements Runnable {
             res = manager.context.getApplicationContext().bindService(intent,
                     manager.connection, Context.BIND_AUTO_CREATE);
         }
-        MainPanelManager.log.a("binding to main panel service resulted in " + res);
+        MainPanelManager.log.debug("binding to main panel service resulted in " + res);
     }
 }

@@ -26,7 +26,7 @@ class PanelConnection implements ServiceConnection {
         final ServiceBinder binder = (ServiceBinder) service;
         manager.panelService = binder.getService();
 
-        MainPanelManager.log.a("calling on service conncted");
+        MainPanelManager.log.debug("calling on service conncted");
         for (ShadeCallbacks l : (List<ShadeCallbacks>) manager.panelListeners) {
             l.onServiceBound(manager.panelService);
         }
@@ -39,7 +39,7 @@ class PanelConnection implements ServiceConnection {
         // until the next connect, so listeners added meanwhile are not called at once.
         manager.panelService = null;
 
-        MainPanelManager.log.a("calling on service disconnected");
+        MainPanelManager.log.debug("calling on service disconnected");
         for (ShadeCallbacks l : (List<ShadeCallbacks>) manager.panelListeners) {
             l.refresh();
         }

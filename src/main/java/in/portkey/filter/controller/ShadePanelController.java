@@ -89,6 +89,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ShadePanelController implements SurfaceHolder.Callback,
 		NotificationController {
@@ -96,8 +98,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			.getSimpleName();
 	public static IBinder windowToken;
 	static Context context;
-	public static final b.b.b_2 LOG = b.b.c
-			.a(ShadePanelController.class);
+	public static final Logger LOG = LoggerFactory.getLogger(ShadePanelController.class);
 	Camera camera;
 	SurfaceHolder surfaceHolder;
 	private WindowManager windowManager;
@@ -562,14 +563,14 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 * index must be within 0 to size - 1, or ArrayList throws.
 	 */
 	public synchronized CardController removeCardAt(int index) {
-		LOG.a("entering removeCard pos");
+		LOG.debug("entering removeCard pos");
 		CardController card = (CardController) cards.remove(index);
 		if (card.getKey() == null) {
 			Log.i(TAG, "Removing empty group card");
 		} else {
 			Log.i(TAG, "Removed card for basis " + card.getKey().groupingType + " for " + card.getKey().groupingValue);
 		}
-		LOG.a("exiting removeCard pos");
+		LOG.debug("exiting removeCard pos");
 		return card;
 	}
 
@@ -631,7 +632,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	public void setupCalendarView(Context context, View contentView) {
-		LOG.a("entering setupCalendarView");
+		LOG.debug("entering setupCalendarView");
 
 		eventContainer = contentView.findViewById(R.id.eventContainer);
 		noEventContainer = contentView
@@ -654,7 +655,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		noEventInfo.setTypeface(FontCache.getInstance().getTypeface(context,"Roboto-Light.ttf"));
 		eventInfo.setTypeface(FontCache.getInstance().getTypeface(context,"Roboto-Light.ttf"));
 		addPanelListener(new ShadeKeyguardListener(this, context));
-		LOG.a("exiting setupCalendarView");
+		LOG.debug("exiting setupCalendarView");
 	}
 
 	@Override
@@ -722,13 +723,13 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	public synchronized void removeGroup(CardController c) {
-		LOG.a("entering removeCard");
+		LOG.debug("entering removeCard");
 		if(c.getKey() == null) {
 			Log.i(TAG, "Removing empty group card");
 		}else{
 			Log.i(TAG,"Removed card for basis "+c.getKey().groupingType + " for "+c.getKey().groupingValue);
 		}
-		LOG.a("exiting removeCard");
+		LOG.debug("exiting removeCard");
 		this.cards.remove(c);
 	}
 
@@ -738,14 +739,14 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 */
 	@Override
 	public synchronized void addGroupAt(CardController c, int index) {
-		LOG.a("entering addCard");
+		LOG.debug("entering addCard");
 		if(c.getKey() == null) {
 			Log.i(TAG, "Adding empty group card");
 		}else{
 			Log.i(TAG, "Adding card for basis " + c.getKey().groupingType + " for " + c.getKey().groupingValue);
 		}
 		this.cards.add(index, c);
-		LOG.a("exiting addCard");
+		LOG.debug("exiting addCard");
 	}
 
 	@Override
@@ -839,7 +840,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 */
 	@Override
 	public synchronized ArrayList<CardController> getGroups() {
-		LOG.a("enter/exit getCards");
+		LOG.debug("enter/exit getCards");
 		return new ArrayList(cards);
 	}
 
@@ -1021,11 +1022,11 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 */
 	@Override
 	public synchronized CardController getCurrentGroup() {
-		LOG.a("entering getRawCard");
+		LOG.debug("entering getRawCard");
 		if (rawCard == null) {
 			rawCard = new CardController(context, this);
 		}
-		LOG.a("exiting getRawCard");
+		LOG.debug("exiting getRawCard");
 		return rawCard;
 	}
 
@@ -1130,7 +1131,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		try {
 			this.analyticsTracker.flush();
 		} catch (Exception e) {
-			LOG.a("mixpanelAPI.flush()",
+			LOG.debug("mixpanelAPI.flush()",
 					e);
 		}
 		super.finalize();
@@ -1138,18 +1139,18 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 	@Override
 	public void startTracking() {
-		LOG.a("entering notificationListenerServiceConnected");
+		LOG.debug("entering notificationListenerServiceConnected");
 		// Removing the guide card first lets notifyUpdate add the filler card, which it skips
 		// while guideCard is set.
 		removeGuideCard();
 		notifyUpdate();
 
-		LOG.a("exiting notificationListenerServiceConnected");
+		LOG.debug("exiting notificationListenerServiceConnected");
 	}
 
 	@Override
 	public synchronized void stopTracking() {
-		LOG.a("entering onDisconnect");
+		LOG.debug("entering onDisconnect");
 
 		try {
 			removeNotificationCards();
@@ -1166,12 +1167,12 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			Log.e(TAG, "unable to remove view");
 			com.a.a.a_2.a(throwable);
 		}
-		LOG.a("exiting onDisconnect");
+		LOG.debug("exiting onDisconnect");
 	}
 
 	@Override
 	public synchronized void notifyUpdate() {
-		LOG.a("entering updateView");
+		LOG.debug("entering updateView");
 		Log.i("notificationViewer", "Updating view\n\n");
 		// Order matters: dismiss cards first, then empty-card cleanup, then both placeholders are
 		// dropped so the add calls below judge the current cards afresh. dismissAllCard follows
@@ -1237,12 +1238,12 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			removeGuideSnippet();
 		}
 		this.cardsAdapter.notifyDataSetChanged();
-		LOG.a("exiting updateView");
+		LOG.debug("exiting updateView");
 
 	}
 
 	public void updateCurrentEvent() {
-		LOG.a("entering updateCurrentEvent");
+		LOG.debug("entering updateCurrentEvent");
 		// eventActive becomes true only once a refresh has been scheduled.
 		eventActive = false;
 		CalendarEvent currentEvent = CalendarHelper.getCurrentEvent(context);
@@ -1300,7 +1301,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			noEventContainer.findViewById(R.id.textDate).setOnClickListener(
 					new ClearAndCloseClickListener(this));
 		}
-		LOG.a("exiting updateCurrentEvent");
+		LOG.debug("exiting updateCurrentEvent");
 
 	}
 
@@ -1309,7 +1310,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 * dismissAllMutedCard cards.
 	 */
 	public synchronized void removeNotificationCards() {
-		LOG.a("entering removeNotificationCards");
+		LOG.debug("entering removeNotificationCards");
 		Iterator<CardController> iterator = getGroups().iterator();
 		while (iterator.hasNext()) {
 			CardController card = iterator.next();
@@ -1317,7 +1318,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				removeGroup(card);
 			}
 		}
-		LOG.a("exiting removeNotificationCards");
+		LOG.debug("exiting removeNotificationCards");
 	}
 
 	/**
@@ -1325,7 +1326,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 * guide snippet is removed too, and CardHelper is told the guide card went away.
 	 */
 	public synchronized void cleanUpEmptyCards() {
-		LOG.a("entering cleanUpEmptyCards");
+		LOG.debug("entering cleanUpEmptyCards");
 		Iterator<CardController> iterator = getGroups().iterator();
 		while (iterator.hasNext()) {
 			CardController card = iterator.next();
@@ -1338,14 +1339,14 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				CardHelper.onGuideCardRemoved(context);
 			}
 		}
-		LOG.a("exiting cleanUpEmptyCards");
+		LOG.debug("exiting cleanUpEmptyCards");
 	}
 
 	/**
 	 * Always false while dismissEnabled is off, whatever the cards hold.
 	 */
 	public synchronized boolean hasMutedDismissCard() {
-		LOG.a("entering isMutedDismissEnabled");
+		LOG.debug("entering isMutedDismissEnabled");
 		boolean enabled = false;
 		if (isDismissEnabled()) {
 			Iterator<CardController> iterator = getGroups().iterator();
@@ -1357,7 +1358,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 					break;
 				}
 			}
-			LOG.a("exiting isMutedDismissEnabled");
+			LOG.debug("exiting isMutedDismissEnabled");
 		}
 		return enabled;
 	}
@@ -1367,7 +1368,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 * ignores dismissEnabled.
 	 */
 	public synchronized boolean hasUnmutedDismissCard() {
-		LOG.a("entering isUnmutedDismissEnabled");
+		LOG.debug("entering isUnmutedDismissEnabled");
 		boolean enabled = false;
 		Iterator<CardController> iterator = getGroups().iterator();
 		while (iterator.hasNext()) {
@@ -1377,7 +1378,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				enabled = true;
 			}
 		}
-		LOG.a("exiting isUnmutedDismissEnabled");
+		LOG.debug("exiting isUnmutedDismissEnabled");
 		return enabled;
 	}
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 
-import logging.api.AppLogger;
-import logging.api.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class RingerStateReader {
 	
-	private static final AppLogger logger = AppLoggerFactory.getLogger(RingerStateReader.class);
+	private static final Logger logger = LoggerFactory.getLogger(RingerStateReader.class);
 	/**
 	 * The constructor reads the static audioManager, so getRingerState must have run first.
 	 */
@@ -45,7 +45,7 @@ public class RingerStateReader {
 			}
 		}
 		
-		logger.log("get state {}", state);
+		logger.debug("get state {}", state);
 		
 		return state;
 	}

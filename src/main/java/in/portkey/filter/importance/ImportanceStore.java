@@ -9,13 +9,15 @@ import in.portkey.filter.d.MutedPeopleDb;
 import in.portkey.filter.e.GroupedListExtension;
 
 import java.util.List;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds the important apps, the important groups, and the muted and unmuted people. Each list is
  * loaded once from its database and then kept in memory alongside it.
  */
 public class ImportanceStore {
-	private static final b.b.b_2 LOG = b.b.c.a(ImportanceStore.class);
+	private static final Logger LOG = LoggerFactory.getLogger(ImportanceStore.class);
 
 	private ImportantAppsDb appStore;
 	private List importantApps;
@@ -42,10 +44,10 @@ public class ImportanceStore {
 		peopleStore = new MutedPeopleDb(context);
 		mutedPeople = peopleStore.getMutedPeople();
 		importantPeople = peopleStore.getUnmutedPeople();
-		LOG.a("Loaded importantApps {} {}", String.valueOf(importantApps));
-		LOG.a("Loaded importantGroups {} {}", String.valueOf(importantGroups.size()), TextUtils.join(", ", importantGroups));
-		LOG.a("Loaded mutedPeople {} {}", String.valueOf(mutedPeople), TextUtils.join(", ", mutedPeople));
-		LOG.a("Loaded importantPeople {} {}", String.valueOf(importantPeople), TextUtils.join(", ", importantPeople));
+		LOG.debug("Loaded importantApps {} {}", String.valueOf(importantApps));
+		LOG.debug("Loaded importantGroups {} {}", String.valueOf(importantGroups.size()), TextUtils.join(", ", importantGroups));
+		LOG.debug("Loaded mutedPeople {} {}", String.valueOf(mutedPeople), TextUtils.join(", ", mutedPeople));
+		LOG.debug("Loaded importantPeople {} {}", String.valueOf(importantPeople), TextUtils.join(", ", importantPeople));
 		settings = new GroupedListExtension(importantApps, importantGroups, mutedPeople, importantPeople);
 	}
 

@@ -22,13 +22,15 @@ import in.portkey.a.FontCache;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Footer card with a single button that clears either muted or important cards, chosen by
  * mutedMode at construction.
  */
 public class ClearAllSnippet extends SnippetBase implements NotificationSnippet {
-    private static final b.b.b_2 log;
+    private static final Logger log;
 
     Button clearAllButton;
     boolean clearAllVisible = false;
@@ -83,9 +85,9 @@ public class ClearAllSnippet extends SnippetBase implements NotificationSnippet 
     @Override
     public void refresh(Context context) {
         if (this.cachedView == null) {
-            log.b("cachedView == null");
+            log.warn("cachedView == null");
         } else if (context == null) {
-            log.b("context == null");
+            log.warn("context == null");
         } else {
             this.cachedView.setBackgroundColor(0);
         }
@@ -176,6 +178,6 @@ public class ClearAllSnippet extends SnippetBase implements NotificationSnippet 
     }
 
     static {
-        log = b.b.c.a(ClearAllSnippet.class);
+        log = LoggerFactory.getLogger(ClearAllSnippet.class);
     }
 }

@@ -42,6 +42,8 @@ import in.portkey.filter.view.StatusBarIcon;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Renders another app's status bar notification as a card, either as a full expandable row built
@@ -50,7 +52,7 @@ import java.text.SimpleDateFormat;
  */
 public class GenericNotificationSnippet extends SnippetBase implements NotificationSnippet {
 
-    private static final b.b.b_2 LOG = b.b.c.a( GenericNotificationSnippet.class );
+    private static final Logger LOG = LoggerFactory.getLogger( GenericNotificationSnippet.class );
     public static String TAG = "GenericNotificationSnippet";
 
     // status notification
@@ -486,12 +488,12 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
     @Override
     public void refresh( Context context) {
         if( cachedView == null ) {
-            LOG.b("cachedView == null");
+            LOG.warn("cachedView == null");
             return;
         }
 
         if( context == null ) {
-            LOG.b("context == null");
+            LOG.warn("context == null");
             return;
         }
     }

@@ -9,6 +9,8 @@ import in.portkey.filter.R;
 import in.portkey.filter.e.DeserializationException;
 import in.portkey.filter.e.JsonHelper;
 import in.portkey.filter.e.NotificationInfo;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Shows the notification passed as JSON in the "notification" extra and submits it to the mark
@@ -16,7 +18,7 @@ import in.portkey.filter.e.NotificationInfo;
  */
 public class SubmitNotificationActivity extends Activity {
 
-    static final b.b.b_2 logger = b.b.c.a(SubmitNotificationActivity.class);
+    static final Logger logger = LoggerFactory.getLogger(SubmitNotificationActivity.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
