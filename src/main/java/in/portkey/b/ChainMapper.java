@@ -14,8 +14,7 @@ public class ChainMapper implements Mapper {
      */
     @Override
     public Object apply(Object filter) {
-        Object res1 = fst.apply(filter);
-        return snd.apply(res1);
+        return snd.apply(fst.apply(filter));
     }
 
 }

@@ -9,13 +9,13 @@ public class ContentFilterList extends CollectionFilterMapper{
 
     @Override
     public Object mapResult(NotificationExtension filter) {
-        return getListB((GroupedListExtension)filter);
+        return getSecondary((GroupedListExtension)filter);
     }
 
     /**
      * A null secondary list gives null, just as a missing extension does.
      */
-    public List<String> getListB(GroupedListExtension target) {
+    public List<String> getSecondary(GroupedListExtension target) {
         return target.secondary;
     }
 }

@@ -9,13 +9,13 @@ public class DefaultFilterList extends CollectionFilterMapper{
 
     @Override
     public Object mapResult(NotificationExtension filter) {
-        return getListA((GroupedListExtension)filter);
+        return getPrimary((GroupedListExtension)filter);
     }
 
     /**
      * A null primary list gives null, just as a missing extension does.
      */
-    public List<String> getListA(GroupedListExtension target) {
+    public List<String> getPrimary(GroupedListExtension target) {
         return target.primary;
     }
 }

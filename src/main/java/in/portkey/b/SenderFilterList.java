@@ -9,13 +9,13 @@ public class SenderFilterList extends CollectionFilterMapper{
 
     @Override
     public Object mapResult(NotificationExtension filter) {
-        return getListD((GroupedListExtension)filter);
+        return getQuaternary((GroupedListExtension)filter);
     }
 
     /**
      * A null quaternary list gives null, just as a missing extension does.
      */
-    public List<String> getListD(GroupedListExtension target) {
+    public List<String> getQuaternary(GroupedListExtension target) {
         return target.quaternary;
     }
 }

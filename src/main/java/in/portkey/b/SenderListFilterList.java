@@ -9,13 +9,13 @@ public class SenderListFilterList extends CollectionFilterMapper{
 
     @Override
     public Object mapResult(NotificationExtension filter) {
-        return getListC((GroupedListExtension)filter);
+        return getTertiary((GroupedListExtension)filter);
     }
 
     /**
      * A null tertiary list gives null, just as a missing extension does.
      */
-    public List<String> getListC(GroupedListExtension target) {
+    public List<String> getTertiary(GroupedListExtension target) {
         return target.tertiary;
     }
 }

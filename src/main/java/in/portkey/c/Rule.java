@@ -8,18 +8,18 @@ public class Rule implements Serializable {
     Object value;
     String name;
 
-    public Rule(Condition fc, Outcome outcome, Object value) {
-        // fc must not be null, since its class supplies the default rule name.
-        this(fc, outcome, value, fc.getClass().getSimpleName());
+    public Rule(Condition condition, Outcome outcome, Object value) {
+        // condition must not be null, since its class supplies the default rule name.
+        this(condition, outcome, value, condition.getClass().getSimpleName());
     }
 
     public Rule(
-        Condition fc,
+        Condition condition,
         Outcome outcome,
         Object value,
         String ruleName
     ) {
-        this.condition = fc;
+        this.condition = condition;
         this.outcome = outcome;
         this.value = value;
         this.name = ruleName;

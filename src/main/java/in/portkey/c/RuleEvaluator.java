@@ -17,17 +17,17 @@ public class RuleEvaluator extends AbstractRuleEngine {
             throw new Error("Rule base not initialized");
         }
         RuleNode current = root;
-        List rulez = new LinkedList();
+        List rules = new LinkedList();
         Conclusion conclusion = null;
         while (current != null) {
-            rulez.add(current.getValue());
+            rules.add(current.getValue());
             if (((Rule) current.getValue()).matches(filter)) {
-                // Each conclusion shares rulez, so it still grows after this conclusion is built.
+                // Each conclusion shares rules, so it still grows after this conclusion is built.
                 conclusion =
                     new Conclusion(
                         ((Rule) current.getValue()).getValue(),
                         ((Rule) current.getValue()).getOutcome(),
-                        rulez
+                        rules
                     );
                 if (current.getExcept() != null) {
                     System.out.println("matched, will check for except clause");

@@ -8,13 +8,13 @@ public class TextValueMapper extends TextMapper{
 
     @Override
     public Object mapResult(NotificationExtension filter) {
-        return getText((NotificationInfo)filter);
+        return getPackageName((NotificationInfo)filter);
     }
 
     /**
      * A null packageName gives null, just as a missing NotificationInfo does.
      */
-    public String getText(NotificationInfo info){
+    public String getPackageName(NotificationInfo info){
         return info.packageName;
     }
 }

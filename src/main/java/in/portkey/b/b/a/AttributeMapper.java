@@ -8,13 +8,13 @@ public class AttributeMapper implements Mapper{
 
     @Override
     public Object apply(Object filter) {
-        return getValue((Recipient)filter);
+        return getKey((Recipient)filter);
     }
 
     /**
      * Takes a Recipient, such as ReferenceMapper's output; null maps to null.
      */
-    public String getValue(Recipient recipient){
+    public String getKey(Recipient recipient){
         return recipient == null ? null : recipient.key;
     }
 }

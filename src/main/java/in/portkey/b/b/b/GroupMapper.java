@@ -8,13 +8,13 @@ public class GroupMapper extends GroupBaseMapper{
 
     @Override
     public Object mapResult(NotificationExtension filter) {
-        return getGroup((CategoryExtension)filter);
+        return getCategory((CategoryExtension)filter);
     }
 
     /**
      * Returns the category; null when the notification has no CategoryExtension.
      */
-    public Category getGroup(CategoryExtension categoryExtension) {
+    public Category getCategory(CategoryExtension categoryExtension) {
         return categoryExtension.category;
     }
 }

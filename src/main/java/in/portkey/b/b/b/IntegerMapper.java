@@ -7,13 +7,13 @@ public class IntegerMapper extends IntegerBaseMapper {
 
     @Override
     public Object mapResult(NotificationExtension countFilter) {
-        return getNumber((CountExtension) countFilter);
+        return getCount((CountExtension) countFilter);
     }
 
     /**
      * Yields null, not zero, when the notification carries no CountExtension.
      */
-    public Integer getNumber(CountExtension countExtension) {
+    public Integer getCount(CountExtension countExtension) {
         return countExtension.count;
     }
 }

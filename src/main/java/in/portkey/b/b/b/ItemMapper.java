@@ -7,13 +7,13 @@ import in.portkey.filter.e.RecipientGroup;
 public class ItemMapper extends ItemBaseMapper {
     @Override
     public Object mapResult(NotificationExtension filter) {
-        return getLabel((Group) filter);
+        return getRecipientGroup((Group) filter);
     }
 
     /**
      * The returned RecipientGroup can feed LabelMapper through a ChainMapper.
      */
-    public RecipientGroup getLabel(Group target) {
+    public RecipientGroup getRecipientGroup(Group target) {
         return target.group;
     }
 

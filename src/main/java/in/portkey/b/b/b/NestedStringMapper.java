@@ -6,13 +6,13 @@ import in.portkey.filter.e.NotificationInfo;
 public class NestedStringMapper extends NestedBaseMapper {
     @Override
     public Object mapResult(NotificationExtension filter) {
-        return getName((NotificationInfo) filter);
+        return getChannelId((NotificationInfo) filter);
     }
 
     /**
      * Reads channelId from the same extension type that TextValueMapper reads.
      */
-    public String getName(NotificationInfo target) {
+    public String getChannelId(NotificationInfo target) {
         return target.channelId;
     }
 

@@ -8,13 +8,13 @@ public class ObjectMapper extends ObjectBaseMapper {
 
     @Override
     public Object mapResult(NotificationExtension filter) {
-        return getBlock((AbstractEntry) filter);
+        return getSourceType((AbstractEntry) filter);
     }
 
     /**
      * Returns sourceType; null when the notification has no AbstractEntry extension.
      */
-    public ConversationType getBlock(AbstractEntry target) {
+    public ConversationType getSourceType(AbstractEntry target) {
         return target.sourceType;
     }
 

@@ -8,13 +8,13 @@ public class ReferenceMapper extends ReferenceBaseMapper {
 
     @Override
     public Object mapResult(NotificationExtension filter) {
-        return getAttribute((AddressedEntry) filter);
+        return getRecipient((AddressedEntry) filter);
     }
 
     /**
      * The returned Recipient can feed AttributeMapper through a ChainMapper.
      */
-    public Recipient getAttribute(AddressedEntry target) {
+    public Recipient getRecipient(AddressedEntry target) {
         return target.recipient;
     }
 
