@@ -40,7 +40,7 @@ public class AirplaneModeMonitor {
 
 		  // Before API 17 the flag lives in Settings.System, from 17 on in Settings.Global. A
 		  // missing value reads as off.
-		  return Build.VERSION.SDK_INT < 17 
+		  return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 
 		        ?  Settings.System.getInt(context.getContentResolver(),Settings.System.AIRPLANE_MODE_ON, 0) != 0
 		        :  Settings.Global.getInt(context.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
 	}

@@ -2,6 +2,7 @@ package in.portkey.filter.helper;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -70,7 +71,7 @@ public class GrayscaleDetector {
             matrix.setScale((float)maxDimension/w, (float)maxDimension/h, 0.f, 0.f);
 
             // Clears to transparent first, so leftovers from the previous image are not tested.
-            canvas.drawColor(0, PorterDuff.Mode.SRC);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
             canvas.drawBitmap(bitmap, matrix, paint);
 
             bitmap = scaledBitmap;

@@ -23,8 +23,8 @@ public class LocationModeMonitor {
     }
 
     public int getLocationMode(Context context) {
-        // A missing setting reads as 0, the same value as location off.
-        return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, 0);
+        // A missing setting reads as location off.
+        return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
 
     }
 

@@ -28,7 +28,7 @@ public class NotificationParser {
         
         int defaults = notification.getNotification().defaults;
         
-        boolean onlyAlertOnce = (notification.getNotification().flags & 8) != 0;
+        boolean onlyAlertOnce = (notification.getNotification().flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0;
         // when is the post time, whereas timeStamp is the notification's own when field; the two
         // can differ.
         long when = notification.getPostTime();

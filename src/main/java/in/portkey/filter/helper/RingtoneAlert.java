@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Vibrator;
 import android.util.Log;
 
@@ -95,7 +96,7 @@ public class RingtoneAlert  implements Lifecycle {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startVibration() {
         long pattern[] = this.getVibrationPattern2();
         if (pattern == null) {

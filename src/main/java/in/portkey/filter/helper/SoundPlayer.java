@@ -5,6 +5,7 @@ import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Vibrator;
 import android.util.Log;
 
@@ -113,7 +114,7 @@ public class SoundPlayer {
             if (vibratePattern != null) {
                 Log.v(TAG, "Vibrating ");
                 // The AudioAttributes overload of vibrate exists only from API 21.
-                if (SdkVersion.isAtLeast(21))
+                if (SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP))
                     vibrator.vibrate(vibratePattern, -1, attributes);
                 else
                     vibrator.vibrate(vibratePattern, -1);
@@ -182,7 +183,7 @@ public class SoundPlayer {
                 Log.v(TAG, "isPlaying = " + mediaPlayer.isPlaying());
                 if (vibratePattern != null) {
                     Log.v(TAG, "Vibrating ");
-                    if (SdkVersion.isAtLeast(21))
+                    if (SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP))
                         vibrator.vibrate(vibratePattern, -1, attributes);
                     else
                         vibrator.vibrate(vibratePattern, -1);
