@@ -29,7 +29,7 @@ class BluetoothBroadcastReceiver extends BroadcastReceiver {
         } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
             helper.listener.clearDevices();
         } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-            helper.listener.addDevice((BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
+            helper.listener.addDevice(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE));
         } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
             helper.listener.showDeviceList();
         }

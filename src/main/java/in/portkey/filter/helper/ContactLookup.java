@@ -22,8 +22,7 @@ public class ContactLookup {
      */
     protected static Uri getContactPhotoUri(Context context, long contactId) {
         Uri baseUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,contactId);
-        Uri photoUri =  Uri.withAppendedPath(baseUri,  ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
-        return photoUri;
+        return Uri.withAppendedPath(baseUri,  ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
     }
 
 
@@ -47,8 +46,7 @@ public class ContactLookup {
             } finally {
                 cursor.close();
             }
-            Recipient contact = contactId != null ? ContactLookup.getContactById(mContext, contactId) : null;
-            return contact;
+            return contactId != null ? ContactLookup.getContactById(mContext, contactId) : null;
 
         } else {
 
@@ -63,7 +61,6 @@ public class ContactLookup {
          * msisdn come from the last email and phone rows seen.
          */
         public static Recipient getContactById(Context context, Long contactId) {
-            ContentResolver cr = context.getContentResolver();
             String args[] = new String[]{String.valueOf(contactId)};
             Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                     null,

@@ -56,7 +56,7 @@ public class NotificationInfo extends NotificationAlert implements Lifecycle{
 			//check if previous similar notification has provided with a vibrate pattern
 			
 			//TODO: should we check if it was evoked at timeframe? 
-			ArrayList<BaseNotification> notices = (ArrayList<BaseNotification>) ObserverRegistry.getListeners();
+			ArrayList<BaseNotification> notices = ObserverRegistry.getListeners();
 			// Only StatusBarEntry listeners are considered; other listener types are skipped.
 			for(BaseNotification notice: notices) {
 				if(notice instanceof StatusBarEntry) {

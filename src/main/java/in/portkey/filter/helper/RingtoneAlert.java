@@ -88,7 +88,7 @@ public class RingtoneAlert  implements Lifecycle {
             }
             mediaPlayer.prepare();
             mediaPlayer.start();
-            mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(RingtoneAlert.this));
+            mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
 
             Log.v(TAG, "isPlaying = " + mediaPlayer.isPlaying());
         } catch (Exception e) {

@@ -11,9 +11,7 @@ final class UriToModelConverter implements Encoder {
 	 * Keeps the full Uri string as the Identity address. A null source throws.
 	 */
 	public Identity toModel(Uri source) {
-		Identity identity = null;
-		identity = new Identity(source.toString());
-		return identity;
+		return new Identity(source.toString());
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class WifiBroadcastReceiver extends BroadcastReceiver {
 
         if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             // EXTRA_NETWORK_INFO is expected on every network state broadcast.
-            NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             monitor.listener.onNetworkStateChanged(networkInfo.getDetailedState(), networkInfo.getState());
         }
 
