@@ -15,7 +15,7 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         Log.i(SoundPlayer.TAG,"Audio focus change" + this.toString());
 
     }

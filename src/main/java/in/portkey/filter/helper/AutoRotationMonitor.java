@@ -15,9 +15,9 @@ public class AutoRotationMonitor {
 				AutoRotationCallback(this, context, listener));
 	}
 	
-	public void setAutoRotation(ContentResolver contentResolver, boolean b) {
+	public void setAutoRotation(ContentResolver contentResolver, boolean enabled) {
 		// Writing system settings requires the WRITE_SETTINGS permission.
-		Settings.System.putInt(contentResolver, Settings.System.ACCELEROMETER_ROTATION, b ? 1 : 0);
+		Settings.System.putInt(contentResolver, Settings.System.ACCELEROMETER_ROTATION, enabled ? 1 : 0);
 	}
 
 	/**

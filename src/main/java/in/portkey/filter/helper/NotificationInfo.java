@@ -76,16 +76,16 @@ public class NotificationInfo extends NotificationAlert implements Lifecycle{
 	@Override
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	protected AudioAttributes getAudioAttributes() {
-	    AudioAttributes aa;
+	    AudioAttributes attributes;
 
 	    // AudioAttributes exist only from Lollipop, so older devices get null.
 	    if (!SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
 	        return null;
 	    }
 
-	    aa = notification.getNotification().audioAttributes;
-	    if (aa != null) {
-	        return aa;
+	    attributes = notification.getNotification().audioAttributes;
+	    if (attributes != null) {
+	        return attributes;
 	    } else {
 	        // Lollipop notifications without attributes get the platform default.
 	        return Notification.AUDIO_ATTRIBUTES_DEFAULT;

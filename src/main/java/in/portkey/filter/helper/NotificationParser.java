@@ -24,14 +24,14 @@ public class NotificationParser {
     	if(SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT_WATCH))
     		key = notification.getKey();
     	
-        boolean ongoing = android.support.v4.app.NotificationCompat.isGroupSummary(notification.getNotification());
+        boolean groupSummary = android.support.v4.app.NotificationCompat.isGroupSummary(notification.getNotification());
         
         int defaults = notification.getNotification().defaults;
         
         boolean onlyAlertOnce = (notification.getNotification().flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0;
-        // when is the post time, whereas timeStamp is the notification's own when field; the two
-        // can differ.
-        long when = notification.getPostTime();
+        // postTime is when the notification was posted, whereas timeStamp is the notification's own
+        // when field; the two can differ.
+        long postTime = notification.getPostTime();
         String groupKey = null;
         
         if(SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP))
@@ -73,7 +73,7 @@ public class NotificationParser {
 
         String tag = notification.getTag();
         
-        return new NotificationInfo(packageName, extraTitle, key, ongoing, defaults, onlyAlertOnce, when, groupKey, people, template,
+        return new NotificationInfo(packageName, extraTitle, key, groupSummary, defaults, onlyAlertOnce, postTime, groupKey, people, template,
                   priority, category, id, flags, sound,
                 effect, extraTextLines, timeStamp,tag);
     }

@@ -34,7 +34,7 @@ public class RingtoneAlert  implements Lifecycle {
      * Used with repeat index 0, so the pattern cycles until cancelled: wait 2000 ms, then vibrate
      * 1000 ms, then repeat.
      */
-    private long[] getVibrationPattern2() {
+    private long[] getVibrationPattern() {
         return new long[] { 2000L, 1000L};
     }
 
@@ -98,7 +98,7 @@ public class RingtoneAlert  implements Lifecycle {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startVibration() {
-        long pattern[] = this.getVibrationPattern2();
+        long pattern[] = this.getVibrationPattern();
         if (pattern == null) {
             Log.v(TAG, "startVibration, getVibrationPattern() == null");
             return;

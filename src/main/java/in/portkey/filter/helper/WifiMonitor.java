@@ -33,7 +33,7 @@ public class WifiMonitor {
 	 */
 	boolean scanRequested = false;
 	WifiManager wifiManager;
-	boolean wifiApWasEnabled = false;
+	boolean wifiWasEnabled = false;
     public WifiMonitor(final Context context, 
     		final WifiEventListener listener) {
     	
@@ -145,9 +145,9 @@ public class WifiMonitor {
     		WifiConfiguration config = null;
     		if (isEnabling) {
     			if(wifiManager.isWifiEnabled()) {
-    				wifiApWasEnabled = true;
+    				wifiWasEnabled = true;
     			} else {
-    				wifiApWasEnabled = false;
+    				wifiWasEnabled = false;
     			}
 
     			disableWifi(context);
@@ -161,7 +161,7 @@ public class WifiMonitor {
     				WifiConfiguration.class, boolean.class);
     		method.invoke(wifiManager, null, isEnabling); 
     		
-    		if(!isEnabling && wifiApWasEnabled) {
+    		if(!isEnabling && wifiWasEnabled) {
     			enableWifi(context);
     		}
     		
