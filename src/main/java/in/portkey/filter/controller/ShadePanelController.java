@@ -36,7 +36,7 @@ import in.portkey.filter.helper.CardHelper;
 import in.portkey.filter.helper.EventLogger;
 import in.portkey.filter.helper.PhoneStateMonitor;
 import in.portkey.filter.helper.SdkVersion;
-import in.portkey.filter.helper.SignalStrengthProvider;
+import in.portkey.filter.helper.BatteryMonitor;
 import in.portkey.filter.helper.SoundPlayer;
 import in.portkey.filter.helper.ScreenUtils;
 import in.portkey.filter.helper.registry.ObserverRegistry;
@@ -195,7 +195,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				.findViewById(R.id.battery_status_view);
 		ImageView wifiStatusView = (ImageView) contentView
 				.findViewById(R.id.network_status_view);
-		signalStrengthProvider = new SignalStrengthProvider(context,
+		batteryMonitor = new BatteryMonitor(context,
 				new SignalStateListener(this));
 		new PhoneStateMonitor(context,
 				new SignalStrengthListener(this));
@@ -512,7 +512,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	NestedScrollView nestedScrollView;
 	AppBarLayout appBarLayout;
 	private ShadePanel shadePanel;
-	SignalStrengthProvider signalStrengthProvider;
+	BatteryMonitor batteryMonitor;
 	ToggleController togglesView;
 	SoundPlayer prefsHelper;
 	PanelProvider serviceHelper;
@@ -1081,8 +1081,8 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			}
 
 			// Null when status setup did not run.
-			if (signalStrengthProvider != null)
-				signalStrengthProvider.stop();
+			if (batteryMonitor != null)
+				batteryMonitor.stop();
 			if (refreshTimer != null)
 				refreshTimer.cancel();
 			this.guideCard = null;

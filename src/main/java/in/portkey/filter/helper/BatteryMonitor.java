@@ -10,12 +10,12 @@ import android.os.BatteryManager;
  * Reports every battery change (level in percent, charging) to its listener until stop().
  * The broadcast is sticky, so the current state arrives right after registration.
  */
-public class SignalStrengthProvider extends BroadcastReceiver {
+public class BatteryMonitor extends BroadcastReceiver {
 
     private final Context context;
     private final BatteryStateListener listener;
 
-    public SignalStrengthProvider(Context context, BatteryStateListener listener) {
+    public BatteryMonitor(Context context, BatteryStateListener listener) {
         this.context = context;
         this.listener = listener;
         context.registerReceiver(this, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
