@@ -121,8 +121,8 @@ public class CardHelper {
         increment(context, UNMUTED_ALERT_COUNT);
     }
 
-    /** The user opened the important guide: it is not offered again. */
-    public static void showImportantGuide(Context context) {
+    /** The user acknowledged the important guide with its button: it is not offered again. */
+    public static void acknowledgeImportantGuide(Context context) {
         put(context, UNMUTED_ALERT_STATE, 1);
     }
 

@@ -16,14 +16,14 @@ class ImportantGuideClickListener implements View.OnClickListener {
     }
 
     /**
-     * Logs the click with an empty parameter map, shows the guide, and only then calls
+     * Logs the click with an empty parameter map, marks the guide acknowledged, and only then calls
      * notifyUpdate on the controller.
      */
     @Override
     public void onClick( View button ) {
         HashMap<String, String> params = new HashMap<>();
         snippet.controller.getEventLogger().logEvent("Clicked important guide button", params );
-        CardHelper.showImportantGuide( context );
+        CardHelper.acknowledgeImportantGuide( context );
         snippet.controller.notifyUpdate();
     }
 }

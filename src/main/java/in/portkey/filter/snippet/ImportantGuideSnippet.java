@@ -34,7 +34,7 @@ public class ImportantGuideSnippet extends SnippetBase {
 
     @Override
     public View buildView( Context context ) {
-        // The button shows the important guide through ImportantGuideClickListener. Its font is
+        // The button acknowledges the guide through ImportantGuideClickListener. Its font is
         // loaded from FontCache by the file name "Roboto-Medium.ttf".
         LayoutInflater inflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         ViewGroup importantGuideRoot = (ViewGroup) inflater.inflate(R.layout.important_guide_snippet, null);

@@ -255,7 +255,7 @@ public class ShadeCardsTest {
 
     @Test
     public void fifthSnippetOnACardFoldsIntoASummaryThatExpandsOnTap() throws Exception {
-        CardHelper.showImportantGuide(RuntimeEnvironment.getApplication());
+        CardHelper.acknowledgeImportantGuide(RuntimeEnvironment.getApplication());
         for (int id = 1; id <= 5; id++) {
             post("com.example.app", id, "Sale " + id, "off");
         }
