@@ -166,7 +166,7 @@ public class ShadeLayout extends LinearLayout {
         return super.fitSystemWindows(insets);
     }
 
-    public int getContractedHedight() {
+    public int getContractedHeight() {
         return contractedHeight;
     }
 
