@@ -2,6 +2,7 @@ package in.portkey.filter.view;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class FadeEndListener extends AnimatorListenerAdapter
 {
@@ -17,6 +18,6 @@ class FadeEndListener extends AnimatorListenerAdapter
 		// Only a return to color drops the layer. A grayscale end keeps it, because the filter
 		// lives on it.
 		if (!grayscale)
-			fader.view.setLayerType(0, null);
+			fader.view.setLayerType(View.LAYER_TYPE_NONE, null);
 	}
 }

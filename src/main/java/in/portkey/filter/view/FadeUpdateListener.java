@@ -1,6 +1,7 @@
 package in.portkey.filter.view;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 class FadeUpdateListener implements ValueAnimator.AnimatorUpdateListener
 {
@@ -14,6 +15,6 @@ class FadeUpdateListener implements ValueAnimator.AnimatorUpdateListener
 		float f = ((Float)valueanimator.getAnimatedValue()).floatValue();
 		fader.applyFade(f);
 		// Re-setting the layer each frame pushes the changed paint filter onto the view.
-		fader.view.setLayerType(2, fader.paint);
+		fader.view.setLayerType(View.LAYER_TYPE_HARDWARE, fader.paint);
 	}
 }

@@ -49,10 +49,10 @@ public class GrayscaleFader {
 		if (flag)
 		{
 			applyFade(1.0F);
-			view.setLayerType(2, paint);
+			view.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
 		} else
 		{
-			view.setLayerType(0, null);
+			view.setLayerType(View.LAYER_TYPE_NONE, null);
 		}
 	}
 

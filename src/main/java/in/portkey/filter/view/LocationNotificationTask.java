@@ -40,7 +40,7 @@ class LocationNotificationTask implements Runnable {
                 .setContentTitle((CharSequence) "content title")
                 .setLargeIcon(BitmapFactory.decodeResource(locationToggle.context.getResources(), R.drawable.calendar_off))
                 .setNumber(666);
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         android.support.v4.app.NotificationCompat.Builder notificationBuilder = builder.setAutoCancel(true).setSmallIcon(R.drawable.music_off)
                 .setSubText("sub text")
                 .setWhen(System.currentTimeMillis());

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.media.AudioAttributes;
 import android.os.Build;
 import android.os.Vibrator;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.VelocityTracker;
@@ -77,7 +78,7 @@ public class NotificationPullHandler
 		context = context2;
 		host = inputhost;
 		heightController = new RowHeightController(this);
-		gravity = 48;
+		gravity = Gravity.TOP;
 		// settle replaces this target value before every start.
 		heightAnimator = ObjectAnimator.ofFloat(heightController, "rowHeight", new float[] {
 				0.0F
@@ -109,14 +110,14 @@ public class NotificationPullHandler
 	static AudioAttributes createVibrationAttributes()
 	{
 		AudioAttributes attributes;
-		if (!SdkVersion.isAtLeast(21))
+		if (!SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP))
 		{
 			attributes = null;
 		} else
 		{
 			AudioAttributes.Builder builder = new AudioAttributes.Builder();
-			AudioAttributes.Builder builder1 = builder.setContentType(4);
-			AudioAttributes.Builder builder2 = builder1.setUsage(13);
+			AudioAttributes.Builder builder1 = builder.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
+			AudioAttributes.Builder builder2 = builder1.setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION);
 			attributes = builder2.build();
 		}
 		return attributes;
@@ -144,8 +145,8 @@ public class NotificationPullHandler
 	private synchronized void vibrate(long l)
 	{
 		if (vibrator == null)
-			vibrator = (Vibrator)context.getSystemService("vibrator");
-		if (SdkVersion.isAtLeast(21))
+			vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
+		if (SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP))
 			vibrator.vibrate(l, vibrationAttributes);
 		else
 			vibrator.vibrate(l);
@@ -291,14 +292,14 @@ public class NotificationPullHandler
 		float f = 1.0F * (scaleDetector.getCurrentSpan() - spanStart);
 		float f1 = 1.0F * (scaleDetector.getFocusY() - focusYStart);
 		float f3;
-		if (gravity == 80)
+		if (gravity == Gravity.BOTTOM)
 		{
 			f3 = -1F;
 		} else
 		{
 			f3 = 1.0F;
 		}
-		// Gravity 80 flips the sign of vertical focus movement.
+		// Gravity.BOTTOM flips the sign of vertical focus movement.
 		float f4 = f3 * f1;
 		float f6 = 1.0F + (Math.abs(f4) + Math.abs(f));
 		float f7 = f4 * Math.abs(f4);
@@ -362,7 +363,7 @@ public class NotificationPullHandler
 	private void recycleVelocityTracker(MotionEvent motionevent)
 	{
 		// Freed when the gesture ends with up or cancel; down or move obtains a new one.
-		if (velocityTracker != null && (motionevent.getActionMasked() == 3 || motionevent.getActionMasked() == 1))
+		if (velocityTracker != null && (motionevent.getActionMasked() == MotionEvent.ACTION_CANCEL || motionevent.getActionMasked() == MotionEvent.ACTION_UP))
 		{
 			velocityTracker.recycle();
 			velocityTracker = null;
@@ -379,7 +380,7 @@ public class NotificationPullHandler
 		boolean flag = false;
 		// Before API 14, a list counts as scrolled when its first item is off screen or sits above
 		// the top padding.
-		if (Build.VERSION.SDK_INT < 14)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			if (host.getContainer() instanceof AbsListView)
 			{
@@ -434,7 +435,7 @@ public class NotificationPullHandler
 				flag = true;
 			} else
 			{
-				switch (i & 0xff)
+				switch (i & MotionEvent.ACTION_MASK)
 				{
 				case MotionEvent.ACTION_DOWN:
 					pendingDrag = host.getContainer() != null && isInsideView(host.getContainer(), j, k) && !canChildScrollUp();

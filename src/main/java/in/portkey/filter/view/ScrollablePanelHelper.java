@@ -362,7 +362,7 @@ public class ScrollablePanelHelper {
     public boolean canScrollDown() {
         boolean result = false;
         if (scrollableChild != null)
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (scrollableChild instanceof AbsListView) {
                     AbsListView listView = (AbsListView) scrollableChild;
                     result = listView.getChildCount() > 0

@@ -434,8 +434,8 @@ public class ShadePanel extends FrameLayout
             Log.v(TAG, String.format("onMeasure(%d, %d, %d, %d", new Object[]{Integer.valueOf(MeasureSpec.getSize(w)), Integer.valueOf(MeasureSpec.getMode(w)), Integer.valueOf(MeasureSpec.getSize(h)), Integer.valueOf(MeasureSpec.getMode(h))}));
         }
         int maxHeightIn = MeasureSpec.getSize(h);
-        // 1073741824 is MeasureSpec.EXACTLY; maxHeight is taken only from exact, nonzero heights.
-        if (MeasureSpec.getMode(h) == 1073741824)
+        // maxHeight is taken only from exact, nonzero heights.
+        if (MeasureSpec.getMode(h) == MeasureSpec.EXACTLY)
         {
             if (debug)
             {
@@ -458,7 +458,7 @@ public class ShadePanel extends FrameLayout
         }
         // Children are laid out at least 750 px tall, while the panel itself reports only
         // actualHeight. At actualHeight 300, children get 750 and the panel measures 300.
-        super.onMeasure(w, MeasureSpec.makeMeasureSpec(actualHeight < 750 ? 750 : actualHeight, 1073741824));
+        super.onMeasure(w, MeasureSpec.makeMeasureSpec(actualHeight < 750 ? 750 : actualHeight, MeasureSpec.EXACTLY));
         if (debug)
         {
             Log.v(TAG, (new StringBuilder()).append("onMeasure setting measurement ").append(getMeasuredWidth()).append(" ").append(actualHeight).toString());
