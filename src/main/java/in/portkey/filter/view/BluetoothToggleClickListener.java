@@ -29,7 +29,7 @@ class BluetoothToggleClickListener implements View.OnClickListener {
             panel.bluetoothHelper.disable();
         } else {
             panel.bluetoothHelper.enable();
-            panel.showLoader(panel.volumeListener);
+            panel.showLoader(panel.bluetoothLoaderTask);
         }
     }
 }

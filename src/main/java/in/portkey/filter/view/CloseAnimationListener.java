@@ -26,9 +26,9 @@ class CloseAnimationListener implements Animation.AnimationListener
         panel.opened = false;
         panel.animating = false;
 		panel.shadeWindow.blockFocus();
-        panel.notifyClosed(!panel.closeByUser);
+        panel.notifyClosed(!panel.closedByCode);
         HashMap<String, String> extras = new HashMap<String,String>();
-        extras.put("user initiated", String.valueOf(!panel.closeByUser));
+        extras.put("user initiated", String.valueOf(!panel.closedByCode));
         // Duration is logged only when an open completed earlier; the value is milliseconds since
         // the last openedAt.
         if (panel.openedAt != null)
@@ -38,7 +38,7 @@ class CloseAnimationListener implements Animation.AnimationListener
         }
         panel.analytics.logEvent("shade closed", extras);
         // Reset so the next close counts as a gesture unless collapse() sets it again.
-        panel.closeByUser = false;
+        panel.closedByCode = false;
     }
 
     public void onAnimationRepeat(Animation animation)

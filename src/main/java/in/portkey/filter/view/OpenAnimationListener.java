@@ -28,16 +28,16 @@ class OpenAnimationListener implements Animation.AnimationListener
 		// Set before notifying, so listeners already see isOpened() true and isAnimating() false.
 		panel.opened = true;
 		panel.animating = false;
-		// openByUser is set only by expand(), so listeners get true for opens that were not
+		// openedByCode is set only by expand(), so listeners get true for opens that were not
 		// started by expand().
-		panel.notifyOpened(!panel.openByUser);
+		panel.notifyOpened(!panel.openedByCode);
 		HashMap<String, String> extras = new HashMap<String, String>();
-		extras.put("user initiated", String.valueOf(!panel.openByUser));
+		extras.put("user initiated", String.valueOf(!panel.openedByCode));
 		// Requires the Filter singleton and its helper to be available when the animation ends.
 		extras.put("locked", String.valueOf(Filter.getInstance().getHelper().isLocked()));
 		panel.analytics.logEvent("shade opened", extras);
 		panel.openedAt = new Date();
-		panel.openByUser = false;
+		panel.openedByCode = false;
 	}
 
 	public void onAnimationRepeat(Animation animation)

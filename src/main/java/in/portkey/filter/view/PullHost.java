@@ -7,15 +7,15 @@ public interface PullHost {
 
 	public abstract android.view.ViewGroup getContainer();
 
-	public abstract ExpandableRow findRowAt(float f, float f1);
+	public abstract ExpandableRow findRowAt(float x, float y);
 
-	public abstract void setViewVisible(android.view.View view, boolean flag) ;
+	public abstract void setViewVisible(android.view.View view, boolean expanded) ;
 
-	public abstract void setDragging(boolean flag, int i);
+	public abstract void setDragging(boolean dragging, int mode);
 
 	public abstract boolean canDrag(android.view.View view);
 
-	public abstract ExpandableRow findRowUnder(float f, float f1);
+	public abstract ExpandableRow findRowUnder(float x, float y);
 
-	public abstract void setViewClipped(android.view.View view, boolean flag);
+	public abstract void setViewClipped(android.view.View view, boolean clipped);
 }

@@ -36,8 +36,8 @@ public class ShadePanel extends FrameLayout
     int maxHeight;
     boolean swipeTouched;
     float animStartHeight;
-    boolean closeByUser;
-    boolean openByUser;
+    boolean closedByCode;
+    boolean openedByCode;
     boolean animating;
     NotificationPullHandler expandHelper;
     Date openedAt;
@@ -333,7 +333,7 @@ public class ShadePanel extends FrameLayout
     }
 
     /**
-     * Ignored while animating or already closed. closeByUser marks a close started through this
+     * Ignored while animating or already closed. closedByCode marks a close started through this
      * method.
      */
     public void collapse()
@@ -341,7 +341,7 @@ public class ShadePanel extends FrameLayout
         if (opened && !animating)
         {
             notifyBeforeClose(false);
-            closeByUser = true;
+            closedByCode = true;
             animateClose();
         }
     }
@@ -355,13 +355,13 @@ public class ShadePanel extends FrameLayout
      * Goes to the parent directly, because this class ignores the same request when it comes from
      * children.
      */
-    public void setDisallowTouch(boolean touchable)
+    public void setDisallowTouch(boolean disallow)
     {
         if (debug)
         {
-            Log.v(TAG, (new StringBuilder()).append("request to disallow touch events b = ").append(touchable).toString());
+            Log.v(TAG, (new StringBuilder()).append("request to disallow touch events b = ").append(disallow).toString());
         }
-        super.requestDisallowInterceptTouchEvent(touchable);
+        super.requestDisallowInterceptTouchEvent(disallow);
     }
 
     /**
@@ -372,7 +372,7 @@ public class ShadePanel extends FrameLayout
         if (!opened && !animating)
         {
             notifyBeforeOpen(false);
-            openByUser = true;
+            openedByCode = true;
             shadeWindow.allowFocus();
             animateOpen();
             return;

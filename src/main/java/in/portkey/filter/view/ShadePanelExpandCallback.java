@@ -49,9 +49,9 @@ class ShadePanelExpandCallback implements PullHost
     /**
      * Only logs; the panel height is not affected.
      */
-    public void setDragging(boolean flag, int maxExpandHeight)
+    public void setDragging(boolean dragging, int mode)
     {
-        Log.d("ShadePanel", "expansionStateChanged "+flag);
+        Log.d("ShadePanel", "expansionStateChanged "+dragging);
         panel.analytics.logEvent("expansionStateChanged");
     }
     
@@ -79,9 +79,9 @@ class ShadePanelExpandCallback implements PullHost
 	}
 
 	@Override
-	public void setViewClipped(View view, boolean flag)
+	public void setViewClipped(View view, boolean clipped)
 	{
-		Log.d("ShadePanel", "setUserLockedChild "+view+" "+flag);
+		Log.d("ShadePanel", "setUserLockedChild "+view+" "+clipped);
 	}
 
 }

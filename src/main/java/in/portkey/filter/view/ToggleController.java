@@ -82,8 +82,8 @@ public class ToggleController implements SurfaceHolder.Callback
      * button's image level.
      */
     int brightnessLevel = 1;
-    Callback stateListener = new WifiDataLoaderTask(this);
-    Callback volumeListener = new BluetoothDataLoaderTask(this);
+    Callback wifiLoaderTask = new WifiDataLoaderTask(this);
+    Callback bluetoothLoaderTask = new BluetoothDataLoaderTask(this);
     Camera camera;
     /**
      * Set before the camera is opened, so it stays true when opening fails.
@@ -290,7 +290,7 @@ public class ToggleController implements SurfaceHolder.Callback
         {
             locationButton.setOnClickListener(new LocationToggleListener(this, view, context));
         }
-        locationHelper = new LocationModeMonitor(context, new BrightnessChangeListener(this));
+        locationHelper = new LocationModeMonitor(context, new LocationChangeListener(this));
         try
         {
             updateLocation(locationHelper.getLocationMode(context));

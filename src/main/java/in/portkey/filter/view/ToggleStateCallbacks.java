@@ -16,7 +16,7 @@ class ToggleStateCallbacks implements ShadeStateListener
     }
 
     @Override
-    public void onBeforeOpen(boolean animated)
+    public void onBeforeOpen(boolean isOpenedFromUserGesture)
     {
         // One try covers all three refreshes, so a failure in an earlier one skips the later ones.
         try
@@ -31,7 +31,7 @@ class ToggleStateCallbacks implements ShadeStateListener
     }
 
     @Override
-    public void onOpened(boolean animated)
+    public void onOpened(boolean isOpenedFromUserGesture)
     {
 
     }
@@ -49,7 +49,7 @@ class ToggleStateCallbacks implements ShadeStateListener
     }
 
     @Override
-    public void onBeforeClose(boolean animated)
+    public void onBeforeClose(boolean isClosedFromUserGesture)
     {
 
     }
@@ -67,7 +67,7 @@ class ToggleStateCallbacks implements ShadeStateListener
     }
 
     @Override
-    public void onClosed(boolean animated)
+    public void onClosed(boolean isClosedFromUserGesture)
     {
 
     }

@@ -44,9 +44,9 @@ class WifiCallbacks implements WifiEventListener
     }
 
     @Override
-    public void onNetworkStateChanged(NetworkInfo.DetailedState state, NetworkInfo.State detailed)
+    public void onNetworkStateChanged(NetworkInfo.DetailedState detailedState, NetworkInfo.State state)
     {
-        toggleController.onWifiStateChanged(state);
+        toggleController.onWifiStateChanged(detailedState);
     }
 
     @Override
@@ -83,7 +83,7 @@ class WifiCallbacks implements WifiEventListener
         closeLoader.setOnClickListener(new NetworkListCloseClickListener(this));
         // Holds the connected BSSID. Matching on BSSID marks only the access point in use, not
         // every one that shares its SSID.
-        String connectedSsid = WifiMonitor.getConnectedBssid(this.context);
+        String connectedBssid = WifiMonitor.getConnectedBssid(this.context);
         Map<String, WifiConfiguration> configurationMap = toggleController.wifiHelper.getConfiguredNetworksMap();
         for (Object sr : results)
         {
@@ -101,7 +101,7 @@ class WifiCallbacks implements WifiEventListener
                 // frequency is in MHz, so anything above 5000 is labeled as 5 GHz.
                 button.setText(scanResult.SSID + (scanResult.frequency > 5000 ? " (5Ghz)" : ""));
                 ImageView icon = (ImageView) networkView.findViewById(R.id.wifiConnectedIndicator);
-                if (connectedSsid != null && connectedSsid.equals(scanResult.BSSID))
+                if (connectedBssid != null && connectedBssid.equals(scanResult.BSSID))
                 {
                     icon.setVisibility(View.VISIBLE);
                 }

@@ -30,7 +30,7 @@ class WifiToggleClickListener implements View.OnClickListener {
             panel.wifiHelper.disableWifi(context);
         } else {
             panel.wifiHelper.enableWifi(context);
-            panel.showLoader(panel.stateListener);
+            panel.showLoader(panel.wifiLoaderTask);
         }
     }
 }
