@@ -66,17 +66,17 @@ public class NotificationPullHandler
 	}
 
 
-	public NotificationPullHandler(Context context2, PullHost inputhost, int i, int j)
+	public NotificationPullHandler(Context context, PullHost host, int minHeight, int maxHeightLimit)
 	{
 		dragMode = 0;
 		enabled = true;
 		scaleListener = new ScaleListener(this);
-		minHeight = i;
+		this.minHeight = minHeight;
 		// Twice the collapsed height, e.g. minHeight 64 gives 128.
 		pullThreshold = 2F * (float)minHeight;
-		maxHeightLimit = j;
-		context = context2;
-		host = inputhost;
+		this.maxHeightLimit = maxHeightLimit;
+		this.context = context;
+		this.host = host;
 		heightController = new RowHeightController(this);
 		gravity = Gravity.TOP;
 		// settle replaces this target value before every start.
@@ -86,24 +86,24 @@ public class NotificationPullHandler
 		blindsDurationMs = context.getResources().getInteger(R.integer.blinds_pop_duration_ms);
 		pullSpanMin = context.getResources().getDimension(R.dimen.pull_span_min);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		scaleDetector = new ScaleGestureDetector(context2, scaleListener);
-		springHelper = new SpringAnimator(context2, 0.3F);
+		scaleDetector = new ScaleGestureDetector(context, scaleListener);
+		springHelper = new SpringAnimator(context, 0.3F);
 	}
 
 	/**
 	 * Bounds are checked in order and maxHeight comes last. If maxHeight is below minHeight, the
 	 * result ends at maxHeight.
 	 */
-	private float clampHeight(float f)
+	private float clampHeight(float height)
 	{
-		if (f < (float)minHeight)
-			f = minHeight;
+		if (height < (float)minHeight)
+			height = minHeight;
 		else
-		if (f > (float)maxHeightLimit)
-			f = maxHeightLimit;
-		if (f > maxHeight)
-			f = maxHeight;
-		return f;
+		if (height > (float)maxHeightLimit)
+			height = maxHeightLimit;
+		if (height > maxHeight)
+			height = maxHeight;
+		return height;
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -115,94 +115,78 @@ public class NotificationPullHandler
 			attributes = null;
 		} else
 		{
-			AudioAttributes.Builder builder = new AudioAttributes.Builder();
-			AudioAttributes.Builder builder1 = builder.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
-			AudioAttributes.Builder builder2 = builder1.setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION);
-			attributes = builder2.build();
+			attributes = new AudioAttributes.Builder()
+					.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+					.setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).build();
 		}
 		return attributes;
 	}
 
-	private ExpandableRow findRowAt(float f, float f1)
+	private ExpandableRow findRowAt(float x, float y)
 	{
-		ExpandableRow expandablerow;
+		ExpandableRow row;
 		// With a scroll child, the point is shifted by its screen position before the host lookup.
 		if (scrollChild != null)
 		{
-			int ai[] = new int[2];
-			scrollChild.getLocationOnScreen(ai);
-			float f2 = (float)ai[0] + f;
-			float f3 = (float)ai[1] + f1;
-			expandablerow = host.findRowAt(f2, f3);
+			int location[] = new int[2];
+			scrollChild.getLocationOnScreen(location);
+			row = host.findRowAt(location[0] + x, location[1] + y);
 		} else
 		{
-			expandablerow = host.findRowUnder(f, f1);
+			row = host.findRowUnder(x, y);
 		}
-		return expandablerow;
+		return row;
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	private synchronized void vibrate(long l)
+	private synchronized void vibrate(long duration)
 	{
 		if (vibrator == null)
 			vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
 		if (SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP))
-			vibrator.vibrate(l, vibrationAttributes);
+			vibrator.vibrate(duration, vibrationAttributes);
 		else
-			vibrator.vibrate(l);
+			vibrator.vibrate(duration);
 	}
 
 	// Animates the dragged row to the nearer of its collapsed and expanded heights
-	private void settle(boolean flag, float f)
+	private void settle(boolean force, float velocity)
 	{
 		if (expanding)
 		{
-			float f1 = heightController.getRowHeight();
+			float height = heightController.getRowHeight();
 
-			float f2 = minHeight;
-
-			float f3 = heightController.getRowHeight();
-			float f4;
-			// A drag that began collapsed expands on any growth or fling. One that began elsewhere
-			// collapses unless it reached maxHeight.
+			float targetHeight = heightController.getRowHeight();
+			// A drag that began collapsed expands on any growth or when forced. One that began
+			// elsewhere collapses unless it reached maxHeight.
 			if (startHeight == (float)minHeight)
-				f4 = 1.0F;
-			else
-				f4 = 0.0F;
-			if (f4 != 0.0F)
 			{
-				if (flag || f1 > (float)minHeight)
-					f3 = maxHeight;
+				if (force || height > (float)minHeight)
+					targetHeight = maxHeight;
 				else
-					f3 = minHeight;
+					targetHeight = minHeight;
 			} else
-			if (flag || f1 < maxHeight)
-				f3 = minHeight;
+			if (force || height < maxHeight)
+				targetHeight = minHeight;
 			else
-				f3 = maxHeight;
+				targetHeight = maxHeight;
 			// Cancelling fires the previous run's end listener, which unclips its row and detaches
 			// itself.
 			if (heightAnimator.isRunning())
 				heightAnimator.cancel();
-			float f5 = maxHeight;
-			boolean flag1 = false;
-			if (f3 == f5)
-				flag1 = true;
-			host.setViewVisible(draggedRow, flag1);
+			host.setViewVisible(draggedRow, targetHeight == maxHeight);
 			host.setDragging(false, 0);
 			// At the target already, nothing animates, so the clip is lifted here rather than by
 			// the end listener.
-			if (f3 != f1)
+			if (targetHeight != height)
 			{
 				heightAnimator.setFloatValues(new float[] {
-						f3
+						targetHeight
 				});
 				heightAnimator.setupStartValues();
-				ObjectAnimator objectanimator = heightAnimator;
-				HideAfterAnimationListener hideafteranimationlistener = new HideAfterAnimationListener(this, draggedRow);
-				objectanimator.addListener(hideafteranimationlistener);
-				// f is the release velocity in pixels per second from computeYVelocity.
-				springHelper.apply(heightAnimator, f1, f3, f);
+				heightAnimator.addListener(new HideAfterAnimationListener(this, draggedRow));
+				// velocity is the release velocity in pixels per second from computeYVelocity.
+				springHelper.apply(heightAnimator, height, targetHeight, velocity);
 				heightAnimator.start();
 			} else
 			{
@@ -214,54 +198,52 @@ public class NotificationPullHandler
 	}
 
 
-	private boolean isInsideView(View view, float f, float f1)
+	private boolean isInsideView(View view, float x, float y)
 	{
-		boolean flag;
+		boolean inside;
 		if (view == null)
 		{
-			flag = false;
+			inside = false;
 		} else
 		{
 			// The point is made screen-relative. Edges count as outside because the comparisons
 			// are strict.
 			if (scrollChild != null)
 			{
-				int ai[] = new int[2];
-				scrollChild.getLocationOnScreen(ai);
-				f += ai[0];
-				f1 += (float)ai[1];
+				int scrollLocation[] = new int[2];
+				scrollChild.getLocationOnScreen(scrollLocation);
+				x += scrollLocation[0];
+				y += scrollLocation[1];
 			}
-			int ai1[] = new int[2];
-			view.getLocationOnScreen(ai1);
-			float f2 = f - (float)ai1[0];
-			float f3 = f1 - (float)ai1[1];
-			boolean flag1;
-			if (f2 > 0.0F && f3 > 0.0F & f2 < (float)view.getWidth() & f3 < (float)view.getHeight())
-				flag1 = true;
+			int location[] = new int[2];
+			view.getLocationOnScreen(location);
+			float localX = x - location[0];
+			float localY = y - location[1];
+			if (localX > 0.0F && localY > 0.0F & localX < view.getWidth() & localY < view.getHeight())
+				inside = true;
 			else
-				flag1 = false;
-			flag = flag1;
+				inside = false;
 		}
-		return flag;
+		return inside;
 	}
 
 	// Only notification rows can be resized; returns whether the row was accepted
-	boolean startDrag(ExpandableRow expandablerow, int i)
+	boolean startDrag(ExpandableRow expandablerow, int mode)
 	{
-		boolean flag;
+		boolean accepted;
 		// null fails instanceof too, so a down with no row under it never starts a drag.
 		if (!(expandablerow instanceof ExpandableNotificationRow))
 		{
-			flag = false;
+			accepted = false;
 		} else
 		{
-			dragMode = i;
+			dragMode = mode;
 			// Starting again on the row already being dragged only updates dragMode and keeps its
 			// startHeight.
 			if (!expanding || expandablerow != draggedRow)
 			{
 				expanding = true;
-				host.setDragging(true, i);
+				host.setDragging(true, mode);
 				host.setViewClipped(expandablerow, true);
 				heightController.setRow(expandablerow);
 				startHeight = heightController.getRowHeight();
@@ -272,60 +254,58 @@ public class NotificationPullHandler
 					maxHeight = startHeight;
 				currentHeight = startHeight;
 			}
-			flag = true;
+			accepted = true;
 		}
-		return flag;
+		return accepted;
 	}
 
 	private boolean isFullyExpanded(ExpandableRow expandablerow)
 	{
-		boolean flag;
+		boolean fullyExpanded;
 		if (expandablerow.getIntrinsicHeight() == expandablerow.getMaxHeight())
-			flag = true;
+			fullyExpanded = true;
 		else
-			flag = false;
-		return flag;
+			fullyExpanded = false;
+		return fullyExpanded;
 	}
 
 	private void updateScale()
 	{
-		float f = 1.0F * (scaleDetector.getCurrentSpan() - spanStart);
-		float f1 = 1.0F * (scaleDetector.getFocusY() - focusYStart);
-		float f3;
+		float spanDelta = 1.0F * (scaleDetector.getCurrentSpan() - spanStart);
+		float focusDelta = 1.0F * (scaleDetector.getFocusY() - focusYStart);
+		float direction;
 		if (gravity == Gravity.BOTTOM)
 		{
-			f3 = -1F;
+			direction = -1F;
 		} else
 		{
-			f3 = 1.0F;
+			direction = 1.0F;
 		}
 		// Gravity.BOTTOM flips the sign of vertical focus movement.
-		float f4 = f3 * f1;
-		float f6 = 1.0F + (Math.abs(f4) + Math.abs(f));
-		float f7 = f4 * Math.abs(f4);
-		// Squared response, e.g. focus +30 and span +40 give f6 71, so height is start + 900/71 +
-		// 1600/71 ≈ start + 35.2.
-		float f9 = f7 / f6 + f * Math.abs(f) / f6 + startHeight;
-		float f10 = clampHeight(f9);
-		heightController.setRowHeight(f10);
+		float pull = direction * focusDelta;
+		float divisor = 1.0F + (Math.abs(pull) + Math.abs(spanDelta));
+		float pullSquare = pull * Math.abs(pull);
+		// Squared response, e.g. focus +30 and span +40 give a divisor of 71, so height is
+		// start + 900/71 + 1600/71 ≈ start + 35.2.
+		float height = pullSquare / divisor + spanDelta * Math.abs(spanDelta) / divisor + startHeight;
+		heightController.setRowHeight(clampHeight(height));
 		lastFocusY = scaleDetector.getFocusY();
 		lastSpan = scaleDetector.getCurrentSpan();
 	}
 
 	private float computeYVelocity()
 	{
-		float f;
+		float velocity;
 		if (velocityTracker != null)
 		{
-			VelocityTracker velocitytracker = velocityTracker;
 			// 1000 gives pixels per second; no tracker means 0.
-			velocitytracker.computeCurrentVelocity(1000);
-			f = velocityTracker.getYVelocity();
+			velocityTracker.computeCurrentVelocity(1000);
+			velocity = velocityTracker.getYVelocity();
 		} else
 		{
-			f = 0.0F;
+			velocity = 0.0F;
 		}
-		return f;
+		return velocity;
 	}
 
 	private void trackVelocity(MotionEvent motionevent)
@@ -335,27 +315,22 @@ public class NotificationPullHandler
 		case MotionEvent.ACTION_DOWN:
 			if (velocityTracker == null)
 			{
-				VelocityTracker velocitytracker = VelocityTracker.obtain();
-				velocityTracker = velocitytracker;
+				velocityTracker = VelocityTracker.obtain();
 			} else
 			{
-				VelocityTracker velocitytracker2 = velocityTracker;
-				velocitytracker2.clear();
+				velocityTracker.clear();
 			}
 
-			VelocityTracker velocitytracker1 = velocityTracker;
-			velocitytracker1.addMovement(motionevent);
+			velocityTracker.addMovement(motionevent);
 			break;
 
 		case MotionEvent.ACTION_MOVE:
 			if (velocityTracker == null)
 			{
-				VelocityTracker velocitytracker3 = VelocityTracker.obtain();
-				velocityTracker = velocitytracker3;
+				velocityTracker = VelocityTracker.obtain();
 			}
 
-			VelocityTracker velocitytracker4 = velocityTracker;
-			velocitytracker4.addMovement(motionevent);
+			velocityTracker.addMovement(motionevent);
 			break;
 		}
 	}
@@ -377,7 +352,7 @@ public class NotificationPullHandler
 
 	private boolean canChildScrollUp()
 	{
-		boolean flag = false;
+		boolean scrolled = false;
 		// Before API 14, a list counts as scrolled when its first item is off screen or sits above
 		// the top padding.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -386,18 +361,16 @@ public class NotificationPullHandler
 			{
 				AbsListView abslistview = (AbsListView)host.getContainer();
 				if (abslistview.getChildCount() > 0 && (abslistview.getFirstVisiblePosition() > 0 || abslistview.getChildAt(0).getTop() < abslistview.getPaddingTop()))
-					flag = true;
+					scrolled = true;
 			} else
 			{
-				View view = host.getContainer();
-				if (android.support.v4.view.ViewCompat.canScrollVertically(view, -1) || host.getContainer().getScrollY() > 0)
-					flag = true;
+				if (android.support.v4.view.ViewCompat.canScrollVertically(host.getContainer(), -1) || host.getContainer().getScrollY() > 0)
+					scrolled = true;
 			}
-			return flag;
+			return scrolled;
 		} else
 		{
-			View view = host.getContainer();
-			return android.support.v4.view.ViewCompat.canScrollVertically(view, -1);
+			return android.support.v4.view.ViewCompat.canScrollVertically(host.getContainer(), -1);
 		}
 	}
 
@@ -408,19 +381,17 @@ public class NotificationPullHandler
 
 	public boolean onInterceptTouch(MotionEvent motionevent)
 	{
-		boolean flag = false;
+		boolean intercept = false;
 		if (isEnabled())
 		{
 			trackVelocity(motionevent);
-			int i = motionevent.getAction();
-			ScaleGestureDetector scalegesturedetector = scaleDetector;
-			scalegesturedetector.onTouchEvent(motionevent);
-			int j = (int)scaleDetector.getFocusX();
-			float f = scaleDetector.getFocusY();
-			int k = (int)f;
+			int action = motionevent.getAction();
+			scaleDetector.onTouchEvent(motionevent);
+			int focusX = (int)scaleDetector.getFocusX();
+			int focusY = (int)scaleDetector.getFocusY();
 			// Focus and span baselines reset on every intercepted event. Once this returns true,
 			// later events go to onTouchEvent, so the last intercepted one stays the baseline.
-			focusYStart = k;
+			focusYStart = focusY;
 			spanStart = scaleDetector.getCurrentSpan();
 			lastFocusY = focusYStart;
 			lastSpan = spanStart;
@@ -428,28 +399,27 @@ public class NotificationPullHandler
 			{
 				lastRawY = motionevent.getRawY();
 				recycleVelocityTracker(motionevent);
-				flag = true;
+				intercept = true;
 			} else
-			if (i == MotionEvent.ACTION_MOVE & (dragMode & 1) != 0)
+			if (action == MotionEvent.ACTION_MOVE & (dragMode & 1) != 0)
 			{
-				flag = true;
+				intercept = true;
 			} else
 			{
-				switch (i & MotionEvent.ACTION_MASK)
+				switch (action & MotionEvent.ACTION_MASK)
 				{
 				case MotionEvent.ACTION_DOWN:
-					pendingDrag = host.getContainer() != null && isInsideView(host.getContainer(), j, k) && !canChildScrollUp();
-					ExpandableRow expandablerow = findRowAt(j, k);
-					draggedRow = expandablerow;
+					pendingDrag = host.getContainer() != null && isInsideView(host.getContainer(), focusX, focusY) && !canChildScrollUp();
+					draggedRow = findRowAt(focusX, focusY);
 
 					downY = motionevent.getY();
 					break;
 
 				case MotionEvent.ACTION_MOVE:
-					float f1 = scaleDetector.getCurrentSpanX();
+					float spanX = scaleDetector.getCurrentSpanX();
 					// Two fingers spread wider horizontally than vertically, past pullSpanMin,
 					// start a span drag.
-					if (f1 > pullSpanMin && f1 > scaleDetector.getCurrentSpanY() && !expanding)
+					if (spanX > pullSpanMin && spanX > scaleDetector.getCurrentSpanY() && !expanding)
 					{
 						startDrag(draggedRow, 2);
 						pendingDrag = false;
@@ -480,42 +450,38 @@ public class NotificationPullHandler
 				recycleVelocityTracker(motionevent);
 				// True only once a drag is active, letting this handler take the rest of the
 				// gesture.
-				flag = expanding;
+				intercept = expanding;
 			}
 		}
 
-		return flag;
+		return intercept;
 	}
 
 	public boolean onTouchEvent(MotionEvent motionevent)
 	{
-		boolean flag = false;
+		boolean handled = false;
 		if (isEnabled())
 		{
 			trackVelocity(motionevent);
-			int i = motionevent.getActionMasked();
-			ScaleGestureDetector scalegesturedetector = scaleDetector;
-			scalegesturedetector.onTouchEvent(motionevent);
-			int j = (int)scaleDetector.getFocusX();
-			int k = (int)scaleDetector.getFocusY();
+			int action = motionevent.getActionMasked();
+			scaleDetector.onTouchEvent(motionevent);
+			int focusX = (int)scaleDetector.getFocusX();
+			int focusY = (int)scaleDetector.getFocusY();
 			if (disallowIntercept)
 			{
 				lastRawY = motionevent.getRawY();
 			} else
 			{
-				switch (i)
+				switch (action)
 				{
 				case MotionEvent.ACTION_DOWN:
-					boolean flag1;
 					// A pull may begin only inside the container while its content is scrolled to
 					// the top.
-					if (host.getContainer() != null && isInsideView(host.getContainer(), j, k) && !canChildScrollUp())
-						flag1 = true;
+					if (host.getContainer() != null && isInsideView(host.getContainer(), focusX, focusY) && !canChildScrollUp())
+						pendingDrag = true;
 					else
-						flag1 = false;
-					pendingDrag = flag1;
-					ExpandableRow expandablerow = findRowAt(j, k);
-					draggedRow = expandablerow;
+						pendingDrag = false;
+					draggedRow = findRowAt(focusX, focusY);
 
 					downY = motionevent.getY();
 					break;
@@ -538,26 +504,25 @@ public class NotificationPullHandler
 					{
 						// Height follows travel since the last event, e.g. currentHeight 100 and
 						// 20 px down gives 120 before clamping.
-						float f = (motionevent.getRawY() - lastRawY) + currentHeight;
-						float f1 = clampHeight(f);
-						boolean flag2;
-						boolean flag3;
+						float height = (motionevent.getRawY() - lastRawY) + currentHeight;
+						float clampedHeight = clampHeight(height);
+						boolean expanded;
+						boolean overshot;
 						// Overshooting either bound passes the drag back to the host and returns
 						// false. Above max, the row is shown; below min, hidden.
-						if (f > maxHeight)
+						if (height > maxHeight)
 						{
-							boolean flag4 = true;
-							flag2 = flag4;
-							flag3 = true;
+							expanded = true;
+							overshot = true;
 						} else
 						{
-							flag2 = false;
-							flag3 = false;
+							expanded = false;
+							overshot = false;
 						}
-						if (f < (float)minHeight)
+						if (height < (float)minHeight)
 						{
-							flag2 = false;
-							flag3 = true;
+							expanded = false;
+							overshot = true;
 						}
 						// Vibrates once per drag, for blindsDurationMs.
 						if (!dragStarted)
@@ -565,26 +530,26 @@ public class NotificationPullHandler
 							vibrate(blindsDurationMs);
 							dragStarted = true;
 						}
-						heightController.setRowHeight(f1);
+						heightController.setRowHeight(clampedHeight);
 						lastRawY = motionevent.getRawY();
-						if (flag3)
+						if (overshot)
 
 						{
-							host.setViewVisible(draggedRow, flag2);
+							host.setViewVisible(draggedRow, expanded);
 							host.setDragging(false, 1);
 						} else
 						{
 							host.setDragging(true, 1);
-							flag = true;
+							handled = true;
 						}
-						return flag;
+						return handled;
 					} else
 					if (expanding)
 					{
 						updateScale();
 						lastRawY = motionevent.getRawY();
-						flag = true;
-						return flag;
+						handled = true;
+						return handled;
 					}
 					break;
 
@@ -592,10 +557,8 @@ public class NotificationPullHandler
 				case MotionEvent.ACTION_POINTER_UP:
 					// Shifting downY and spanStart by the change keeps a finger joining or leaving
 					// from jumping the height.
-					float f2 = downY + (scaleDetector.getFocusY() - lastFocusY);
-					downY = f2;
-					float f3 = spanStart + (scaleDetector.getCurrentSpan() - lastSpan);
-					spanStart = f3;
+					downY += scaleDetector.getFocusY() - lastFocusY;
+					spanStart += scaleDetector.getCurrentSpan() - lastSpan;
 					break;
 
 				case MotionEvent.ACTION_UP:
@@ -611,10 +574,10 @@ public class NotificationPullHandler
 				recycleVelocityTracker(motionevent);
 				// The gesture stays with this handler while a row was found under the down event.
 				if (draggedRow != null)
-					flag = true;
+					handled = true;
 			}
 		}
 
-		return flag;
+		return handled;
 	}
 }
