@@ -94,7 +94,7 @@ public class SnippetStackAdapter extends BaseAdapter {
     }
 
     if(snMap.containsKey(NotificationType.EMAIl)) {
-      int n = +(snMap.get(NotificationType.EMAIl));
+      int n = snMap.get(NotificationType.EMAIl);
       if(convertEmail){
         emailString = String.format("%d more email%s", n, n>1?"s":"");
       }
@@ -103,7 +103,7 @@ public class SnippetStackAdapter extends BaseAdapter {
       }
     }
     if(snMap.containsKey(NotificationType.MESSAGE)) {
-      int n = +(snMap.get(NotificationType.MESSAGE));
+      int n = snMap.get(NotificationType.MESSAGE);
       if(convertMesg){
         messageString = String.format("%d more message%s", n, n>1?"s":"");
       }
@@ -112,7 +112,7 @@ public class SnippetStackAdapter extends BaseAdapter {
       }
     }
     if(snMap.containsKey(NotificationType.MISSED_CALL)) {
-      int n = +(snMap.get(NotificationType.MISSED_CALL));
+      int n = snMap.get(NotificationType.MISSED_CALL);
       if(convertMesg){
         missedcallString = String.format("%d more missed call%s", n, n>1?"s":"");
       }
@@ -121,7 +121,7 @@ public class SnippetStackAdapter extends BaseAdapter {
       }
     }
     if(snMap.containsKey(NotificationType.OTHER)) {
-      int n = +(snMap.get(NotificationType.OTHER));
+      int n = snMap.get(NotificationType.OTHER);
       otherString = String.format("%d other notification%s", n, n>1?"s":"");
     }
 

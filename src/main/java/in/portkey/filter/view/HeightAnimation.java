@@ -31,7 +31,7 @@ public class  HeightAnimation extends Animation {
 		if(startHeight<0)
 			startHeight =	target.getHeight();
 		ViewGroup.LayoutParams layoutparams = target.getLayoutParams();
-		layoutparams.height = (int)((float)startHeight+(float)heightDelta * f);
+		layoutparams.height = (int)(startHeight + heightDelta * f);
 		if(AppConstants.loggingEnabled)
 			Log.i("height", (new StringBuilder("Height:")).append(layoutparams.height).append(",").append(f).toString());
 		target.setLayoutParams(layoutparams);

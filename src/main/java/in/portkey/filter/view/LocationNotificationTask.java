@@ -37,7 +37,7 @@ class LocationNotificationTask implements Runnable {
                 .setColor(locationToggle.context.getResources().getColor(R.color.color_blue_dark))
                 .setContentInfo("content info")
                 .setContentText("content text")
-                .setContentTitle((CharSequence) "content title")
+                .setContentTitle("content title")
                 .setLargeIcon(BitmapFactory.decodeResource(locationToggle.context.getResources(), R.drawable.calendar_off))
                 .setNumber(666);
         builder.setDefaults(Notification.DEFAULT_ALL);

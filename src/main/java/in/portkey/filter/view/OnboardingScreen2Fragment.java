@@ -16,7 +16,6 @@ public class OnboardingScreen2Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.onboarding_screen2, container, false);
-        return root;
+        return inflater.inflate(R.layout.onboarding_screen2, container, false);
     }
 }

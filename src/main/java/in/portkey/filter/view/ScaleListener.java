@@ -23,9 +23,7 @@ class ScaleListener extends android.view.ScaleGestureDetector.SimpleOnScaleGestu
 	 */
 	public boolean onScaleBegin(ScaleGestureDetector scalegesturedetector)
 	{
-		NotificationPullHandler notificationpullhandler = handler;
-		ExpandableRow expandablerow = handler.draggedRow;
-		boolean flag = notificationpullhandler.startDrag(expandablerow, 4);
+		handler.startDrag(handler.draggedRow, 4);
 		return handler.expanding;
 	}
 

@@ -62,7 +62,7 @@ public class ScrollablePanelHelper {
         gestureDetector =  new android.support.v4.view.GestureDetectorCompat(context, gestureListener);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();
-        minFlingVelocity = (float) configuration.getScaledMinimumFlingVelocity() * (float) (1.0f/screenToPixelRatio);
+        minFlingVelocity = configuration.getScaledMinimumFlingVelocity() * (float) (1.0f/screenToPixelRatio);
         minYVelocity = minYVelocityDp;
         minDragDistance = minDragDistanceDp;
 
@@ -380,8 +380,7 @@ public class ScrollablePanelHelper {
      * Same handler as onTouchEvent; the two paths share all gesture state.
      */
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        boolean handled = handleTouchEvent(event);
-        return handled;
+        return handleTouchEvent(event);
     }
 
     public boolean isDragging() {
@@ -389,8 +388,7 @@ public class ScrollablePanelHelper {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        boolean handled = handleTouchEvent(event);
-        return handled;
+        return handleTouchEvent(event);
     }
 
     ViewGroup container;

@@ -17,8 +17,7 @@ class SinInterpolator implements Interpolator
 	 */
 	public float getInterpolation(float t)
 	{
-		float ret = (float) Math.sin(Math.PI / 2 * t);
-		return ret;
+		return (float) Math.sin(Math.PI / 2 * t);
 	}
 
 }
