@@ -52,11 +52,11 @@ public class SnippetStackAdapter extends BaseAdapter {
 
         // The summary's notification list holds the sort key of the snippet at the first position
         // that asked for the summary.
-        SummaryNotification e = new SummaryNotification(listener, buildSummary(snMap),
+        SummaryNotification summary = new SummaryNotification(listener, buildSummary(snMap),
                 Arrays.asList(new BaseNotification[]{((SnippetController) snippets.get(position)).getNotification().getEntry()}),
                             new StackExpandListener(this));
 
-        summarySnippet = new SnippetController(context, e);
+        summarySnippet = new SnippetController(context, summary);
       }
       ((SummaryNotification)summarySnippet.getNotification()).setSummary(buildSummary(snMap));
       sn =  summarySnippet;
@@ -148,8 +148,8 @@ public class SnippetStackAdapter extends BaseAdapter {
   /**
    * Redraws the rows so that each view picks up the new expanded flag.
    */
-  public void setExpanded(boolean b) {
-    this.expanded = b;
+  public void setExpanded(boolean expanded) {
+    this.expanded = expanded;
     this.notifyDataSetChanged();
   }
 

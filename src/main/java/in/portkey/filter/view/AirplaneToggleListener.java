@@ -29,7 +29,7 @@ class AirplaneToggleListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View clickedView) {
         Map<String, String> properties = new HashMap<>();
         // Records the button's selection before leaving the panel.
         properties.put("BeforeClickButtonState", String.valueOf(button.isSelected()));

@@ -23,9 +23,9 @@ class BluetoothLoaderView implements DeviceListListener
 	 * Devices gather here between clearDevices and showDeviceList; every showDeviceList call
 	 * inflates a fresh list from them.
 	 */
-	BluetoothLoaderView(ToggleController toggleController,Context context2) {
+	BluetoothLoaderView(ToggleController toggleController,Context context) {
 		panel = toggleController;
-		context = context2;
+		this.context = context;
 		devices = new ArrayList<>();
 	}
 
@@ -35,8 +35,8 @@ class BluetoothLoaderView implements DeviceListListener
 	}
 
 	@Override
-	public void onStateChanged(int i) {
-		panel.onBluetoothStateChanged(i);
+	public void onStateChanged(int state) {
+		panel.onBluetoothStateChanged(state);
 	}
 
 	@Override
@@ -49,10 +49,10 @@ class BluetoothLoaderView implements DeviceListListener
 	public void showDeviceList() {
 		List<Object> networks = new ArrayList<Object>();
 		android.view.LayoutInflater inflater  = (android.view.LayoutInflater)panel.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View mLoaderLayout = inflater.inflate(R.layout.wifi_network_list, null);
+		View loaderLayout = inflater.inflate(R.layout.wifi_network_list, null);
 
-		ViewGroup networkContainer = (ViewGroup)mLoaderLayout.findViewById(R.id.wifiNetworkContainer);
-		View btnCloseLoader = mLoaderLayout.findViewById(R.id.closeLoader);
+		ViewGroup networkContainer = (ViewGroup)loaderLayout.findViewById(R.id.wifiNetworkContainer);
+		View btnCloseLoader = loaderLayout.findViewById(R.id.closeLoader);
 		((Button) btnCloseLoader).setTypeface(FontCache.getInstance().getTypeface(context,"Roboto-Medium.ttf"));
 
 		btnCloseLoader.setOnClickListener(new CloseLoaderClickListener(this));
@@ -80,6 +80,6 @@ class BluetoothLoaderView implements DeviceListListener
 		}
 
 		// The panel decides where and how the finished layout appears.
-		panel.showNetworkList(mLoaderLayout);
+		panel.showNetworkList(loaderLayout);
 	}
 }

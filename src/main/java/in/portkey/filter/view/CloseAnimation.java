@@ -8,9 +8,9 @@ class CloseAnimation extends Animation
 {
 	final ShadePanel panel;
 
-    CloseAnimation(ShadePanel p)
+    CloseAnimation(ShadePanel shadePanel)
     {
-    	panel = p;
+    	panel = shadePanel;
     }
 
     protected void applyTransformation(float interpolatedTime, Transformation t)

@@ -14,10 +14,10 @@ class CloseAnimationListener implements Animation.AnimationListener
 {
 	final ShadePanel panel;
 
-    CloseAnimationListener(ShadePanel p)
+    CloseAnimationListener(ShadePanel shadePanel)
     {
     	super();
-    	panel = p;
+    	panel = shadePanel;
     }
 
     public void onAnimationEnd(Animation animation)

@@ -36,14 +36,14 @@ class ExpandAnimatorListener implements Animator.AnimatorListener {
         int unexpandedContentHeight = toggle.panel.contentContainer.getMeasuredHeight();
         toggle.panel.contentContainer.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = toggle.panel.contentContainer.getLayoutParams();
-        ViewGroup.MarginLayoutParams mParams = (ViewGroup.MarginLayoutParams) toggle.panel.contentContainer.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) toggle.panel.contentContainer.getLayoutParams();
         // Fills the panel inside the margins. For example, a 400 panel with 8 and 8 margins gives
         // 384.
-        params.height = toggle.panel.panel.getHeight() - mParams.topMargin - mParams.bottomMargin;
+        params.height = toggle.panel.panel.getHeight() - marginParams.topMargin - marginParams.bottomMargin;
         toggle.panel.contentContainer.setLayoutParams(params);
         final ViewPropertyAnimator contentAnimator = toggle.panel.contentContainer.animate().alpha(1.0f);
         contentAnimator.setListener(new ResizeAnimatorListener(this, contentAnimator,
-                unexpandedContentHeight, mParams));
+                unexpandedContentHeight, marginParams));
     }
 
     @Override

@@ -9,9 +9,9 @@ class FadeEndListener extends AnimatorListenerAdapter
 	final GrayscaleFader fader;
 	final boolean grayscale;
 
-	FadeEndListener(GrayscaleFader grayscalefader, boolean flag) {
+	FadeEndListener(GrayscaleFader grayscalefader, boolean grayscale) {
 		fader = grayscalefader;
-		grayscale = flag;
+		this.grayscale = grayscale;
 	}
 
 	public void onAnimationEnd(Animator animator) {

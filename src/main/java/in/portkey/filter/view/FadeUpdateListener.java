@@ -12,8 +12,8 @@ class FadeUpdateListener implements ValueAnimator.AnimatorUpdateListener
 	}
 
 	public void onAnimationUpdate(ValueAnimator valueanimator) {
-		float f = ((Float)valueanimator.getAnimatedValue()).floatValue();
-		fader.applyFade(f);
+		float amount = ((Float)valueanimator.getAnimatedValue()).floatValue();
+		fader.applyFade(amount);
 		// Re-setting the layer each frame pushes the changed paint filter onto the view.
 		fader.view.setLayerType(View.LAYER_TYPE_HARDWARE, fader.paint);
 	}

@@ -19,15 +19,15 @@ class FlashlightToggleListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View clickedView) {
         Map<String, String> properties = new HashMap<>();
         // Captured before toggleFlashlight changes flashOn.
         properties.put("BeforeClickButtonState", String.valueOf(panel.flashOn));
         properties.put("name", "flashlight");
-        panel.updateToggle((ViewGroup) view1.getParent(), "flashlight", null);
+        panel.updateToggle((ViewGroup) clickedView.getParent(), "flashlight", null);
         panel.session.analyticsTracker.track("Toggle clicked", properties);
         // Shows the new state before toggleFlashlight runs.
-        view1.setSelected(!panel.flashOn);
+        clickedView.setSelected(!panel.flashOn);
         panel.toggleFlashlight(view);
     }
 }

@@ -20,33 +20,32 @@ public class GrayscaleFader {
 	private final Interpolator interpolator;
 	private final long duration;
 
-	public GrayscaleFader(View view,long duration2) {
+	public GrayscaleFader(View view,long duration) {
 		this.view =	view;
 		interpolator =  android.support.v4.view.animation.PathInterpolatorCompat.create(0F, 0F, 0.2F, 1F);
-		duration= duration2;
+		this.duration= duration;
 	}
 
-	// Moves the paint's filter towards an inverted, desaturated image as f goes from 0 to 1
-	void applyFade(float f)
+	// Moves the paint's filter towards an inverted, desaturated image as amount goes from 0 to 1
+	void applyFade(float amount)
 	{
-		// f 0 gives identity; f 1 gives 255 minus each channel. At f 0.5 the scale is 0, so every
-		// channel sits at 127.5.
-		float f1 = 1.0F - f * 2.0F;
-		float af[] = {
-				f1, 0.0F, 0.0F, 0.0F, 255F * f, 0.0F, f1, 0.0F, 0.0F, 255F * f, 0.0F, 0.0F, f1, 0.0F, 255F * f, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F
+		// amount 0 gives identity; amount 1 gives 255 minus each channel. At amount 0.5 the scale
+		// is 0, so every channel sits at 127.5.
+		float scale = 1.0F - amount * 2.0F;
+		float matrix[] = {
+				scale, 0.0F, 0.0F, 0.0F, 255F * amount, 0.0F, scale, 0.0F, 0.0F, 255F * amount, 0.0F, 0.0F, scale, 0.0F, 255F * amount, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F
 		};
-		colorMatrix.set(af);
-		float f2 = 1.0F - f;
-		saturationMatrix.setSaturation(f2);
-		// preConcat applies the desaturation to the input first, then the inversion. At f 1
+		colorMatrix.set(matrix);
+		saturationMatrix.setSaturation(1.0F - amount);
+		// preConcat applies the desaturation to the input first, then the inversion. At amount 1
 		// saturation is 0, so the result is gray.
 		colorMatrix.preConcat(saturationMatrix);
 		paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 	}
 
-	public void setGrayscale(boolean flag)
+	public void setGrayscale(boolean grayscale)
 	{
-		if (flag)
+		if (grayscale)
 		{
 			applyFade(1.0F);
 			view.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
@@ -56,25 +55,25 @@ public class GrayscaleFader {
 		}
 	}
 
-	public void animateGrayscale(boolean flag, long delay)
+	public void animateGrayscale(boolean grayscale, long delay)
 	{
-		float f;
+		float from;
 		// true animates 0 to 1 (towards the filter), false animates 1 to 0.
-		if (flag)
-			f = 0.0F;
+		if (grayscale)
+			from = 0.0F;
 		else
-			f = 1.0F;
-		float f1;
-		if (!flag)
-			f1 = 0.0F;
+			from = 1.0F;
+		float to;
+		if (!grayscale)
+			to = 0.0F;
 		else
-			f1 = 1.0F;
+			to = 1.0F;
 		ValueAnimator valueanimator = ValueAnimator.ofFloat(new float[] {
-				f, f1
+				from, to
 		});		
 
 		valueanimator.addUpdateListener(new FadeUpdateListener(this));
-		valueanimator.addListener(new FadeEndListener(this, flag));
+		valueanimator.addListener(new FadeEndListener(this, grayscale));
 		valueanimator.setDuration(duration);
 		valueanimator.setInterpolator(interpolator);
 		valueanimator.setStartDelay(delay);

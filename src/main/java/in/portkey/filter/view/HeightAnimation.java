@@ -19,21 +19,21 @@ public class  HeightAnimation extends Animation {
 	final ToggleController panel;
 	View target;
 
-	public HeightAnimation(ToggleController toggleController, int i, View view) {
+	public HeightAnimation(ToggleController toggleController, int heightDelta, View view) {
 		panel = toggleController;
-		heightDelta = i;
+		this.heightDelta = heightDelta;
 		target = view;
 	}
 
-	protected void applyTransformation(float f, Transformation transformation) {
+	protected void applyTransformation(float interpolatedTime, Transformation transformation) {
 		// -1 means not yet captured, so the height is read once, at the first frame. Example:
-		// start 100, delta 50, f 0.5 gives 125.
+		// start 100, delta 50, interpolatedTime 0.5 gives 125.
 		if(startHeight<0)
 			startHeight =	target.getHeight();
 		ViewGroup.LayoutParams layoutparams = target.getLayoutParams();
-		layoutparams.height = (int)(startHeight + heightDelta * f);
+		layoutparams.height = (int)(startHeight + heightDelta * interpolatedTime);
 		if(AppConstants.loggingEnabled)
-			Log.i("height", (new StringBuilder("Height:")).append(layoutparams.height).append(",").append(f).toString());
+			Log.i("height", (new StringBuilder("Height:")).append(layoutparams.height).append(",").append(interpolatedTime).toString());
 		target.setLayoutParams(layoutparams);
 	}
 }

@@ -9,10 +9,10 @@ class HideAfterAnimationListener extends android.animation.AnimatorListenerAdapt
 
 	final View view;
 
-	HideAfterAnimationListener(NotificationPullHandler notificationpullhandler, View view2) 
+	HideAfterAnimationListener(NotificationPullHandler notificationpullhandler, View view) 
 	{
 		handler = notificationpullhandler;
-		view = view2;
+		this.view = view;
 	}
 
 	public void onAnimationEnd(Animator animator) 

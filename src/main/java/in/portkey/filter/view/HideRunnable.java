@@ -7,9 +7,9 @@ class HideRunnable implements Runnable {
 	final ExpandableNotificationRow row;
 	final View view;
 
-	HideRunnable( ExpandableNotificationRow expandablenotificationrow, View view2) {
+	HideRunnable( ExpandableNotificationRow expandablenotificationrow, View view) {
 		row = expandablenotificationrow;
-		view = view2;
+		this.view = view;
 	}
 
 	public void run() {

@@ -9,10 +9,10 @@ class LayoutDataObserver extends DataSetObserver
 {
     private final SwipeableLinearLayout layout;
 
-    LayoutDataObserver(SwipeableLinearLayout paramSwipeableLinearLayout)
+    LayoutDataObserver(SwipeableLinearLayout layout)
     {
         super();
-        this.layout = paramSwipeableLinearLayout;
+        this.layout = layout;
     }
 
     public void onChanged()

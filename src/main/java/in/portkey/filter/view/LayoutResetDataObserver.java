@@ -6,10 +6,10 @@ class LayoutResetDataObserver extends DataSetObserver
 {
     private final SwipeableLinearLayout layout;
 
-    LayoutResetDataObserver(SwipeableLinearLayout paramSwipeableLinearLayout)
+    LayoutResetDataObserver(SwipeableLinearLayout layout)
     {
         super();
-        this.layout = paramSwipeableLinearLayout;
+        this.layout = layout;
     }
 
     public void onChanged()

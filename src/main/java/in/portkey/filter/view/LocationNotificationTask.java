@@ -28,12 +28,12 @@ class LocationNotificationTask implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        android.support.v4.app.NotificationCompat.InboxStyle bts = new android.support.v4.app.NotificationCompat.InboxStyle().setBigContentTitle("big content title");
-        bts.setSummaryText("summary text");
-        bts.addLine("line 1");
-        bts.addLine("line 2");
+        android.support.v4.app.NotificationCompat.InboxStyle inboxStyle = new android.support.v4.app.NotificationCompat.InboxStyle().setBigContentTitle("big content title");
+        inboxStyle.setSummaryText("summary text");
+        inboxStyle.addLine("line 1");
+        inboxStyle.addLine("line 2");
         android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(locationToggle.context)
-                .setStyle(bts)
+                .setStyle(inboxStyle)
                 .setColor(locationToggle.context.getResources().getColor(R.color.color_blue_dark))
                 .setContentInfo("content info")
                 .setContentText("content text")

@@ -26,7 +26,7 @@ class LocationToggleListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View clickedView) {
         Map<String, String> properties = new HashMap<>();
         properties.put("BeforeClickButtonState", String.valueOf(panel.locationButton.isSelected()));
         properties.put("name", "location");

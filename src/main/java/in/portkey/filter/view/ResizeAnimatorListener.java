@@ -41,19 +41,19 @@ class ResizeAnimatorListener implements Animator.AnimatorListener {
         int maxHeight = Math.round(Math.min(expandListener.toggle.panel.context.getResources()
                 .getDimension(R.dimen.maxLoaderHeight), contentHeight));
         // Passes the difference between the target and the panel's current height.
-        HeightAnimation animation1 = new HeightAnimation(expandListener.toggle.panel,
+        HeightAnimation panelAnimation = new HeightAnimation(expandListener.toggle.panel,
                 maxHeight - expandListener.toggle.panel.panel.getHeight(),
                 expandListener.toggle.panel.panel);
-        animation1.setDuration(500);
-        expandListener.toggle.panel.panel.startAnimation(animation1);
+        panelAnimation.setDuration(500);
+        expandListener.toggle.panel.panel.startAnimation(panelAnimation);
         // The content target excludes the margins, so content plus margins equals the panel
         // target.
-        HeightAnimation animation2 = new HeightAnimation(expandListener.toggle.panel,
+        HeightAnimation contentAnimation = new HeightAnimation(expandListener.toggle.panel,
                 maxHeight - params.topMargin - params.bottomMargin -
                         expandListener.toggle.panel.contentContainer.getHeight(),
                 expandListener.toggle.panel.contentContainer);
-        animation2.setDuration(500);
-        expandListener.toggle.panel.contentContainer.startAnimation(animation2);
+        contentAnimation.setDuration(500);
+        expandListener.toggle.panel.contentContainer.startAnimation(contentAnimation);
     }
 
     @Override

@@ -18,16 +18,16 @@ class RowHeightController {
 		return row.getActualHeight();
 	}
 
-	public int clampToMax(int i) {
-		return Math.min(i, row.getMaxHeight());
+	public int clampToMax(int height) {
+		return Math.min(height, row.getMaxHeight());
 	}
 
-	public void setRowHeight(float f)
+	public void setRowHeight(float height)
 	{
 		// The row gets a truncated int, but currentHeight keeps the float so deltas don't lose
 		// fractions.
-		row.setActualHeight((int)f);
-		owner.currentHeight = f;
+		row.setActualHeight((int)height);
+		owner.currentHeight = height;
 	}
 
 	public void setRow(ExpandableRow expandablerow)

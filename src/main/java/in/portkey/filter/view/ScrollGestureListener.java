@@ -14,18 +14,18 @@ class ScrollGestureListener implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v2) {
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
         return false;
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v2) {
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         boolean handled = false;
         // Only vertical speed counts. A fling faster than minFlingVelocity records its signed y
         // velocity for the release decision.
-        if (Math.abs(v2) > helper.minFlingVelocity) {
+        if (Math.abs(velocityY) > helper.minFlingVelocity) {
             helper.flinging = true;
-            helper.flingVelocity = v2;
+            helper.flingVelocity = velocityY;
             handled = true;
         }
         return handled;

@@ -24,7 +24,7 @@ class SettingsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View clickedView) {
         Map<String, String> properties = new HashMap<>();
         properties.put("name", "settings");
         // Animates the stored view's parent, not the clicked view's.

@@ -427,15 +427,15 @@ public class ShadePanel extends FrameLayout
         super.onLayout(changed, left, top, right, bottom);
     }
 
-    protected void onMeasure(int w, int h)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         if (debug)
         {
-            Log.v(TAG, String.format("onMeasure(%d, %d, %d, %d", new Object[]{Integer.valueOf(MeasureSpec.getSize(w)), Integer.valueOf(MeasureSpec.getMode(w)), Integer.valueOf(MeasureSpec.getSize(h)), Integer.valueOf(MeasureSpec.getMode(h))}));
+            Log.v(TAG, String.format("onMeasure(%d, %d, %d, %d", new Object[]{Integer.valueOf(MeasureSpec.getSize(widthMeasureSpec)), Integer.valueOf(MeasureSpec.getMode(widthMeasureSpec)), Integer.valueOf(MeasureSpec.getSize(heightMeasureSpec)), Integer.valueOf(MeasureSpec.getMode(heightMeasureSpec))}));
         }
-        int maxHeightIn = MeasureSpec.getSize(h);
+        int maxHeightIn = MeasureSpec.getSize(heightMeasureSpec);
         // maxHeight is taken only from exact, nonzero heights.
-        if (MeasureSpec.getMode(h) == MeasureSpec.EXACTLY)
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY)
         {
             if (debug)
             {
@@ -458,7 +458,7 @@ public class ShadePanel extends FrameLayout
         }
         // Children are laid out at least 750 px tall, while the panel itself reports only
         // actualHeight. At actualHeight 300, children get 750 and the panel measures 300.
-        super.onMeasure(w, MeasureSpec.makeMeasureSpec(actualHeight < 750 ? 750 : actualHeight, MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(actualHeight < 750 ? 750 : actualHeight, MeasureSpec.EXACTLY));
         if (debug)
         {
             Log.v(TAG, (new StringBuilder()).append("onMeasure setting measurement ").append(getMeasuredWidth()).append(" ").append(actualHeight).toString());

@@ -101,9 +101,9 @@ class ShadePanelCallbacks implements PanelCallbacks
     }
 
 	@Override
-	public void setFullscreen(boolean flag)
+	public void setFullscreen(boolean fullscreen)
 	{
-		panel.shadeWindow.setIsFullscreen(flag);
+		panel.shadeWindow.setIsFullscreen(fullscreen);
 	}
 
     public void setDisallowTouch(boolean disallow)

@@ -6,10 +6,10 @@ class SinInterpolator implements Interpolator
 {
 	final ShadePanel panel;
 
-	SinInterpolator(ShadePanel p1)
+	SinInterpolator(ShadePanel shadePanel)
 	{
 		super();
-		panel = p1;
+		panel = shadePanel;
 	}
 
 	/**

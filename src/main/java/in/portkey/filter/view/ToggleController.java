@@ -155,14 +155,14 @@ public class ToggleController implements SurfaceHolder.Callback
         FrameLayout bgFrame = (FrameLayout) viewParent.findViewById(viewParent.getContext().getResources().getIdentifier(layoutId, "id", viewParent.getContext().getPackageName()));
         bgFrame.setDrawingCacheEnabled(true);
         FrameLayout.LayoutParams bgLayout = (FrameLayout.LayoutParams) bgFrame.getLayoutParams();
-        ValueAnimator animator = ValueAnimator.ofInt(0, (int) viewParent.getContext().getResources().getDimension(R.dimen.standard_button_size));
-        animator.setDuration(200);
-        animator.addUpdateListener(new FrameSizeAnimationListener(this, bgLayout, bgFrame));
-        ValueAnimator animator2 = ValueAnimator.ofInt((int) viewParent.getContext().getResources().getDimension(R.dimen.standard_button_size), 0);
-        animator2.setDuration(200);
-        animator2.addUpdateListener(new FrameSizeUpdateListener(this, bgLayout, bgFrame));
+        ValueAnimator growAnimator = ValueAnimator.ofInt(0, (int) viewParent.getContext().getResources().getDimension(R.dimen.standard_button_size));
+        growAnimator.setDuration(200);
+        growAnimator.addUpdateListener(new FrameSizeAnimationListener(this, bgLayout, bgFrame));
+        ValueAnimator shrinkAnimator = ValueAnimator.ofInt((int) viewParent.getContext().getResources().getDimension(R.dimen.standard_button_size), 0);
+        shrinkAnimator.setDuration(200);
+        shrinkAnimator.addUpdateListener(new FrameSizeUpdateListener(this, bgLayout, bgFrame));
         AnimatorSet animStateSet = new AnimatorSet();
-        animStateSet.play(animator).before(animator2);
+        animStateSet.play(growAnimator).before(shrinkAnimator);
         animStateSet.start();
     }
 
@@ -177,9 +177,9 @@ public class ToggleController implements SurfaceHolder.Callback
         FrameLayout bgFrame = (FrameLayout) viewParent.findViewById(viewParent.getContext().getResources().getIdentifier(layoutId, "id", viewParent.getContext().getPackageName()));
         bgFrame.setDrawingCacheEnabled(true);
         ViewGroup levelsParent = (ViewGroup) viewParent.getParent();
-        String id2 = id + "_off_line";
-        ImageView image2 = (ImageView) levelsParent.findViewById(viewParent.getContext().getResources().getIdentifier(id2, "id", viewParent.getContext().getPackageName()));
-        ViewGroup.LayoutParams image2Params = image2.getLayoutParams();
+        String offLineId = id + "_off_line";
+        ImageView offLineImage = (ImageView) levelsParent.findViewById(viewParent.getContext().getResources().getIdentifier(offLineId, "id", viewParent.getContext().getPackageName()));
+        ViewGroup.LayoutParams offLineParams = offLineImage.getLayoutParams();
 
         int defaultSize = (int) viewParent.getContext().getResources().getDimension(R.dimen.standard_button_size);
         ViewGroup.LayoutParams bgFrameLp = bgFrame.getLayoutParams();
@@ -201,18 +201,18 @@ public class ToggleController implements SurfaceHolder.Callback
         }
         // Animates from the current width, so a repeated call with the same target settles in
         // place instead of restarting from 0.
-        ValueAnimator anim = ValueAnimator.ofInt(bgFrameLp.width, newWidth);
-        anim.setDuration(200);
-        anim.addUpdateListener(new ViewsSizeUpdateListener(this, bgFrameLp, image2Params, defaultSize, bgFrame, image2));
-        ValueAnimator anim2;
+        ValueAnimator widthAnimator = ValueAnimator.ofInt(bgFrameLp.width, newWidth);
+        widthAnimator.setDuration(200);
+        widthAnimator.addUpdateListener(new ViewsSizeUpdateListener(this, bgFrameLp, offLineParams, defaultSize, bgFrame, offLineImage));
+        ValueAnimator fadeAnimator;
 
         if (newWidth == 0)
-            anim2 = ValueAnimator.ofFloat(1f, 0f);
+            fadeAnimator = ValueAnimator.ofFloat(1f, 0f);
         else
-            anim2 = ValueAnimator.ofFloat(0f, 1f);
+            fadeAnimator = ValueAnimator.ofFloat(0f, 1f);
         // The width change and the fade run together over 200 ms.
         AnimatorSet as = new AnimatorSet();
-        as.play(anim).with(anim2);
+        as.play(widthAnimator).with(fadeAnimator);
         as.start();
         // Turning mobile data off also hides its network-type badge; updateMobileData shows it
         // again.

@@ -11,17 +11,17 @@ import android.widget.ImageView;
 class ViewsSizeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ToggleController panel;
     final ViewGroup.LayoutParams params;
-    final ViewGroup.LayoutParams params1;
+    final ViewGroup.LayoutParams iconParams;
     final int size;
     final FrameLayout layout;
     final ImageView icon;
 
     ViewsSizeUpdateListener(ToggleController panel, ViewGroup.LayoutParams params,
-                            ViewGroup.LayoutParams params1, int size, FrameLayout layout,
+                            ViewGroup.LayoutParams iconParams, int size, FrameLayout layout,
                             ImageView icon) {
         this.panel = panel;
         this.params = params;
-        this.params1 = params1;
+        this.iconParams = iconParams;
         this.size = size;
         this.layout = layout;
         this.icon = icon;
@@ -34,9 +34,9 @@ class ViewsSizeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         params.width = value;
         params.height = value;
         // For example, size 100 and value 30 give a frame of 30 and an icon of 70.
-        params1.width = size - value;
-        params1.height = size - value;
+        iconParams.width = size - value;
+        iconParams.height = size - value;
         layout.setLayoutParams(params);
-        icon.setLayoutParams(params1);
+        icon.setLayoutParams(iconParams);
     }
 }
