@@ -16,7 +16,7 @@ import in.portkey.filter.e.BaseNotification;
 import in.portkey.filter.e.ChatEntry;
 import in.portkey.filter.e.ConversationKey;
 import in.portkey.filter.e.DrawableCache;
-import in.portkey.filter.e.Message2;
+import in.portkey.filter.e.EmailMessage;
 import in.portkey.filter.e.NotificationInfo;
 import in.portkey.filter.e.NotificationType;
 import in.portkey.filter.e.AbstractTypedEntry;
@@ -162,14 +162,14 @@ public class CardController {
 	}
 
 	/**
-	 * The first match wins: Message2, then AbstractTypedEntry, then ChatEntry with index 3.
+	 * The first match wins: EmailMessage, then AbstractTypedEntry, then ChatEntry with index 3.
 	 * Anything else is OTHER.
 	 */
 	public NotificationType getSnippetType(SnippetController item) {
 		NotificationType type = NotificationType.OTHER;
 
 		BaseNotification entry = item.getNotification().getEntry();
-		if (entry.hasExtension(Message2.class)) {
+		if (entry.hasExtension(EmailMessage.class)) {
 			type = NotificationType.EMAIl;
 		} else if (entry.hasExtension(AbstractTypedEntry.class)) {
 			type = NotificationType.MESSAGE;

@@ -43,7 +43,7 @@ import in.portkey.filter.helper.registry.ObserverRegistry;
 import in.portkey.filter.e.AddressedEntry;
 import in.portkey.filter.e.BaseNotification;
 import in.portkey.filter.e.ChatEntry;
-import in.portkey.filter.e.Message2;
+import in.portkey.filter.e.EmailMessage;
 import in.portkey.filter.e.Group;
 import in.portkey.filter.e.AbstractTypedEntry;
 import in.portkey.filter.e.NotificationType;
@@ -582,7 +582,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		NotificationType type = NotificationType.OTHER;
 		BaseNotification entry = snippet.getNotification().getEntry();
 		if (entry.hasExtension(
-				Message2.class)) {
+				EmailMessage.class)) {
 			type = NotificationType.EMAIl;
 		} else
 		if (entry.hasExtension(AbstractTypedEntry.class)) {

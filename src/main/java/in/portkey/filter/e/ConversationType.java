@@ -1,7 +1,7 @@
 package in.portkey.filter.e;
 
 /**
- * Kind of conversation of an entry; Message2 always uses DIRECT_PERSONAL.
+ * Kind of conversation of an entry; EmailMessage always uses DIRECT_PERSONAL.
  */
 public enum ConversationType {
   DIRECT_PERSONAL,

@@ -9,7 +9,7 @@ import in.portkey.filter.controller.NotificationSink;
 import in.portkey.filter.e.BaseNotification;
 import in.portkey.filter.e.ChatEntry;
 import in.portkey.filter.e.ConversationEntry;
-import in.portkey.filter.e.Message2;
+import in.portkey.filter.e.EmailMessage;
 import in.portkey.filter.e.StatusBarEntry;
 import in.portkey.filter.e.TextExtension;
 import in.portkey.filter.helper.MessageHasher;
@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Attaches a TextExtension holding a hash of the content, taken from the most specific extension
- * present. The order is Message2, then ConversationEntry, then ChatEntry, else the raw status bar
+ * present. The order is EmailMessage, then ConversationEntry, then ChatEntry, else the raw status bar
  * entry.
  */
 public class HashEnricher extends Enricher {
@@ -31,8 +31,8 @@ public class HashEnricher extends Enricher {
         List extensions = new ArrayList<>();
         String hash = null;
         try {
-            if (notification.hasExtension(Message2.class)) {
-                Message2 message = (Message2) notification.getExtension(Message2.class);
+            if (notification.hasExtension(EmailMessage.class)) {
+                EmailMessage message = (EmailMessage) notification.getExtension(EmailMessage.class);
                 // toString is called on the timestamp and the date, so both must be non-null.
                 hash = new MessageHasher(context).hash(message.email, message.headline, message.body, message.timestamp.toString());
             } else {

@@ -14,7 +14,7 @@ import in.portkey.filter.e.NotificationExtension;
 import in.portkey.filter.e.DirectContact;
 import in.portkey.filter.e.Group;
 import in.portkey.filter.e.ListExtension;
-import in.portkey.filter.e.Message2;
+import in.portkey.filter.e.EmailMessage;
 import in.portkey.filter.e.Placeholder;
 import in.portkey.filter.e.Recipient;
 import in.portkey.filter.e.RecipientGroup;
@@ -29,13 +29,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** 
- * Resolves {@link Message2} instances and related.
+ * Resolves {@link EmailMessage} instances and related.
  */
 public class MessageEnricher extends Enricher {
 	
 	/**
 	 * Returns null for entries that are not StatusBarEntry. Inbox-style lines become a Placeholder
-	 * above SDK 19 and one copy per line at or below it; otherwise one Message2 is built.
+	 * above SDK 19 and one copy per line at or below it; otherwise one EmailMessage is built.
 	 */
 	@Override
 	public List<NotificationExtension> enrich(Context context, NotificationController cardHandler,  
@@ -77,7 +77,7 @@ public class MessageEnricher extends Enricher {
 	        CharSequence fromName = ch.subSequence(0, ch.nextSpanTransition(0, ch.length(), Object.class)).toString();
 	        CharSequence subText = ch.subSequence(ch.nextSpanTransition(0, ch.length(), Object.class), ch.length()).toString();
 	        // The sender doubles as email; the line goes to headline and the body stays empty.
-	        cp.addExtension(new Message2(new Date(sbn.statusBarNotification.getNotification().when), fromName.toString(), fromName.toString(), "", subText.toString(), 0));
+	        cp.addExtension(new EmailMessage(new Date(sbn.statusBarNotification.getNotification().when), fromName.toString(), fromName.toString(), "", subText.toString(), 0));
 	        newNotifications.add(cp);
 	        // Only the last copy is sent with true.
 	        sink.processNotification(cp,
@@ -124,7 +124,7 @@ public class MessageEnricher extends Enricher {
 	        body = m.group(1);
 	        threadCount = Integer.parseInt(m.group(2));
 	      }
-	      Message2 gm = new Message2(new Date(sbn.statusBarNotification.getNotification().when),
+	      EmailMessage gm = new EmailMessage(new Date(sbn.statusBarNotification.getNotification().when),
 	          title, email, body, text, threadCount);
 	      entries.add(gm);
 	      notification.addExtension(gm);

@@ -14,7 +14,7 @@ import in.portkey.filter.e.BaseNotification;
 import in.portkey.filter.e.ChatEntry;
 import in.portkey.filter.e.ConversationEntry;
 import in.portkey.filter.e.ListExtension;
-import in.portkey.filter.e.Message2;
+import in.portkey.filter.e.EmailMessage;
 import in.portkey.filter.e.NotificationInfo;
 import in.portkey.filter.e.Placeholder;
 import in.portkey.filter.e.StatusBarEntry;
@@ -56,12 +56,12 @@ public class SnippetEnricher extends Enricher {
                 // A notification with no hash is always shown. One whose hash is recorded as
                 // swiped gets no snippet and no listener.
                 if (hashExtension == null || !snippetStore.isSwiped(hashExtension.text)) {
-                    // The first extension found picks the snippet type: Message2,
+                    // The first extension found picks the snippet type: EmailMessage,
                     // ConversationEntry, ChatEntry, then NotificationInfo. A notification with
                     // none of these gets no snippet, but still gets the pending listener.
-                    if (notification.hasExtension(Message2.class)) {
+                    if (notification.hasExtension(EmailMessage.class)) {
 
-                        Message2 message = (Message2) notification.getExtension(Message2.class);
+                        EmailMessage message = (EmailMessage) notification.getExtension(EmailMessage.class);
                         GroupedMessageSnippet emailSnippet = new GroupedMessageSnippet(notification, message.getTimestamp(), message.body, null, icon, null, message.headline, null, message.unreadCount, controller);
 
                         controller.getCurrentGroup().addSnippetAtEnd(new SnippetController(context, emailSnippet));

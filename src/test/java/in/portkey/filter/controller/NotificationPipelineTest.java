@@ -23,7 +23,7 @@ import in.portkey.filter.e.BaseNotification;
 import in.portkey.filter.e.ChatEntry;
 import in.portkey.filter.e.ChatScope;
 import in.portkey.filter.e.ConversationEntry;
-import in.portkey.filter.e.Message2;
+import in.portkey.filter.e.EmailMessage;
 import in.portkey.filter.e.NotificationInfo;
 import in.portkey.filter.e.StatusBarEntry;
 import in.portkey.filter.e.TextExtension;
@@ -121,7 +121,7 @@ public class NotificationPipelineTest {
 
         CardController card = awaitCard(ChatScope.PEOPLE, "#contact|42");
         assertEquals("Robert Brown", card.heading);
-        Message2 message = (Message2) entry(card).getExtension(Message2.class);
+        EmailMessage message = (EmailMessage) entry(card).getExtension(EmailMessage.class);
         assertEquals("bob@example.com", message.email);
         assertEquals("At noon? ", message.body);
         assertEquals(2, message.unreadCount);
@@ -133,7 +133,7 @@ public class NotificationPipelineTest {
         n.extras.putStringArray(Notification.EXTRA_PEOPLE, new String[]{"mailto:ann@example.com"});
         panel.addNotification(sbn("com.google.android.gm", 11, null, n), null, true);
 
-        Message2 message = (Message2) entry(awaitCard(ChatScope.PEOPLE, "Ann")).getExtension(Message2.class);
+        EmailMessage message = (EmailMessage) entry(awaitCard(ChatScope.PEOPLE, "Ann")).getExtension(EmailMessage.class);
         assertEquals("Minutes", message.headline);
         assertEquals("", message.body);
     }

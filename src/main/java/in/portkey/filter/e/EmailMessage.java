@@ -2,7 +2,7 @@ package in.portkey.filter.e;
 
 import java.util.Date;
 
-public class Message2 extends AbstractTypedEntry implements SnippetSource{
+public class EmailMessage extends AbstractTypedEntry implements SnippetSource{
 
   public String body;
   public String headline;
@@ -22,8 +22,8 @@ public class Message2 extends AbstractTypedEntry implements SnippetSource{
    * @param headline
    * @param unreadMsgCount is a number of messages, that were not read by user.
    */
-  public Message2(Date timestamp, String sender, String email, String body, String headline, int unreadMsgCount){
-	  // Every Message2 is typed as a direct personal conversation, whatever the sender.
+  public EmailMessage(Date timestamp, String sender, String email, String body, String headline, int unreadMsgCount){
+	  // Every EmailMessage is typed as a direct personal conversation, whatever the sender.
 	  super(ConversationType.DIRECT_PERSONAL);
 	  this.timestamp = timestamp;
 	  this.email= email;
