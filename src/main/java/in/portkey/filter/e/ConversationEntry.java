@@ -7,16 +7,16 @@ public class ConversationEntry extends AbstractTypedEntry implements SnippetSour
     public Date date;
     public Identity identity;
     public String label;
-    public String name;
+    public String text;
     public boolean nonPhone;
 
-    public ConversationEntry(String name, String address, String label, Date date, ConversationType sourceType) {
-        this(name, address, label, date, null, sourceType);
+    public ConversationEntry(String text, String address, String label, Date date, ConversationType sourceType) {
+        this(text, address, label, date, null, sourceType);
     }
 
-    public ConversationEntry(String name, String address, String label, Date date, Identity identity, ConversationType sourceType) {
+    public ConversationEntry(String text, String address, String label, Date date, Identity identity, ConversationType sourceType) {
         super(sourceType);
-        this.name = name;
+        this.text = text;
         this.address = address;
         this.identity = identity;
         this.nonPhone = !this.address.matches("\\+?[\\d\\-]+");
@@ -35,7 +35,7 @@ public class ConversationEntry extends AbstractTypedEntry implements SnippetSour
         return this.date;
     }
 
-    public String getName() {
-        return this.name;
+    public String getText() {
+        return this.text;
     }
 }

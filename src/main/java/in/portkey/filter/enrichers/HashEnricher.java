@@ -38,7 +38,7 @@ public class HashEnricher extends Enricher {
             } else {
                 if (notification.hasExtension(ConversationEntry.class)) {
                     ConversationEntry conversation = (ConversationEntry) notification.getExtension(ConversationEntry.class);
-                    hash = new MessageHasher(context).hash(conversation.label, conversation.address, conversation.name, conversation.date.toString());
+                    hash = new MessageHasher(context).hash(conversation.label, conversation.address, conversation.text, conversation.date.toString());
                 } else {
                     if (notification.hasExtension(ChatEntry.class)) {
                         ChatEntry conversation = (ChatEntry) notification.getExtension(ChatEntry.class);

@@ -70,7 +70,7 @@ public class SnippetEnricher extends Enricher {
                             // Only this branch checks the controller and group for null.
                             if (controller != null && controller.getCurrentGroup() != null) {
                                 ConversationEntry conversationEntry = (ConversationEntry) notification.getExtension(ConversationEntry.class);
-                                MessageSnippetBase messageSnippet = new MessageSnippetBase(notification, conversationEntry.getDate(), conversationEntry.getName(), null, icon, null, controller);
+                                MessageSnippetBase messageSnippet = new MessageSnippetBase(notification, conversationEntry.getDate(), conversationEntry.getText(), null, icon, null, controller);
                                 controller.getCurrentGroup().addSnippetAtEnd(new SnippetController(context, messageSnippet));
                             }
                         } else if (notification.hasExtension(ChatEntry.class)) {

@@ -144,7 +144,7 @@ public class NotificationPipelineTest {
         n.extras.putCharSequence(Notification.EXTRA_BIG_TEXT, "lunch?");
         n.extras.putStringArray(Notification.EXTRA_PEOPLE, new String[]{"tel:%2B15550112"});
         panel.addNotification(sbn("com.google.android.talk", 12, null, n), null, true);
-        assertEquals("lunch?", ((ConversationEntry) entry(awaitCard(ChatScope.PEOPLE, "Eve")).getExtension(ConversationEntry.class)).name);
+        assertEquals("lunch?", ((ConversationEntry) entry(awaitCard(ChatScope.PEOPLE, "Eve")).getExtension(ConversationEntry.class)).text);
 
         // an inbox line: the sender's span, then the message's
         SpannableString line = new SpannableString("Fay Lee see you");
@@ -153,7 +153,7 @@ public class NotificationPipelineTest {
         Notification inbox = notification("2 new messages", "Fay Lee: see you");
         inbox.extras.putCharSequenceArray(Notification.EXTRA_TEXT_LINES, new CharSequence[]{line});
         panel.addNotification(sbn("com.google.android.talk", 13, null, inbox), null, true);
-        assertEquals(" see you", ((ConversationEntry) entry(awaitCard(ChatScope.PEOPLE, "Fay Lee")).getExtension(ConversationEntry.class)).name);
+        assertEquals(" see you", ((ConversationEntry) entry(awaitCard(ChatScope.PEOPLE, "Fay Lee")).getExtension(ConversationEntry.class)).text);
     }
 
     @Test
@@ -161,7 +161,7 @@ public class NotificationPipelineTest {
         panel.addNotification(sbn("com.whatsapp", 3, null, notification("Ann@Team", "hi")), null, true);
 
         ConversationEntry message = (ConversationEntry) entry(awaitCard(ChatScope.PEOPLEGROUP, "Team")).getExtension(ConversationEntry.class);
-        assertEquals("Ann: hi", message.name);
+        assertEquals("Ann: hi", message.text);
     }
 
     @Test
@@ -171,7 +171,7 @@ public class NotificationPipelineTest {
         panel.addNotification(sbn("com.whatsapp", 8, null, notification("Ann", text)), null, true);
 
         ConversationEntry message = (ConversationEntry) entry(awaitCard(ChatScope.PEOPLE, "Ann")).getExtension(ConversationEntry.class);
-        assertEquals("see you at one", message.name);
+        assertEquals("see you at one", message.text);
     }
 
     @Test
@@ -181,7 +181,7 @@ public class NotificationPipelineTest {
         panel.addNotification(sbn("com.htc.sense.mms", 9, null, n), null, true);
 
         ConversationEntry message = (ConversationEntry) entry(awaitCard(ChatScope.PEOPLE, "Dave")).getExtension(ConversationEntry.class);
-        assertEquals("on my way", message.name);
+        assertEquals("on my way", message.text);
     }
 
     @Test
@@ -189,7 +189,7 @@ public class NotificationPipelineTest {
         panel.addNotification(sbn("com.google.android.apps.messaging", 4, null, notification("Carol", "see you")), null, true);
 
         ConversationEntry message = (ConversationEntry) entry(awaitCard(ChatScope.PEOPLE, "Carol")).getExtension(ConversationEntry.class);
-        assertEquals("see you", message.name);
+        assertEquals("see you", message.text);
     }
 
     /** A call log held in SQLite, so the reader's own selection picks the rows. */
