@@ -2,6 +2,7 @@ package in.portkey.filter.controller;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.provider.CallLog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import in.portkey.filter.Filter;
 import in.portkey.filter.R;
 import in.portkey.filter.adapter.SnippetStackAdapter;
 import in.portkey.filter.e.BaseNotification;
-import in.portkey.filter.e.ChatEntry;
+import in.portkey.filter.e.CallEntry;
 import in.portkey.filter.e.ConversationKey;
 import in.portkey.filter.e.DrawableCache;
 import in.portkey.filter.e.EmailMessage;
@@ -162,7 +163,7 @@ public class CardController {
 	}
 
 	/**
-	 * The first match wins: EmailMessage, then AbstractTypedEntry, then ChatEntry with index 3.
+	 * The first match wins: EmailMessage, then AbstractTypedEntry, then a CallEntry of MISSED_TYPE.
 	 * Anything else is OTHER.
 	 */
 	public NotificationType getSnippetType(SnippetController item) {
@@ -173,7 +174,7 @@ public class CardController {
 			type = NotificationType.EMAIl;
 		} else if (entry.hasExtension(AbstractTypedEntry.class)) {
 			type = NotificationType.MESSAGE;
-		} else if (entry.hasExtension(ChatEntry.class) && ((ChatEntry) entry.getExtension(ChatEntry.class)).index == 3) {
+		} else if (entry.hasExtension(CallEntry.class) && ((CallEntry) entry.getExtension(CallEntry.class)).callType == CallLog.Calls.MISSED_TYPE) {
 			type = NotificationType.MISSED_CALL;
 		}
 		return type;
@@ -306,7 +307,7 @@ public class CardController {
 	// counts the snippets after the first four by type; a missed call counts each of its calls
 	public HashMap countByType() {
 		// Example: with six snippets, where the fifth is a message and the sixth a missed call
-		// whose participants list has size 2, the result is {MESSAGE=1, MISSED_CALL=2}. Four or
+		// with two call dates, the result is {MESSAGE=1, MISSED_CALL=2}. Four or
 		// fewer snippets give an empty map.
 		HashMap<NotificationType, Integer> counts = new HashMap<>();
 		int i = 0;
@@ -315,18 +316,18 @@ public class CardController {
 			if (i++ < 4) continue;
 
 			NotificationType type = getSnippetType(itemController);
-			int participants = 1;
+			int calls = 1;
 			if (type == NotificationType.MISSED_CALL) {
 				BaseNotification notification = itemController.getNotification().getEntry();
-				if (notification.hasExtension(ChatEntry.class) && ((ChatEntry) itemController.getNotification().getEntry().getExtension(ChatEntry.class)).index == 3) {
-					participants = ((ChatEntry) notification.getExtension(ChatEntry.class)).participants.size();
+				if (notification.hasExtension(CallEntry.class) && ((CallEntry) itemController.getNotification().getEntry().getExtension(CallEntry.class)).callType == CallLog.Calls.MISSED_TYPE) {
+					calls = ((CallEntry) notification.getExtension(CallEntry.class)).callDates.size();
 				}
 			}
 
 			if (counts.containsKey(type)) {
-				counts.put(type, counts.get(type) + participants);
+				counts.put(type, counts.get(type) + calls);
 			} else {
-				counts.put(type, participants);
+				counts.put(type, calls);
 			}
 		}
 		return counts;

@@ -9,6 +9,7 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.support.design.widget.AppBarLayout;
@@ -42,7 +43,7 @@ import in.portkey.filter.helper.ScreenUtils;
 import in.portkey.filter.helper.registry.ObserverRegistry;
 import in.portkey.filter.e.AddressedEntry;
 import in.portkey.filter.e.BaseNotification;
-import in.portkey.filter.e.ChatEntry;
+import in.portkey.filter.e.CallEntry;
 import in.portkey.filter.e.EmailMessage;
 import in.portkey.filter.e.Group;
 import in.portkey.filter.e.AbstractTypedEntry;
@@ -345,8 +346,8 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 	/**
 	 * Summarises PRIORITY_FALSE cards per NotificationType, from a copy of the list. Each snippet
-	 * adds 1 to version, except a missed call (ChatEntry index 3), which adds its participant
-	 * count: missed calls with 3 and 1 participants give version 4. mutedKeys takes the Group name
+	 * adds 1 to version, except a missed call (CallEntry of MISSED_TYPE), which adds its call
+	 * count: missed calls with 3 and 1 calls give version 4. mutedKeys takes the Group name
 	 * first, otherwise the AddressedEntry recipient name.
 	 */
 	public HashMap groupByType() {
@@ -366,14 +367,14 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 					NotificationType type = this.getSnippetType(snippet);
 					int version = 1;
 
-					// need to consider number of participants if it's
+					// need to consider number of calls if it's
 					// missed call
 					if (type == NotificationType.MISSED_CALL
-							&& entry.hasExtension(ChatEntry.class)
-							&& ((ChatEntry) snippet.getNotification()
-									.getEntry().getExtension(ChatEntry.class)).index == 3) {
-						version = ((ChatEntry) entry
-								.getExtension(ChatEntry.class)).participants.size();
+							&& entry.hasExtension(CallEntry.class)
+							&& ((CallEntry) snippet.getNotification()
+									.getEntry().getExtension(CallEntry.class)).callType == CallLog.Calls.MISSED_TYPE) {
+						version = ((CallEntry) entry
+								.getExtension(CallEntry.class)).callDates.size();
 					}
 
 					CardState state;
@@ -575,8 +576,8 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * Checks run in the order email, message, chat, system. A ChatEntry ends the chain: with index
-	 * 3 it is MISSED_CALL, otherwise OTHER, even if a CategoryExtension is also present.
+	 * Checks run in the order email, message, call, system. A CallEntry ends the chain: of
+	 * MISSED_TYPE it is MISSED_CALL, otherwise OTHER, even if a CategoryExtension is also present.
 	 */
 	public NotificationType getSnippetType(SnippetController snippet) {
 		NotificationType type = NotificationType.OTHER;
@@ -589,9 +590,9 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				type = NotificationType.MESSAGE;
 			} else
 			if (entry.hasExtension(
-					ChatEntry.class)) {
-				if (((ChatEntry) entry.getExtension(
-						ChatEntry.class)).index == 3) {
+					CallEntry.class)) {
+				if (((CallEntry) entry.getExtension(
+						CallEntry.class)).callType == CallLog.Calls.MISSED_TYPE) {
 					type = NotificationType.MISSED_CALL;
 				}
 			} else if (entry.hasExtension(

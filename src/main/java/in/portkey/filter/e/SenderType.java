@@ -1,7 +1,7 @@
 package in.portkey.filter.e;
 
 /**
- * ChatEntry snippets always use Human.
+ * CallEntry snippets always use Human.
  */
 public enum SenderType {
     Human,

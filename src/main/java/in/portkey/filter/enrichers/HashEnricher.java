@@ -7,7 +7,7 @@ import com.errors.reporting.ErrorReporter;
 import in.portkey.filter.controller.NotificationController;
 import in.portkey.filter.controller.NotificationSink;
 import in.portkey.filter.e.BaseNotification;
-import in.portkey.filter.e.ChatEntry;
+import in.portkey.filter.e.CallEntry;
 import in.portkey.filter.e.ConversationEntry;
 import in.portkey.filter.e.EmailMessage;
 import in.portkey.filter.e.StatusBarEntry;
@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Attaches a TextExtension holding a hash of the content, taken from the most specific extension
- * present. The order is EmailMessage, then ConversationEntry, then ChatEntry, else the raw status bar
+ * present. The order is EmailMessage, then ConversationEntry, then CallEntry, else the raw status bar
  * entry.
  */
 public class HashEnricher extends Enricher {
@@ -40,16 +40,16 @@ public class HashEnricher extends Enricher {
                     ConversationEntry conversation = (ConversationEntry) notification.getExtension(ConversationEntry.class);
                     hash = new MessageHasher(context).hash(conversation.label, conversation.address, conversation.text, conversation.date.toString());
                 } else {
-                    if (notification.hasExtension(ChatEntry.class)) {
-                        ChatEntry conversation = (ChatEntry) notification.getExtension(ChatEntry.class);
-                        Iterator iterator = conversation.participants.iterator();
-                        String participantDates = null;
+                    if (notification.hasExtension(CallEntry.class)) {
+                        CallEntry calls = (CallEntry) notification.getExtension(CallEntry.class);
+                        Iterator iterator = calls.callDates.iterator();
+                        String callDates = null;
                         while (iterator.hasNext()) {
-                            participantDates = participantDates + ((Date) iterator.next()).toString();
+                            callDates = callDates + ((Date) iterator.next()).toString();
                         }
                         // Appending "" turns each value, including null, into a string before
                         // hashing.
-                        hash = new MessageHasher(context).hash(conversation.contactId + "", conversation.name + "", conversation.index + "", participantDates);
+                        hash = new MessageHasher(context).hash(calls.contactId + "", calls.number + "", calls.callType + "", callDates);
                     } else {
                         // The fallback casts to StatusBarEntry, so any other notification type
                         // without the extensions above throws ClassCastException.

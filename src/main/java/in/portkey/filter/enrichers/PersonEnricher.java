@@ -2,6 +2,7 @@ package in.portkey.filter.enrichers;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.util.Log;
 
 import in.portkey.filter.controller.CardController;
@@ -11,7 +12,7 @@ import in.portkey.filter.controller.NotificationSink;
 import in.portkey.filter.controller.SnippetController;
 import in.portkey.filter.e.BaseNotification;
 import in.portkey.filter.e.NotificationExtension;
-import in.portkey.filter.e.ChatEntry;
+import in.portkey.filter.e.CallEntry;
 import in.portkey.filter.e.NotificationInfo;
 import in.portkey.filter.e.Pending;
 import in.portkey.filter.e.Placeholder;
@@ -33,7 +34,7 @@ public class PersonEnricher extends Enricher {
   
   /**
    * Returns null without NotificationInfo, an empty list for the dialer package and other
-   * packages, else the Pending and ChatEntry extensions it created.
+   * packages, else the Pending and CallEntry extensions it created.
    */
   @Override
   public List<NotificationExtension> enrich(Context context, NotificationController cardHandler,  
@@ -82,23 +83,23 @@ public class PersonEnricher extends Enricher {
 
         allReadyPushed.add(who.number);
         List<Date> dates = CallLogReader.getCallDates(context, who.number);
-        // The ChatEntry is keyed by the caller's number and holds every call date of that number.
-        ChatEntry cc = new ChatEntry(who.number,  3, dates);
+        // The CallEntry is keyed by the caller's number and holds every call date of that number.
+        CallEntry cc = new CallEntry(who.number,  CallLog.Calls.MISSED_TYPE, dates);
         cp.addExtension(cc);
         futureEntries.add(cc);
 
         // Unlike MessageEnricher, every copy is sent with true, not just the last.
         sink.processNotification(cp, true);
 
-        // Existing snippets whose ChatEntry matches the new one by name or contact id are handed
+        // Existing snippets whose CallEntry matches the new one by number or contact id are handed
         // to addRecord, the call StaleSnippetRemover uses for replaced snippets.
         ArrayList<CardController> groups = cardHandler.getGroups();
         for(CardController g : groups){
           for(SnippetController s : g.getSnippets()){
             BaseNotification n = s.getNotification().getEntry();
-            if(n.hasExtension(ChatEntry.class)){
-              ChatEntry c = (ChatEntry) n.getExtension(ChatEntry.class);
-              if((c.name!= null && c.name.equals(cc.name)) || (c.contactId!=null && c.contactId.equals(cc.contactId))){
+            if(n.hasExtension(CallEntry.class)){
+              CallEntry c = (CallEntry) n.getExtension(CallEntry.class);
+              if((c.number!= null && c.number.equals(cc.number)) || (c.contactId!=null && c.contactId.equals(cc.contactId))){
                 cardHandler.addRecord(g, s);
               }
             }

@@ -2,6 +2,7 @@ package in.portkey.filter.enrichers;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.provider.CallLog;
 import android.util.Log;
 
 import com.errors.reporting.ErrorReporter;
@@ -11,7 +12,7 @@ import in.portkey.filter.controller.NotificationSink;
 import in.portkey.filter.controller.SnippetController;
 import in.portkey.filter.d.SwipedNotificationsDb;
 import in.portkey.filter.e.BaseNotification;
-import in.portkey.filter.e.ChatEntry;
+import in.portkey.filter.e.CallEntry;
 import in.portkey.filter.e.ConversationEntry;
 import in.portkey.filter.e.ListExtension;
 import in.portkey.filter.e.EmailMessage;
@@ -57,7 +58,7 @@ public class SnippetEnricher extends Enricher {
                 // swiped gets no snippet and no listener.
                 if (hashExtension == null || !snippetStore.isSwiped(hashExtension.text)) {
                     // The first extension found picks the snippet type: EmailMessage,
-                    // ConversationEntry, ChatEntry, then NotificationInfo. A notification with
+                    // ConversationEntry, CallEntry, then NotificationInfo. A notification with
                     // none of these gets no snippet, but still gets the pending listener.
                     if (notification.hasExtension(EmailMessage.class)) {
 
@@ -73,13 +74,13 @@ public class SnippetEnricher extends Enricher {
                                 MessageSnippetBase messageSnippet = new MessageSnippetBase(notification, conversationEntry.getDate(), conversationEntry.getText(), null, icon, null, controller);
                                 controller.getCurrentGroup().addSnippetAtEnd(new SnippetController(context, messageSnippet));
                             }
-                        } else if (notification.hasExtension(ChatEntry.class)) {
-                            ChatEntry conversationEntry = (ChatEntry) notification.getExtension(ChatEntry.class);
-                            // Only index 3 gets a snippet, summed up by participant count. One
-                            // participant gives "1 missed call" and two give "2 missed calls".
-                            if (conversationEntry.index == 3) {
+                        } else if (notification.hasExtension(CallEntry.class)) {
+                            CallEntry callEntry = (CallEntry) notification.getExtension(CallEntry.class);
+                            // Only missed calls get a snippet, summed up by call count. One
+                            // call gives "1 missed call" and two give "2 missed calls".
+                            if (callEntry.callType == CallLog.Calls.MISSED_TYPE) {
                                 String summaryText = String.format("%s missed call" +
-                                        ((conversationEntry.participants.size() > 1) ? "s" : ""), conversationEntry.participants.size());
+                                        ((callEntry.callDates.size() > 1) ? "s" : ""), callEntry.callDates.size());
                                 HashMap<String, String> params = new HashMap<String, String>();
                                 MessageSnippetBase messageSnippet = new MessageSnippetBase(notification, notification.getTime(), summaryText, null, icon, null, controller);
                                 controller.getCurrentGroup().addSnippetAtEnd(new SnippetController(context, messageSnippet));

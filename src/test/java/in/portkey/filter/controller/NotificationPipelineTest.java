@@ -20,7 +20,7 @@ import android.text.style.StyleSpan;
 
 import in.portkey.filter.d.NotificationKeysDb;
 import in.portkey.filter.e.BaseNotification;
-import in.portkey.filter.e.ChatEntry;
+import in.portkey.filter.e.CallEntry;
 import in.portkey.filter.e.ChatScope;
 import in.portkey.filter.e.ConversationEntry;
 import in.portkey.filter.e.EmailMessage;
@@ -227,9 +227,9 @@ public class NotificationPipelineTest {
 
         panel.addNotification(sbn("com.android.server.telecom", 5, null, notification("Missed call", "+1 555 0100")), null, true);
 
-        ChatEntry calls = (ChatEntry) entry(awaitCard(ChatScope.PEOPLE, "+15550100")).getExtension(ChatEntry.class);
-        assertEquals(3, calls.index);
-        assertEquals(1, calls.participants.size());
+        CallEntry calls = (CallEntry) entry(awaitCard(ChatScope.PEOPLE, "+15550100")).getExtension(CallEntry.class);
+        assertEquals(CallLog.Calls.MISSED_TYPE, calls.callType);
+        assertEquals(1, calls.callDates.size());
     }
 
     static CharSequence text(SnippetController snippet) {
