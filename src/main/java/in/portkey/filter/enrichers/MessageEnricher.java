@@ -53,7 +53,7 @@ public class MessageEnricher extends Enricher {
 	    String[] people = null;
 	    // At SDK 19 and below the single person comes from android.subText; newer SDKs read
 	    // android.people, which may be null.
-	    if(Build.VERSION.SDK_INT <= 19){
+	    if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
 	      people = new String[]{extras.get("android.subText").toString()};
 	    }
 	    else{
@@ -61,12 +61,12 @@ public class MessageEnricher extends Enricher {
 	    }
 
 	    // Above SDK 19, a line list only keeps the notification out of grouping; it is not split.
-	    if(extras.containsKey("android.textLines") && Build.VERSION.SDK_INT>19){
+	    if(extras.containsKey("android.textLines") && Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT){
 	      Placeholder p = new Placeholder();
 	      entries.add(p);
 	      notification.addExtension(p);
 	    }
-	    else if(extras.containsKey("android.textLines") && Build.VERSION.SDK_INT<=19){
+	    else if(extras.containsKey("android.textLines") && Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT){
 	      CharSequence[] comps = (CharSequence[])extras.get("android.textLines");
 	      List<BaseNotification> newNotifications = new ArrayList<BaseNotification>();
 	      for(int i = 0; i < comps.length; i++){
@@ -109,7 +109,7 @@ public class MessageEnricher extends Enricher {
 	      String text =  extras.get("android.text").toString().trim();
 	      int threadCount = 0;
 	      String body = "";
-	      if(Build.VERSION.SDK_INT > 19){
+	      if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
 	        // Body is bigText minus the leading text and following newlines, e.g. text "Hi" and
 	        // bigText "Hi\n\nSee you" give "See you"; without bigText the body stays empty.
 	        body = Objects.toString(extras.get("android.bigText"), "").replaceFirst(Pattern.quote(text) + "\\n*", "").trim();

@@ -50,7 +50,7 @@ public class NotificationEnricher extends Enricher {
 		List pendingList = new ArrayList(notification.getExtensionValues());
 		// On API 19 and below, when NotificationCompat.isGroupSummary accepts this notification, every snippet from the same
 		// package is handed back to the controller through addRecord.
-		if(Build.VERSION.SDK_INT <= 19 && notification instanceof StatusBarEntry && NotificationCompat.isGroupSummary(((StatusBarEntry)notification).statusBarNotification.getNotification())) {			
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && notification instanceof StatusBarEntry && NotificationCompat.isGroupSummary(((StatusBarEntry)notification).statusBarNotification.getNotification())) {			
 			for(CardController group : controller.getGroups() ) {
 				for (SnippetController record :group.getSnippets()) {
 					if(notification.getPackageName().equals(record.getNotification().getEntry().getPackageName()))
@@ -58,7 +58,7 @@ public class NotificationEnricher extends Enricher {
 				}
 			}	
 		}
-		else if(Build.VERSION.SDK_INT <= 19 && notification instanceof StatusBarEntry) {
+		else if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && notification instanceof StatusBarEntry) {
 			// Pending listeners are checked before active ones. The first StatusBarEntry from the
 			// same package that NotificationCompat.isGroupSummary accepts ends enrichment, with only a Placeholder appended.
 			for(BaseNotification pendingNotification : ObserverRegistry.getPendingListeners()){
@@ -97,7 +97,7 @@ public class NotificationEnricher extends Enricher {
 				String contactTitle = null;
 				// On API 19 and below, each text line becomes its own WrappedNotification sent to
 				// the sink, and the original notification only gets a Placeholder.
-				if(Build.VERSION.SDK_INT <= 19) {		
+				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {		
 					if(notificationExtras.get("android.people")!=null){
 						// Only the first people URI is used to look up the contact name.
 						String[] people = (String[])notificationExtras.get("android.people");

@@ -76,7 +76,7 @@ public class NotificationListenerService extends android.service.notification.No
      * Builds a flat string map for analytics. group and key are added only on API 20+, and
      * category only on 21+, where it may be null.
      */
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     public static Map buildNotificationInfo(final StatusBarNotification notification, final boolean isPosted, ContentResolver contentResolver) {
         Map info = new HashMap();
 
@@ -95,7 +95,7 @@ public class NotificationListenerService extends android.service.notification.No
         info.put("time", String.valueOf(notification.getPostTime()));
         info.put("app", notification.getPackageName());
         info.put("device", Settings.Secure.getString(contentResolver, "android_id"));
-        if (SdkVersion.isAtLeast(20)) {
+        if (SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT_WATCH)) {
             if (notification.getNotification().getGroup() != null)
                 info.put("group", notification.getNotification().getGroup());
         }
@@ -114,12 +114,12 @@ public class NotificationListenerService extends android.service.notification.No
 
         info.put("priority", String.valueOf(notification.getNotification().priority));
 
-        if (SdkVersion.isAtLeast(21)) {
+        if (SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             info.put("category", notification.getNotification().category);
         }
         info.put("id", String.valueOf(notification.getId()));
 
-        if (SdkVersion.isAtLeast(20)) {
+        if (SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT_WATCH)) {
             info.put("key", String.valueOf(notification.getKey()));
         }
         info.put("flags", String.valueOf(notification.getNotification().flags));
@@ -251,16 +251,16 @@ public class NotificationListenerService extends android.service.notification.No
     public void dispatchActiveNotifications() {
 
         Runnable notificationTask = new NotificationBatchTask(this, Arrays
-                .asList(getActiveNotifications()), SdkVersion.isAtLeast(20) ? getCurrentRanking() : null);
+                .asList(getActiveNotifications()), SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT_WATCH) ? getCurrentRanking() : null);
         mainHandler.post(notificationTask);
     }
 
     /**
      * Cancels by key on API 21+, and by package, tag and id below that.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void cancelNotificationCompat(StatusBarNotification sbn) {
-        if (SdkVersion.isAtLeast(21)) {
+        if (SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             cancelNotification(sbn.getKey());
         } else {
             cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
@@ -309,7 +309,7 @@ public class NotificationListenerService extends android.service.notification.No
         IBinder iBinder = super.onBind(intent);
         // onListenerConnected is a system callback only from API 21, so older versions trigger it
         // from here via the main looper.
-        if(!SdkVersion.isAtLeast(21)) {
+        if(!SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(new ListenerConnectedTask(this
             ));
