@@ -1,6 +1,7 @@
 package in.portkey.filter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
@@ -17,7 +18,7 @@ public class ConfigurePanelActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.configure_panel);
         CompoundButton panelSwitch = (CompoundButton) findViewById(R.id.panel_switch);
-        panelSwitch.setChecked(!getSharedPreferences(PrefsKeys.PREFS_NAME, 0).getBoolean("mainpanelDisabled", false));
+        panelSwitch.setChecked(!getSharedPreferences(PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("mainpanelDisabled", false));
         panelSwitch.setOnCheckedChangeListener(new PanelSwitchListener(MainPanelManager.getInstance(getApplicationContext())));
     }
 }

@@ -216,7 +216,7 @@ public class NotificationListenerService extends android.service.notification.No
         mainPanelManager.addPanelListener(listenerCallback);
 
         SharedPreferences settings = this.getSharedPreferences(
-                PrefsKeys.PREFS_NAME, 0);
+                PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE);
         final boolean isOnboardingDone = settings.getBoolean(
                 PrefsKeys.ONBOARDING_DONE, false);
 
@@ -402,7 +402,7 @@ public class NotificationListenerService extends android.service.notification.No
 
                 eventLogger.logEvent("notification service connected");
                 SharedPreferences sharedPreferences = getSharedPreferences
-                        (PrefsKeys.PREFS_NAME, 0);
+                        (PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
                 if (!sharedPreferences.getBoolean("mainpanelDisabled", false))
                     startOnboarding();

@@ -45,7 +45,7 @@ public class PermissionSnippet extends SnippetBase implements NotificationSnippe
      */
     @Override
     public void refresh(Context context) {
-        if (context.getSharedPreferences(PrefsKeys.PREFS_NAME, 0).getBoolean(PrefsKeys.ONBOARDING_DONE, false)) {
+        if (context.getSharedPreferences(PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(PrefsKeys.ONBOARDING_DONE, false)) {
             this.preOnboardingView.setVisibility(View.GONE);
             this.afterOnboardingView.setVisibility(View.VISIBLE);
             return;
@@ -56,7 +56,7 @@ public class PermissionSnippet extends SnippetBase implements NotificationSnippe
 
     @Override
     public View buildView(Context context) {
-        boolean onboardingDone = context.getSharedPreferences(PrefsKeys.PREFS_NAME, 0).getBoolean(PrefsKeys.ONBOARDING_DONE, false);
+        boolean onboardingDone = context.getSharedPreferences(PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(PrefsKeys.ONBOARDING_DONE, false);
         ViewGroup layout = (ViewGroup) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.request_permission_snippet, null);
         ((Button) layout.findViewById(R.id.permission_grant)).setOnClickListener(new PermissionGrantListener(this, context));
         ((Button) layout.findViewById(R.id.go_onboarding)).setOnClickListener(new OnboardingClickListener(this, context));
