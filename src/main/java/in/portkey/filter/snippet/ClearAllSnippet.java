@@ -2,6 +2,7 @@ package in.portkey.filter.snippet;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,7 @@ public class ClearAllSnippet extends SnippetBase implements NotificationSnippet 
 
     /**
      * Only logs when no view has been built yet or the context is null. Otherwise it resets the
-     * background colour to 0.
+     * background colour to transparent.
      */
     @Override
     public void refresh(Context context) {
@@ -89,7 +90,7 @@ public class ClearAllSnippet extends SnippetBase implements NotificationSnippet 
         } else if (context == null) {
             log.warn("context == null");
         } else {
-            this.cachedView.setBackgroundColor(0);
+            this.cachedView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

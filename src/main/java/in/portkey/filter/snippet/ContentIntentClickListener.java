@@ -1,6 +1,7 @@
 package in.portkey.filter.snippet;
 
 import android.annotation.TargetApi;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.os.Build;
 import android.service.notification.StatusBarNotification;
@@ -35,7 +36,7 @@ class ContentIntentClickListener implements View.OnClickListener {
             this.snippet.controller.flush();
             this.pendingIntent.send();
             // auto-cancel notifications that are not ongoing are removed once opened
-            if ((this.statusNotification.getNotification().flags & 16) != 0 && (this.statusNotification.getNotification().flags & 2) == 0) {
+            if ((this.statusNotification.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0 && (this.statusNotification.getNotification().flags & Notification.FLAG_ONGOING_EVENT) == 0) {
                 this.snippet.controller.addNotificationItem(this.snippet.notification);
             }
             HashMap props = new HashMap();

@@ -24,7 +24,7 @@ class OnboardingClickListener implements View.OnClickListener {
         this.owner.controller.getEventLogger().logEvent("Clicked go onboarding button");
         this.owner.controller.flush();
         Intent intent = new Intent(this.context, OnboardingPlayer.class);
-        intent.setFlags(268500992);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         this.context.startActivity(intent);
     }
 }

@@ -24,7 +24,7 @@ class PermissionGrantListener implements View.OnClickListener {
         this.owner.controller.getEventLogger().logEvent("Clicked grant access snippet button");
         this.owner.controller.flush();
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
         // Stopping first means the following start creates a new service instance, even if one was
         // already running.

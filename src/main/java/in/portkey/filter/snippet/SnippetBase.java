@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -122,7 +123,7 @@ public abstract class SnippetBase implements NotificationSnippet {
         }
         // Buttons are appended, not replaced, so a second call on the same view adds duplicates.
         actionsContainer.setPadding(standardPadding, standardPadding, standardPadding, standardPadding);
-        actionsContainer.setGravity(5);
+        actionsContainer.setGravity(Gravity.RIGHT);
         for (int i = 0; i < actions.length; i++) {
             Notification.Action action = actions[i];
             // Gmail's "Archive" action is not offered on the snippet

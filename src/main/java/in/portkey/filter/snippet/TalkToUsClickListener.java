@@ -36,7 +36,7 @@ class TalkToUsClickListener implements View.OnClickListener {
         // The subject is the feedbackSubject string followed directly by the device's ANDROID_ID,
         // with no separator.
         intent.putExtra("android.intent.extra.SUBJECT", this.context.getString(R.string.feedbackSubject) + Settings.Secure.getString(this.context.getContentResolver(), "android_id"));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
