@@ -43,7 +43,7 @@ public class SoundEnricher extends Enricher {
         List list = new ArrayList<>();
         // An empty current group plays nothing.
         if (controller.getCurrentGroup().getSnippets().size() > 0) {
-            SnippetController lastSnippet = (SnippetController) controller.getCurrentGroup().getSnippets().get(controller.getCurrentGroup().getSnippets().size() - 1);
+            SnippetController lastSnippet = controller.getCurrentGroup().getSnippets().get(controller.getCurrentGroup().getSnippets().size() - 1);
             BaseNotification lastNotification = lastSnippet.getNotification().getEntry();
             // A placeholder parent has no priority of its own. It plays only if a PRIORITY_TRUE
             // snippet from the same package was added under 3000 ms ago.
@@ -52,7 +52,7 @@ public class SoundEnricher extends Enricher {
                 Iterator iterator = controller.getGroups().iterator();
                 while (iterator.hasNext()) {
                     CardController cardController = (CardController) iterator.next();
-                    for (SnippetController existingSnippetController : (List<SnippetController>) cardController.getSnippets()) {
+                    for (SnippetController existingSnippetController : cardController.getSnippets()) {
 
 
                         if (isPriorityTrue(existingSnippetController)) {

@@ -17,7 +17,7 @@ class PanelConnectionCallback extends ShadeCallbacks {
     public void refresh() {
         if(listenerService.panelProvider.getController() != null)
         {
-            listenerService.panelProvider.getController().setListenerService((NotificationListenerService) null);
+            listenerService.panelProvider.getController().setListenerService(null);
         }
         listenerService.panelProvider = null;
     }

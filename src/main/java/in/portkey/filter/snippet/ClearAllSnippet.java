@@ -22,7 +22,6 @@ import in.portkey.a.FontCache;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -127,13 +126,13 @@ public class ClearAllSnippet extends SnippetBase implements NotificationSnippet 
                         persistentMutedCards++;
                     }
                 }
-                for (SnippetController snippetController : (List<SnippetController>) card.getSnippets()) {
+                for (SnippetController snippetController : card.getSnippets()) {
                     this.controller.addNotificationItem(snippetController.getNotification().getEntry());
                 }
             }
             // Checked for every card regardless of priority. Only the first snippet decides, and
             // empty cards are skipped.
-            if (card.getSnippets().size() > 0 && ((SnippetController) card.getSnippets().get(0)).getNotification() instanceof MutedGuideSnippet) {
+            if (card.getSnippets().size() > 0 && card.getSnippets().get(0).getNotification() instanceof MutedGuideSnippet) {
                 CardHelper.onMutedGuideCleared(context);
             }
         }
@@ -163,11 +162,11 @@ public class ClearAllSnippet extends SnippetBase implements NotificationSnippet 
                 }
             }
             if (card.getPriority().equals(Priority.PRIORITY_TRUE)) {
-                for (SnippetController snippetController : (List<SnippetController>) card.getSnippets()) {
+                for (SnippetController snippetController : card.getSnippets()) {
                     this.controller.addNotificationItem(snippetController.getNotification().getEntry());
                 }
             }
-            if (card.getSnippets().size() > 0 && ((SnippetController) card.getSnippets().get(0)).getNotification() instanceof ImportantGuideSnippet) {
+            if (card.getSnippets().size() > 0 && card.getSnippets().get(0).getNotification() instanceof ImportantGuideSnippet) {
                 CardHelper.onImportantGuideCleared(context);
             }
         }

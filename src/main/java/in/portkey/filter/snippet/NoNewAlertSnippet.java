@@ -3,7 +3,6 @@ package in.portkey.filter.snippet;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import in.portkey.filter.R;
 import in.portkey.filter.e.BaseNotification;
@@ -42,6 +41,6 @@ public class NoNewAlertSnippet extends SnippetBase implements NotificationSnippe
     public View buildView(Context context) {
         // Inflated without a parent, so root layout params only take effect once a container adds
         // the view.
-        return (ViewGroup) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.no_new_alert_snippet, null);
+        return ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.no_new_alert_snippet, null);
     }
 }
