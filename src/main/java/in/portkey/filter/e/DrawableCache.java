@@ -24,8 +24,7 @@ public class DrawableCache implements Encoder, Decoder {
                 return instance;
             }
             instance = new DrawableCache();
-            DrawableCache drawableCache = instance;
-            return drawableCache;
+            return instance;
         }
     }
 

@@ -27,8 +27,7 @@ public class JsonHelper {
                 return instance;
             }
             instance = new JsonHelper(JsonConfig.configure(null));
-            JsonHelper jsonHelper = instance;
-            return jsonHelper;
+            return instance;
         }
     }
 

@@ -28,8 +28,6 @@ class NotificationLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick( View v )
     {
-        boolean result = false;
-
         // convert to json
         String notAsJson;
         NotificationInfo notificationInfo = null;
@@ -61,8 +59,6 @@ class NotificationLongClickListener implements View.OnLongClickListener {
         intent.putExtra("notification",notAsJson);
         context.startActivity(intent);
 
-        result = true;
-
-        return result;
+        return true;
     }
 }
