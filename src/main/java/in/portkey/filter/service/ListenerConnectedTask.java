@@ -6,8 +6,8 @@ package in.portkey.filter.service;
 class ListenerConnectedTask implements Runnable {
 
     final NotificationListenerService listenerService;
-    ListenerConnectedTask(NotificationListenerService senderView) {
-        listenerService = senderView;
+    ListenerConnectedTask(NotificationListenerService service) {
+        listenerService = service;
     }
 
     @Override

@@ -14,11 +14,11 @@ class NotificationBatchTask implements Runnable {
     final NotificationListenerService listenerService;
     final List notifications;
     final NotificationListenerService.RankingMap rankingMap;
-    NotificationBatchTask(NotificationListenerService senderView, List notifications, NotificationListenerService
-            .RankingMap rankingMap1) {
-        listenerService = senderView;
+    NotificationBatchTask(NotificationListenerService service, List notifications, NotificationListenerService
+            .RankingMap rankingMap) {
+        listenerService = service;
         this.notifications = notifications;
-        this.rankingMap = rankingMap1;
+        this.rankingMap = rankingMap;
     }
 
     @Override

@@ -9,8 +9,8 @@ import in.portkey.filter.controller.ShadeCallbacks;
 class PanelConnectionCallback extends ShadeCallbacks {
 
     final NotificationListenerService listenerService;
-    PanelConnectionCallback(NotificationListenerService senderView) {
-        listenerService = senderView;
+    PanelConnectionCallback(NotificationListenerService service) {
+        listenerService = service;
     }
 
     @Override
@@ -23,10 +23,10 @@ class PanelConnectionCallback extends ShadeCallbacks {
     }
 
     @Override
-    public void onServiceBound(PanelProvider senderView) {
+    public void onServiceBound(PanelProvider panelProvider) {
         // The provider is set before processExistingNotifications, which reads it.
-        listenerService.panelProvider = senderView;
-        senderView.getController().setListenerService(listenerService);
+        listenerService.panelProvider = panelProvider;
+        panelProvider.getController().setListenerService(listenerService);
         listenerService.processExistingNotifications();
     }
 }

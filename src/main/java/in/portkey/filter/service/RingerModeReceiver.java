@@ -11,8 +11,8 @@ class RingerModeReceiver extends BroadcastReceiver {
 
     final NotificationListenerService listenerService;
 
-    RingerModeReceiver(NotificationListenerService senderView) {
-        listenerService = senderView;
+    RingerModeReceiver(NotificationListenerService service) {
+        listenerService = service;
     }
 
     @Override

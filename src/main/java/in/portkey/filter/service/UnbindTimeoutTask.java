@@ -8,8 +8,8 @@ import android.util.Log;
  */
 class UnbindTimeoutTask implements Runnable {
     final NotificationListenerService listenerService;
-    UnbindTimeoutTask(NotificationListenerService senderView) {
-        listenerService = senderView;
+    UnbindTimeoutTask(NotificationListenerService service) {
+        listenerService = service;
     }
 
     @Override

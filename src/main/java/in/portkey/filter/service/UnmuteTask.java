@@ -5,8 +5,8 @@ import android.media.AudioManager;
 class UnmuteTask implements Runnable {
 
     final NotificationListenerService listenerService;
-    UnmuteTask(NotificationListenerService senderView) {
-        listenerService = senderView;
+    UnmuteTask(NotificationListenerService service) {
+        listenerService = service;
     }
 
     @Override

@@ -5,8 +5,8 @@ class VibrateTask implements Runnable {
 
     final NotificationListenerService listenerService;
 
-    VibrateTask(NotificationListenerService senderView) {
-        listenerService = senderView;
+    VibrateTask(NotificationListenerService service) {
+        listenerService = service;
     }
 
     @Override
