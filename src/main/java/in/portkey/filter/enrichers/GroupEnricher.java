@@ -45,7 +45,7 @@ public class GroupEnricher extends Enricher {
    * snippets of the current card into it.
    */
   protected CardController addToGroup(NotificationController cardHandler, Context ctx, ArrayList<CardController> cardGroups, String keyGroup, ChatScope groupBy, 
-  		String title, Avatar avatar, Priority inc) {
+  		String title, Avatar avatar, Priority priority) {
     // A card matches only if both scope and key are equal to the requested ones.
     CardController controller = null;
     // find existing group
@@ -64,45 +64,45 @@ public class GroupEnricher extends Enricher {
       HashMap<String, String> data = new HashMap<String, String>();
       data.put("grouping basis", ck.groupingValue);
       data.put("grouping key", ck.groupingType.toString());
-      data.put("priority", inc.toString());
+      data.put("priority", priority.toString());
       cardHandler.getEventLogger().logEvent("Card created", data);
       // New cards go to the front and are logged with key, scope and priority.
       cardHandler.addGroupAt(controller, 0);
     }	
     // Snippets of the current card whose grouping value equals keyGroup move to the target card;
     // EmptySnippet entries are dropped.
-    CardController move = cardHandler.getCurrentGroup();
-    ConversationKey from = controller.getKey();
-    move.getKey();
-    for(SnippetController location: move.getSnippets()){
-      if(location.getNotification() instanceof EmptySnippet){
-    	move.removeSnippet(location);
+    CardController current = cardHandler.getCurrentGroup();
+    ConversationKey targetKey = controller.getKey();
+    current.getKey();
+    for(SnippetController snippet: current.getSnippets()){
+      if(snippet.getNotification() instanceof EmptySnippet){
+    	current.removeSnippet(snippet);
       	continue;
       }
-      BaseNotification key = location.getNotification().getEntry();
-      String ng = null;
+      BaseNotification entry = snippet.getNotification().getEntry();
+      String value = null;
       // The grouping value is read the way enrich chooses keys: package, recipient key or group
       // label.
       if(groupBy.equals(ChatScope.APP)){
-        ng = key.getPackageName();
+        value = entry.getPackageName();
       }
       else if(groupBy.equals(ChatScope.PEOPLE)){
-        AddressedEntry original = (AddressedEntry) key.getExtension(AddressedEntry.class);
-        ng = original != null ? original.getRecipient().key : null;
+        AddressedEntry addressed = (AddressedEntry) entry.getExtension(AddressedEntry.class);
+        value = addressed != null ? addressed.getRecipient().key : null;
       }
       else if(groupBy.equals(ChatScope.PEOPLEGROUP)){
-        Group g = (Group) location.getNotification().getEntry().getExtension(Group.class); 
-        ng = g != null ? g.group.label : null;
+        Group g = (Group) snippet.getNotification().getEntry().getExtension(Group.class); 
+        value = g != null ? g.group.label : null;
       }	 
       // Snippets without a value for this scope stay on the current card.
-      if (ng!=null && ng.equals(keyGroup)) {
-      	move.removeSnippet(location);
+      if (value!=null && value.equals(keyGroup)) {
+      	current.removeSnippet(snippet);
     	// The snippet gets the target card's key before being recorded against it.
-    	location.getNotification().onEvent(from);
+    	snippet.getNotification().onEvent(targetKey);
     	Log.i("notification-management", "adding snippet for notification from package to view hierarchy" + 
-    	location.getNotification().getEntry().getPackageName() + 
-    	location.getNotification().getEntry().getId());
-    	cardHandler.removeRecord(controller, location);
+    	snippet.getNotification().getEntry().getPackageName() + 
+    	snippet.getNotification().getEntry().getId());
+    	cardHandler.removeRecord(controller, snippet);
       }
     }	
     return controller;
@@ -117,10 +117,10 @@ public class GroupEnricher extends Enricher {
 	Log.i(Constants.TAG, "Enriching notification with "+this.getClass());
 
 	// Priority defaults to PRIORITY_FALSE and only reaches the card-creation log.
-	Priority inc = Priority.PRIORITY_FALSE;
+	Priority priority = Priority.PRIORITY_FALSE;
 	if(notification.hasExtension(ValueExtension.class)) {
-	  ValueExtension ns = (ValueExtension) notification.getExtension(ValueExtension.class);
-	  inc = ns.getValue();
+	  ValueExtension valueExtension = (ValueExtension) notification.getExtension(ValueExtension.class);
+	  priority = valueExtension.getValue();
 	}
 
 	// A group takes precedence over a recipient, and a recipient over the app.
@@ -128,7 +128,7 @@ public class GroupEnricher extends Enricher {
       Group g = (Group) notification.getExtension(Group.class);
       String keyGroup = g.group.label;
       addToGroup(cardHandler, context, cardHandler.getGroups(), keyGroup, ChatScope.PEOPLEGROUP,
-                 g.group.name, g.group.key, inc);
+                 g.group.name, g.group.key, priority);
     }
     else if(notification.hasExtension(AddressedEntry.class)){
       AddressedEntry addressed = (AddressedEntry) notification.getExtension(AddressedEntry.class);
@@ -150,11 +150,11 @@ public class GroupEnricher extends Enricher {
       if(addressed.getRecipient().name==null){
         //Phone number is our only option for present.
         addToGroup(cardHandler, context, cardHandler.getGroups(), keyGroup, ChatScope.PEOPLE,
-                   addressed.getRecipient().number, avatar, inc);
+                   addressed.getRecipient().number, avatar, priority);
       }
       else{
         addToGroup(cardHandler, context, cardHandler.getGroups(), keyGroup, ChatScope.PEOPLE,
-                   addressed.getRecipient().name, avatar, inc);
+                   addressed.getRecipient().name, avatar, priority);
       }
     }
     else{
@@ -176,7 +176,7 @@ public class GroupEnricher extends Enricher {
       icon = AppInfoUtils.getAppIcon(notification.getPackageName(), context);
       keyGroup = notification.getPackageName();
       addToGroup(cardHandler, context, cardHandler.getGroups(), keyGroup, ChatScope.APP,
-              label, DrawableCache.getInstance().putDrawable(icon), inc);
+              label, DrawableCache.getInstance().putDrawable(icon), priority);
     }
     // drop cards that have no snippets left
     ArrayList<CardController> groups = cardHandler.getGroups();
