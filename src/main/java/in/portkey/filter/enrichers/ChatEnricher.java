@@ -129,13 +129,13 @@ public class ChatEnricher extends Enricher {
                     if (participant.indexOf(",") > 0) {
                         participant = participant.substring(0, participant.indexOf(","));
                     }
-                    String message1 = sString.subSequence(indexOfSpaceBeforeMessageStart, sString.length()).toString();
+                    String lineMessage = sString.subSequence(indexOfSpaceBeforeMessageStart, sString.length()).toString();
 
                     // Summary lines such as "3 new Hangouts" are dropped from both lists, so
                     // messages and participants stay index-aligned.
                     if (!participant.matches("\\d+\\s*new\\s*Hangouts?")) {
                         participants.add(participant);
-                        messages.add(message1);
+                        messages.add(lineMessage);
                     }
                 } else {
                     throw new Error("Expected spannable string");

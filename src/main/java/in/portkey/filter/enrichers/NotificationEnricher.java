@@ -44,7 +44,7 @@ public class NotificationEnricher extends Enricher {
 	private ConversationEntry message;
 	
 	@Override
-	public List enrich(Context context, NotificationController controller, BaseNotification notification, List tags, NotificationSink sink) {
+	public List enrich(Context context, NotificationController controller, BaseNotification notification, List previousNotifications, NotificationSink sink) {
 		// The result starts as a copy of the notification's existing extension values, and
 		// everything found below is appended to it.
 		List pendingList = new ArrayList(notification.getExtensionValues());
@@ -170,7 +170,7 @@ public class NotificationEnricher extends Enricher {
 						pendingList.add(placeholderEntry);
 						notification.addExtension(placeholderEntry);
 					} else {
-						String contact = Objects.toString(notificationExtras.getCharSequence("android.text"), null);
+						String text = Objects.toString(notificationExtras.getCharSequence("android.text"), null);
 						String[] people = (String[])notificationExtras.get("android.people");
 						// On this path android.title must be non-null.
 						contactTitle = notificationExtras.get("android.title").toString();
@@ -192,16 +192,16 @@ public class NotificationEnricher extends Enricher {
 						// "Team".
 						if(contactTitle.contains("@")){
 							senderName = contactTitle.substring(0, contactTitle.indexOf("@"));
-							messageEntry = new ConversationEntry( senderName + ": " + contact, senderName, null,
+							messageEntry = new ConversationEntry( senderName + ": " + text, senderName, null,
 									notification.getTime(), ConversationType.GROUP_PERSONAL);
 							Group contactGroupEntry = new Group(new RecipientGroup(
 									contactTitle.substring(contactTitle.indexOf("@") + 1).trim(), contactTitle.substring(contactTitle.indexOf("@") + 1).trim()));
 							pendingList.add(contactGroupEntry);
 							notification.addExtension(contactGroupEntry);
 						} 
-						else if(contact.contains(":") && !notificationExtras.containsKey("android.people")){
-							senderName = contact.substring(0, contact.indexOf(":"));
-							messageEntry = new ConversationEntry(contact, senderName, null,
+						else if(text.contains(":") && !notificationExtras.containsKey("android.people")){
+							senderName = text.substring(0, text.indexOf(":"));
+							messageEntry = new ConversationEntry(text, senderName, null,
 									notification.getTime(), ConversationType.GROUP_PERSONAL);
 							Group contactGroupEntry = new Group(new RecipientGroup(
 									contactTitle, contactTitle));
@@ -212,7 +212,7 @@ public class NotificationEnricher extends Enricher {
 						else {
 							// This is a direct message. The title is the conversation, and
 							// senderName, which may be null, goes in as the third argument.
-							messageEntry = new ConversationEntry(contact, contactTitle, senderName,
+							messageEntry = new ConversationEntry(text, contactTitle, senderName,
 									notification.getTime(), ConversationType.DIRECT_PERSONAL);
 						}
 						pendingList.add(messageEntry);

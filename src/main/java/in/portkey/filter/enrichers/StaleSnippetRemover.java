@@ -30,8 +30,8 @@ public class StaleSnippetRemover extends Enricher {
 	List<NotificationExtension> entries = new ArrayList<NotificationExtension>();
 	String key = notification.getSortKey();
     int originalId = notification.getId();
-    BaseNotification o;
-    BaseNotification u;
+    BaseNotification incomingOriginal;
+    BaseNotification snippetOriginal;
     ArrayList<CardController> groups = cardHandler.getGroups();
     for(CardController g : groups){
       for(SnippetController s : g.getSnippets()){
@@ -41,21 +41,21 @@ public class StaleSnippetRemover extends Enricher {
         	  continue;
         }
         //otherwise
-        o = null;
-        u = null;
+        incomingOriginal = null;
+        snippetOriginal = null;
         if(notification instanceof WrappedNotification){
-          o = ((WrappedNotification)notification).getWrapped();
+          incomingOriginal = ((WrappedNotification)notification).getWrapped();
         }
         if(n instanceof WrappedNotification){
-          u = ((WrappedNotification)n).getWrapped();
+          snippetOriginal = ((WrappedNotification)n).getWrapped();
         }
               
         // a wrapped notification and its original form a pair - ignore
-        if(notification.equals(u)){
+        if(notification.equals(snippetOriginal)){
           continue;
         }
         // The incoming copy's original is the snippet itself or is shared with the snippet.
-        if(o!=null && (o.equals(u) || o.equals(n))){
+        if(incomingOriginal!=null && (incomingOriginal.equals(snippetOriginal) || incomingOriginal.equals(n))){
           continue;
         }
         // same package, same notification id and, if the new notification

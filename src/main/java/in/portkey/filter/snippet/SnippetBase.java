@@ -141,10 +141,10 @@ public abstract class SnippetBase implements NotificationSnippet {
         // Every button except the last gets a right margin of padding_xl. All get height
         // padding_xl and zero padding. Every child is assumed to be a Button.
         int childCount = actionsContainer.getChildCount();
-        for (int i2 = 0; i2 < childCount; i2++) {
-            Button button = (Button) actionsContainer.getChildAt(i2);
+        for (int i = 0; i < childCount; i++) {
+            Button button = (Button) actionsContainer.getChildAt(i);
             android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) button.getLayoutParams();
-            if (i2 != childCount - 1) {
+            if (i != childCount - 1) {
                 layoutParams.setMargins(0, 0, fatPadding, 0);
             }
             button.setPadding(0, 0, 0, 0);
@@ -169,13 +169,13 @@ public abstract class SnippetBase implements NotificationSnippet {
         if (!(this.notification instanceof WrappedNotification)) {
             return null;
         }
-        BaseNotification super_ = ((WrappedNotification) this.notification).getWrapped();
-        if (!(super_ instanceof StatusBarEntry) || !super_.hasExtension(WrapperRegistry.class)) {
+        BaseNotification superNotification = ((WrappedNotification) this.notification).getWrapped();
+        if (!(superNotification instanceof StatusBarEntry) || !superNotification.hasExtension(WrapperRegistry.class)) {
             return null;
         }
         // only the first wrapper without a non-important priority may play the super notification's effects
         boolean importanceFound = false;
-        Iterator iterator = ((WrapperRegistry) super_.getExtension(WrapperRegistry.class)).getWrappers().iterator();
+        Iterator iterator = ((WrapperRegistry) superNotification.getExtension(WrapperRegistry.class)).getWrappers().iterator();
         while (iterator.hasNext()) {
             BaseNotification wrapper = (BaseNotification) iterator.next();
             if (!wrapper.hasExtension(ValueExtension.class) || ((ValueExtension) wrapper.getExtension(ValueExtension.class)).getValue().equals(Priority.PRIORITY_TRUE)) {
@@ -189,9 +189,9 @@ public abstract class SnippetBase implements NotificationSnippet {
         if (!importanceFound) {
             return null;
         }
-        if (super_ instanceof StatusBarEntry) {
+        if (superNotification instanceof StatusBarEntry) {
             Log.i("sounds", "created effects player from super notification");
-            return new NotificationInfo(context, ((StatusBarEntry) super_).statusBarNotification, this.controller.getTracker());
+            return new NotificationInfo(context, ((StatusBarEntry) superNotification).statusBarNotification, this.controller.getTracker());
         }
         return null;
     }
