@@ -28,7 +28,7 @@ public class HttpClient {
       out.write(body.getBytes("UTF-8"));
       out.close();
       int status = connection.getResponseCode();
-      InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+      InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
       ByteArrayOutputStream reply = new ByteArrayOutputStream();
       if (in != null) {
         byte[] buffer = new byte[4096];
