@@ -3,5 +3,5 @@ package com.google.b;
 
 public interface am {
 
-    al a(k context, com.google.b.c.a_2 token);
+    al a(k context, com.google.gson.reflect.TypeToken<?> token);
 }

@@ -4,24 +4,27 @@ package com.google.b;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
 import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
+import java.util.Collections;
 
 public class k {
 
     private final Gson gson = new Gson();
     private final am[] ownFactories = { com.google.b.b.a.u.a, com.google.b.b.a.w.a };
-    private final am reflective = new com.google.b.b.a.q(new com.google.b.b.f(), new j(FieldNamingPolicy.IDENTITY), new com.google.b.b.s());
+    private final am reflective = new com.google.b.b.a.q(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()), FieldNamingPolicy.IDENTITY, Excluder.DEFAULT);
 
-    public al a(com.google.b.c.a_2 token) {
+    public al a(TypeToken<?> token) {
         for (am factory : ownFactories) {
             al adapter = factory.a(this, token);
             if (adapter != null) {
                 return adapter;
             }
         }
-        final TypeAdapter served = gson.getAdapter(TypeToken.get(token.b()));
+        final TypeAdapter served = gson.getAdapter(token);
         // where gson would bind the fields by reflection, the library's own q does it
         if (served instanceof ReflectiveTypeAdapterFactory.Adapter) {
             return reflective.a(this, token);

@@ -34,8 +34,8 @@ public class a_2 {
         return i >= 8 && i <= 10;
     }
 
-    public c f() throws IOException {
-        return nameAsValue() ? c.STRING : c.valueOf(served.peek().name());
+    public JsonToken f() throws IOException {
+        return nameAsValue() ? JsonToken.STRING : served.peek();
     }
 
     public String h() throws IOException {

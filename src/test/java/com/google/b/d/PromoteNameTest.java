@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import com.google.b.b.a.h;
 import com.google.b.b.u;
 import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 import java.io.StringReader;
 import org.junit.Test;
@@ -17,7 +18,7 @@ public class PromoteNameTest {
         a_2 reader = new a_2(new StringReader("{\"key\":1}"));
         reader.c();
         u.a.a(reader);
-        assertEquals(c.STRING, reader.f());
+        assertEquals(JsonToken.STRING, reader.f());
         assertEquals("key", reader.h());
 
         h tree = new h(JsonParser.parseString("{\"key\":1}"));

@@ -1,5 +1,14 @@
 package com.google.b.b.a;
 
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.GsonTypes;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
@@ -13,12 +22,12 @@ public final class q
   implements com.google.b.am
 {
   
-  private final com.google.b.b.f a;
+  private final ConstructorConstructor a;
   
-  private final com.google.b.j b;
-  private final com.google.b.b.s c;
+  private final FieldNamingStrategy b;
+  private final Excluder c;
   
-  public q(com.google.b.b.f constructorFactory, com.google.b.j fieldNaming, com.google.b.b.s excluder)
+  public q(ConstructorConstructor constructorFactory, FieldNamingStrategy fieldNaming, Excluder excluder)
   {
     a = constructorFactory;
     b = fieldNaming;
@@ -30,10 +39,10 @@ public final class q
    * Uses the adapter built from the field's annotation when that yields one, and otherwise the
    * context's adapter for the field's type.
    */
-  com.google.b.al a(com.google.b.k context, Field field, com.google.b.c.a_2 token)
+  com.google.b.al a(com.google.b.k context, Field field, TypeToken<?> token)
   {
     com.google.b.al adapter = null;
-    com.google.b.a.b_2 annotation = (com.google.b.a.b_2)field.getAnnotation(com.google.b.a.b_2.class);
+    JsonAdapter annotation = (JsonAdapter)field.getAnnotation(JsonAdapter.class);
     if (annotation != null) {
       adapter = g.a(a, context, token, annotation);
     }
@@ -44,10 +53,10 @@ public final class q
     return adapter;
   }
   
-  private t a(com.google.b.k context, Field field, String name, com.google.b.c.a_2 token, boolean serialize, boolean deserialize)
+  private t a(com.google.b.k context, Field field, String name, TypeToken<?> token, boolean serialize, boolean deserialize)
   {
-    Type rawType = token.a();
-    boolean primitive = com.google.b.b.af.a(rawType);
+    Type rawType = token.getRawType();
+    boolean primitive = Primitives.isPrimitive(rawType);
     return new r(this, name, serialize, deserialize, context, field, token, primitive);
   }
   
@@ -56,12 +65,12 @@ public final class q
    */
   private String a(Field field)
   {
-    com.google.b.a.c annotation = (com.google.b.a.c)field.getAnnotation(com.google.b.a.c.class);
+    SerializedName annotation = (SerializedName)field.getAnnotation(SerializedName.class);
     String name;
     if (annotation == null) {
-      name = b.a(field);
+      name = b.translateName(field);
     } else {
-      name = annotation.a();
+      name = annotation.value();
     }
     return name;
   }
@@ -70,17 +79,17 @@ public final class q
    * Maps JSON name to bound field in declaration order, from raw up to, but excluding, Object.
    * Interfaces give an empty map.
    */
-  private Map a(com.google.b.k context, com.google.b.c.a_2 token, Class raw)
+  private Map a(com.google.b.k context, TypeToken<?> token, Class raw)
   {
     LinkedHashMap result = new LinkedHashMap();
     if (raw.isInterface()) {
       return result;
     }
-    Type declaredType = token.b();
+    Type declaredType = token.getType();
     Field[] fields;
     // Each pass ends by replacing token with the superclass, so raw climbs one level per pass
     // until it reaches Object.
-    for (; raw != Object.class; raw = token.a())
+    for (; raw != Object.class; raw = token.getRawType())
     {
       fields = raw.getDeclaredFields();
       for (int i = 0; i < fields.length; i++)
@@ -93,10 +102,10 @@ public final class q
         }
         // Without this, private fields could not be read or set later.
         field.setAccessible(true);
-        Type fieldType = com.google.b.b.b_2.a(token.b(), raw, field.getGenericType());
+        Type fieldType = GsonTypes.resolve(token.getType(), raw, field.getGenericType());
         String name = a(field);
         
-        t boundField = a(context, field, name, com.google.b.c.a_2.a(fieldType), serialize, deserialize);
+        t boundField = a(context, field, name, TypeToken.get(fieldType), serialize, deserialize);
         // A repeated name throws instead of letting the later field replace the earlier one. This
         // includes a subclass field with the same name as a superclass field.
         t previous = (t)result.put(boundField.g, boundField);
@@ -105,21 +114,21 @@ public final class q
         }
       }
       // continue with the superclass, resolved against the current type
-      token = com.google.b.c.a_2.a(com.google.b.b.b_2.a(token.b(), raw, raw.getGenericSuperclass()));
+      token = TypeToken.get(GsonTypes.resolve(token.getType(), raw, raw.getGenericSuperclass()));
     }
     return result;
   }
   
   @Override
-  public com.google.b.al a(com.google.b.k context, com.google.b.c.a_2 token)
+  public com.google.b.al a(com.google.b.k context, TypeToken<?> token)
   {
 	  Class<?> objectClass=Object.class;
-    Class rawType = token.a();
+    Class rawType = token.getRawType();
     s adapter = null;
     // Primitive raw types fail this test, so this factory returns null for them.
     if (objectClass.isAssignableFrom(rawType))
     {
-      com.google.b.b.ae constructor = a.a(token);
+      ObjectConstructor<?> constructor = a.get(token);
       adapter = new s(constructor, a(context, token, rawType));
     }
     return adapter;
@@ -131,6 +140,6 @@ public final class q
    */
   public boolean a(Field field, boolean serialize)
   {
-    return (!c.a(field.getType(), serialize)) && (!c.a(field, serialize));
+    return (!c.excludeClass(field.getType(), serialize)) && (!c.excludeField(field, serialize));
   }
 }

@@ -1,5 +1,6 @@
 package com.google.b.b.a;
 
+import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
@@ -11,7 +12,7 @@ class r extends t {
 	final com.google.b.k b;
 	final Field c;
 	final com.google.b.al a; 
-	final com.google.b.c.a_2 d;
+	final TypeToken<?> d;
 	final boolean e;
 
 	r(q factory, 
@@ -20,7 +21,7 @@ class r extends t {
 			boolean deserialize, 
 			com.google.b.k context,
 			Field field, 
-			com.google.b.c.a_2 token,
+			TypeToken<?> token,
 			boolean primitive) {
 		super(name, serialize, deserialize);
 		this.f = (factory);
@@ -43,7 +44,7 @@ class r extends t {
 	@Override
 	void a(com.google.b.d.d writer, Object target) throws IOException, IllegalAccessException {
 		Object value =c.get(target);
-		new y(this.b, this.a,	this.d.b()).a(writer, value);
+		new y(this.b, this.a,	this.d.getType()).a(writer, value);
 		
 	}
 }

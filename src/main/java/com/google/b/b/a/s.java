@@ -1,5 +1,8 @@
 package com.google.b.b.a;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 import java.util.Collection;
 import java.util.Map;
@@ -8,10 +11,10 @@ import java.util.Map;
  * Writes and reads an object as a JSON object through its bound fields.
  */
 public final class s extends com.google.b.al {
-	private final com.google.b.b.ae a;
+	private final ObjectConstructor<?> a;
 	private final Map b;
 	
-	s(com.google.b.b.ae constructor, Map boundFields) {
+	s(ObjectConstructor<?> constructor, Map boundFields) {
 		this.a = constructor;
 		this.b = boundFields;
 	}
@@ -49,12 +52,12 @@ public final class s extends com.google.b.al {
 	@Override
 	public Object b(com.google.b.d.a_2 reader) throws IOException {
 		Object instance = null ;
-		if (reader.f() == com.google.b.d.c.NULL) {
+		if (reader.f() == JsonToken.NULL) {
 			reader.j();
 			return null;
 		}
 		
-			instance = a.a();
+			instance = a.construct();
 			
 			try{
 				reader.c();
@@ -72,8 +75,8 @@ public final class s extends com.google.b.al {
 				}catch(IllegalStateException e)
 			{
 						
-				// Reader state errors surface as ae.
-				throw new com.google.b.ae(e);
+				// Reader state errors surface as JsonSyntaxException.
+				throw new JsonSyntaxException(e);
 			}catch(IllegalAccessException e)
 			{
 				throw new AssertionError(e);

@@ -1,5 +1,7 @@
 package com.google.b.b.a;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 import java.sql.Date;
 import java.text.DateFormat;
@@ -20,17 +22,17 @@ public final class u extends com.google.b.al {
 	private final DateFormat b = new SimpleDateFormat("MMM d, yyyy");
 
 	public synchronized Date a(com.google.b.d.a_2 in) throws IOException {
-		if (in.f() == com.google.b.d.c.NULL) {
+		if (in.f() == JsonToken.NULL) {
 			in.j();
 			return null;
 		}
 		
 		try {
-			// Parses in the default locale and time zone. Unparseable text becomes ae.
+			// Parses in the default locale and time zone. Unparseable text becomes JsonSyntaxException.
 			java.util.Date parsed = b.parse(in.h());
 			return new Date(parsed.getTime());
 		} catch (ParseException e) {
-			throw new com.google.b.ae(e);
+			throw new JsonSyntaxException(e);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.google.b.b.a;
 
+import com.google.gson.reflect.TypeToken;
 import java.sql.Date;
 
 /**
@@ -13,8 +14,8 @@ import java.sql.Date;
  final class v implements com.google.b.am {
 	
 	@Override
-	public com.google.b.al a(com.google.b.k context, com.google.b.c.a_2 token) {
-		final Class rawType=token.a();
+	public com.google.b.al a(com.google.b.k context, TypeToken<?> token) {
+		final Class rawType=token.getRawType();
 		// Only exactly java.sql.Date matches. A subclass gets null from this factory.
 		if(rawType==Date.class){
 			return new u();

@@ -1,5 +1,7 @@
 package com.google.b.b.a;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 import java.sql.Time;
 import java.text.DateFormat;
@@ -25,17 +27,17 @@ public final class w extends com.google.b.al {
 	private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
 
 	public synchronized Time a(com.google.b.d.a_2 in) throws IOException {
-		if (in.f() == com.google.b.d.c.NULL) {
+		if (in.f() == JsonToken.NULL) {
 			in.j();
 			return null;
 		}
 		
 		try {
-			// Unparseable text becomes ae.
+			// Unparseable text becomes JsonSyntaxException.
 			Date date = b.parse(in.h());
 			return new Time(date.getTime());
 		} catch (ParseException e) {
-			throw new com.google.b.ae(e);
+			throw new JsonSyntaxException(e);
 		}
 	}
 

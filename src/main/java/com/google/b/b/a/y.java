@@ -1,5 +1,6 @@
 package com.google.b.b.a;
 
+import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
@@ -46,7 +47,7 @@ final class y extends com.google.b.al {
 		// This is a reference comparison. When the declared type is kept, no new adapter is looked
 		// up.
 		if (runtimeType != c) {
-			com.google.b.al runtimeAdapter = this.a.a(com.google.b.c.a_2.a(runtimeType));
+			com.google.b.al runtimeAdapter = this.a.a(TypeToken.get(runtimeType));
 			// a non-reflective adapter for the declared type wins over a reflective one for the runtime type
 			if ((runtimeAdapter instanceof s)) {
 				if (!(b instanceof s)) {

@@ -5,16 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.b.al;
-import com.google.b.c.a_2;
 import com.google.b.d.d;
-import com.google.b.j;
 import com.google.b.k;
 import com.google.gson.FieldNamingPolicy;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.sql.Date;
 import java.sql.Time;
+import java.util.Collections;
 import org.junit.Test;
 
 public class ReflectiveAdapterTest {
@@ -35,10 +37,10 @@ public class ReflectiveAdapterTest {
     }
 
     private static final k CONTEXT = new k();
-    private final q factory = new q(new com.google.b.b.f(), new j(FieldNamingPolicy.IDENTITY), new com.google.b.b.s());
+    private final q factory = new q(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()), FieldNamingPolicy.IDENTITY, Excluder.DEFAULT);
 
     private al adapter(Class type) {
-        return factory.a(CONTEXT, a_2.a(type));
+        return factory.a(CONTEXT, TypeToken.get(type));
     }
 
     private static String write(al adapter, Object value) throws IOException {
