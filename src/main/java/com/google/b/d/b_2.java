@@ -1,40 +1,40 @@
 package com.google.b.d;
 
-import com.google.b.b.a.h;
-import com.google.b.b.u;
+import com.google.b.b.JsonReaderInternalAccess;
+import com.google.b.b.a.JsonTreeReader;
 
 import java.io.IOException;
 
 /**
  * Lets a pending property name be read as a value.
  */
-final class b_2 extends u{
+final class b_2 extends JsonReaderInternalAccess{
 
 	@Override
-	public void a(a_2 reader) throws IOException {
-		// Readers of type h handle this with their own method.
-		if(reader instanceof h){
-			((h)reader).o();
+	public void promoteNameToValue(JsonReader reader) throws IOException {
+		// JsonTreeReader readers handle this with their own method.
+		if(reader instanceof JsonTreeReader){
+			((JsonTreeReader)reader).promoteNameToValue();
 		}else
 		{
-			int stackTop=reader.i;
-			// A zero i is first filled in by access$2000, so the checks below see the pending
+			int stackTop=reader.peeked;
+			// A PEEKED_NONE is first filled in by doPeek, so the checks below see the pending
 			// token.
-			if (stackTop == 0) {
-				stackTop = a_2.access$2000(reader);
+			if (stackTop == JsonReader.PEEKED_NONE) {
+				stackTop = reader.doPeek();
 			}
 			// each peeked name kind is switched to the matching value kind
-			if (stackTop == 13) {
-				reader.i = 9;
-			} else if (stackTop == 12) {
-				reader.i = 8;
-			} else if (stackTop == 14) {
-				reader.i = 10;
+			if (stackTop == JsonReader.PEEKED_DOUBLE_QUOTED_NAME) {
+				reader.peeked = JsonReader.PEEKED_DOUBLE_QUOTED;
+			} else if (stackTop == JsonReader.PEEKED_SINGLE_QUOTED_NAME) {
+				reader.peeked = JsonReader.PEEKED_SINGLE_QUOTED;
+			} else if (stackTop == JsonReader.PEEKED_UNQUOTED_NAME) {
+				reader.peeked = JsonReader.PEEKED_UNQUOTED;
 			} else {
 				// Any other pending kind throws, with line, column and path.
-				throw new IllegalStateException("Expected a name but was " + reader.f()
+				throw new IllegalStateException("Expected a name but was " + reader.peek()
 
-						+ "  at line " + reader.v() + " column " + reader.w() + " path "  + reader.q());
+						+ "  at line " + reader.getLineNumber() + " column " + reader.getColumnNumber() + " path "  + reader.getPath());
 			}
 		}
 		

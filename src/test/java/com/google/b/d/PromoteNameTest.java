@@ -3,8 +3,8 @@ package com.google.b.d;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.google.b.b.a.h;
-import com.google.b.b.u;
+import com.google.b.b.JsonReaderInternalAccess;
+import com.google.b.b.a.JsonTreeReader;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonToken;
 import java.io.IOException;
@@ -15,25 +15,25 @@ public class PromoteNameTest {
 
     @Test
     public void readsAPendingNameAsAStringValue() throws IOException {
-        a_2 reader = new a_2(new StringReader("{\"key\":1}"));
-        reader.c();
-        u.a.a(reader);
-        assertEquals(JsonToken.STRING, reader.f());
-        assertEquals("key", reader.h());
+        JsonReader reader = new JsonReader(new StringReader("{\"key\":1}"));
+        reader.beginObject();
+        JsonReaderInternalAccess.INSTANCE.promoteNameToValue(reader);
+        assertEquals(JsonToken.STRING, reader.peek());
+        assertEquals("key", reader.nextString());
 
-        h tree = new h(JsonParser.parseString("{\"key\":1}"));
-        tree.c();
-        u.a.a(tree);
-        assertEquals("key", tree.h());
+        JsonTreeReader tree = new JsonTreeReader(JsonParser.parseString("{\"key\":1}"));
+        tree.beginObject();
+        JsonReaderInternalAccess.INSTANCE.promoteNameToValue(tree);
+        assertEquals("key", tree.nextString());
     }
 
     @Test
     public void refusesAValueThatIsNoName() throws IOException {
-        a_2 reader = new a_2(new StringReader("{\"key\":1}"));
-        reader.c();
-        reader.g();
+        JsonReader reader = new JsonReader(new StringReader("{\"key\":1}"));
+        reader.beginObject();
+        reader.nextName();
         try {
-            u.a.a(reader);
+            JsonReaderInternalAccess.INSTANCE.promoteNameToValue(reader);
             fail();
         } catch (IllegalStateException expected) {
             assertEquals("Expected a name but was NUMBER  at line 1 column 9 path $.key", expected.getMessage());

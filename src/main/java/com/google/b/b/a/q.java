@@ -1,5 +1,8 @@
 package com.google.b.b.a;
 
+import com.google.b.Gson;
+import com.google.b.TypeAdapter;
+import com.google.b.TypeAdapterFactory;
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
@@ -19,7 +22,7 @@ import java.util.Map;
  */
 
 public final class q
-  implements com.google.b.am
+  implements TypeAdapterFactory
 {
   
   private final ConstructorConstructor a;
@@ -39,21 +42,21 @@ public final class q
    * Uses the adapter built from the field's annotation when that yields one, and otherwise the
    * context's adapter for the field's type.
    */
-  com.google.b.al a(com.google.b.k context, Field field, TypeToken<?> token)
+  TypeAdapter a(Gson context, Field field, TypeToken<?> token)
   {
-    com.google.b.al adapter = null;
+    TypeAdapter adapter = null;
     JsonAdapter annotation = (JsonAdapter)field.getAnnotation(JsonAdapter.class);
     if (annotation != null) {
-      adapter = g.a(a, context, token, annotation);
+      adapter = JsonAdapterAnnotationTypeAdapterFactory.getTypeAdapter(a, context, token, annotation);
     }
     boolean found = adapter != null;
     if (!found) {
-      adapter = context.a(token);
+      adapter = context.getAdapter(token);
     }
     return adapter;
   }
   
-  private t a(com.google.b.k context, Field field, String name, TypeToken<?> token, boolean serialize, boolean deserialize)
+  private BoundField a(Gson context, Field field, String name, TypeToken<?> token, boolean serialize, boolean deserialize)
   {
     Type rawType = token.getRawType();
     boolean primitive = Primitives.isPrimitive(rawType);
@@ -79,7 +82,7 @@ public final class q
    * Maps JSON name to bound field in declaration order, from raw up to, but excluding, Object.
    * Interfaces give an empty map.
    */
-  private Map a(com.google.b.k context, TypeToken<?> token, Class raw)
+  private Map a(Gson context, TypeToken<?> token, Class raw)
   {
     LinkedHashMap result = new LinkedHashMap();
     if (raw.isInterface()) {
@@ -105,12 +108,12 @@ public final class q
         Type fieldType = GsonTypes.resolve(token.getType(), raw, field.getGenericType());
         String name = a(field);
         
-        t boundField = a(context, field, name, TypeToken.get(fieldType), serialize, deserialize);
+        BoundField boundField = a(context, field, name, TypeToken.get(fieldType), serialize, deserialize);
         // A repeated name throws instead of letting the later field replace the earlier one. This
         // includes a subclass field with the same name as a superclass field.
-        t previous = (t)result.put(boundField.g, boundField);
+        BoundField previous = (BoundField)result.put(boundField.name, boundField);
         if (previous != null) {
-          throw new IllegalArgumentException(declaredType + " declares multiple JSON fields named " + previous.g);
+          throw new IllegalArgumentException(declaredType + " declares multiple JSON fields named " + previous.name);
         }
       }
       // continue with the superclass, resolved against the current type
@@ -120,7 +123,7 @@ public final class q
   }
   
   @Override
-  public com.google.b.al a(com.google.b.k context, TypeToken<?> token)
+  public TypeAdapter create(Gson context, TypeToken<?> token)
   {
 	  Class<?> objectClass=Object.class;
     Class rawType = token.getRawType();

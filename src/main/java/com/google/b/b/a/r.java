@@ -1,5 +1,9 @@
 package com.google.b.b.a;
 
+import com.google.b.Gson;
+import com.google.b.TypeAdapter;
+import com.google.b.d.JsonReader;
+import com.google.b.d.JsonWriter;
 import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -7,11 +11,11 @@ import java.lang.reflect.Field;
 /**
  * Binds one reflected field to the adapter that reads and writes its value.
  */
-class r extends t {
+class r extends BoundField {
 	final q f;
-	final com.google.b.k b;
+	final Gson b;
 	final Field c;
-	final com.google.b.al a; 
+	final TypeAdapter a; 
 	final TypeToken<?> d;
 	final boolean e;
 
@@ -19,7 +23,7 @@ class r extends t {
 			String name,
 			boolean serialize, 
 			boolean deserialize, 
-			com.google.b.k context,
+			Gson context,
 			Field field, 
 			TypeToken<?> token,
 			boolean primitive) {
@@ -33,8 +37,8 @@ class r extends t {
 	}
 
 	@Override
-	void a(com.google.b.d.a_2 reader, Object target) throws IOException, IllegalAccessException{
-		Object value = this.a.b(reader);
+	void read(JsonReader reader, Object target) throws IOException, IllegalAccessException{
+		Object value = this.a.read(reader);
 		// a null is never stored into a primitive field
 		if ((value != null) || (!this.e)) {
 			this.c.set(target, value);
@@ -42,9 +46,9 @@ class r extends t {
 	}
 
 	@Override
-	void a(com.google.b.d.d writer, Object target) throws IOException, IllegalAccessException {
+	void write(JsonWriter writer, Object target) throws IOException, IllegalAccessException {
 		Object value =c.get(target);
-		new y(this.b, this.a,	this.d.getType()).a(writer, value);
+		new y(this.b, this.a,	this.d.getType()).write(writer, value);
 		
 	}
 }

@@ -1,5 +1,8 @@
 package com.google.b.b.a;
 
+import com.google.b.TypeAdapter;
+import com.google.b.d.JsonReader;
+import com.google.b.d.JsonWriter;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.stream.JsonToken;
@@ -10,7 +13,7 @@ import java.util.Map;
 /**
  * Writes and reads an object as a JSON object through its bound fields.
  */
-public final class s extends com.google.b.al {
+public final class s extends TypeAdapter {
 	private final ObjectConstructor<?> a;
 	private final Map b;
 	
@@ -20,22 +23,22 @@ public final class s extends com.google.b.al {
 	}
 
 	/**
-	 * Null becomes a JSON null. Otherwise only fields whose h flag is set are written, in the
+	 * Null becomes a JSON null. Otherwise only fields whose serialized flag is set are written, in the
 	 * map's order.
 	 */
 	@Override
-	public void a(com.google.b.d.d writer, Object value) throws IOException {
+	public void write(JsonWriter writer, Object value) throws IOException {
 		if (value == null) {
-			writer.f();
+			writer.nullValue();
 			return;
 		}
-		writer.d();
+		writer.beginObject();
 		try {
 			
-			for (t boundField : (Collection<t>) b.values()) {
-				if (boundField.h) {
-					writer.a(boundField.g);
-					boundField.a(writer, value);
+			for (BoundField boundField : (Collection<BoundField>) b.values()) {
+				if (boundField.serialized) {
+					writer.name(boundField.name);
+					boundField.write(writer, value);
 				}
 				
 			}
@@ -43,32 +46,32 @@ public final class s extends com.google.b.al {
 			// Fields were made accessible when bound, so this exception is not expected here.
 			throw new AssertionError();
 		}
-		writer.e();
+		writer.endObject();
 	}
 
 	/**
 	 * The instance is built before any member is read, so each field is set as its name arrives.
 	 */
 	@Override
-	public Object b(com.google.b.d.a_2 reader) throws IOException {
+	public Object read(JsonReader reader) throws IOException {
 		Object instance = null ;
-		if (reader.f() == JsonToken.NULL) {
-			reader.j();
+		if (reader.peek() == JsonToken.NULL) {
+			reader.nextNull();
 			return null;
 		}
 		
 			instance = a.construct();
 			
 			try{
-				reader.c();
-				while(reader.e()){
-					String name=reader.g();
-					t boundField=(t) b.get(name);
+				reader.beginObject();
+				while(reader.hasNext()){
+					String name=reader.nextName();
+					BoundField boundField=(BoundField) b.get(name);
 					// Unknown names and fields not marked for reading are skipped, value and all.
-					if(boundField==null||!boundField.i){
-						reader.n();
+					if(boundField==null||!boundField.deserialized){
+						reader.skipValue();
 					}else{
-						boundField.a(reader, instance);
+						boundField.read(reader, instance);
 					}
 				}
 					
@@ -81,7 +84,7 @@ public final class s extends com.google.b.al {
 			{
 				throw new AssertionError(e);
 			}
-			reader.d();
+			reader.endObject();
 
 		         return instance;
      }

@@ -1,5 +1,9 @@
 package com.google.b.b.a;
 
+import com.google.b.TypeAdapter;
+import com.google.b.TypeAdapterFactory;
+import com.google.b.d.JsonReader;
+import com.google.b.d.JsonWriter;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonToken;
 import java.io.IOException;
@@ -12,24 +16,24 @@ import java.text.SimpleDateFormat;
  * Reads and writes {@link java.sql.Date} values as text.
  */
 
-public final class u extends com.google.b.al {
+public final class u extends TypeAdapter {
 
-	public static final com.google.b.am a = new v();
+	public static final TypeAdapterFactory a = new v();
 	/**
 	 * SimpleDateFormat keeps mutable state, so every use is in a synchronized method. MMM uses the
 	 * default locale's month names.
 	 */
 	private final DateFormat b = new SimpleDateFormat("MMM d, yyyy");
 
-	public synchronized Date a(com.google.b.d.a_2 in) throws IOException {
-		if (in.f() == JsonToken.NULL) {
-			in.j();
+	public synchronized Date a(JsonReader in) throws IOException {
+		if (in.peek() == JsonToken.NULL) {
+			in.nextNull();
 			return null;
 		}
 		
 		try {
 			// Parses in the default locale and time zone. Unparseable text becomes JsonSyntaxException.
-			java.util.Date parsed = b.parse(in.h());
+			java.util.Date parsed = b.parse(in.nextString());
 			return new Date(parsed.getTime());
 		} catch (ParseException e) {
 			throw new JsonSyntaxException(e);
@@ -37,18 +41,18 @@ public final class u extends com.google.b.al {
 	}
 
 	@Override
-	public void a(com.google.b.d.d out, Object value) throws IOException {
+	public void write(JsonWriter out, Object value) throws IOException {
 		a(out, (Date) value);
 	}
 
-	public synchronized void a(com.google.b.d.d out, Date value)
+	public synchronized void a(JsonWriter out, Date value)
 			throws IOException {
 		// A null value is passed on as null, not formatted.
-		out.b(value == null ? null : b.format(value));
+		out.value(value == null ? null : b.format(value));
 	}
 
 	@Override
-	public Object b(com.google.b.d.a_2 in) throws IOException {
+	public Object read(JsonReader in) throws IOException {
 		return a(in);
 	}
 }

@@ -1,5 +1,8 @@
 package com.google.b.b.a;
 
+import com.google.b.Gson;
+import com.google.b.TypeAdapter;
+import com.google.b.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import java.sql.Date;
 
@@ -11,10 +14,10 @@ import java.sql.Date;
  *
  */
 
- final class v implements com.google.b.am {
+ final class v implements TypeAdapterFactory {
 	
 	@Override
-	public com.google.b.al a(com.google.b.k context, TypeToken<?> token) {
+	public TypeAdapter create(Gson context, TypeToken<?> token) {
 		final Class rawType=token.getRawType();
 		// Only exactly java.sql.Date matches. A subclass gets null from this factory.
 		if(rawType==Date.class){

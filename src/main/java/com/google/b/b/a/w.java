@@ -1,5 +1,9 @@
 package com.google.b.b.a;
 
+import com.google.b.TypeAdapter;
+import com.google.b.TypeAdapterFactory;
+import com.google.b.d.JsonReader;
+import com.google.b.d.JsonWriter;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonToken;
 import java.io.IOException;
@@ -18,23 +22,23 @@ import java.util.Date;
  *
  */
 
-public final class w extends com.google.b.al {
-	public static final com.google.b.am a = new x();
+public final class w extends TypeAdapter {
+	public static final TypeAdapterFactory a = new x();
 	/**
 	 * Uses a 12-hour clock with an AM/PM marker. Only the time of day survives a round trip.
 	 * Access is synchronized because the format has mutable state.
 	 */
 	private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
 
-	public synchronized Time a(com.google.b.d.a_2 in) throws IOException {
-		if (in.f() == JsonToken.NULL) {
-			in.j();
+	public synchronized Time a(JsonReader in) throws IOException {
+		if (in.peek() == JsonToken.NULL) {
+			in.nextNull();
 			return null;
 		}
 		
 		try {
 			// Unparseable text becomes JsonSyntaxException.
-			Date date = b.parse(in.h());
+			Date date = b.parse(in.nextString());
 			return new Time(date.getTime());
 		} catch (ParseException e) {
 			throw new JsonSyntaxException(e);
@@ -42,17 +46,17 @@ public final class w extends com.google.b.al {
 	}
 
 	@Override
-	public void a(com.google.b.d.d out, Object value) throws IOException {
+	public void write(JsonWriter out, Object value) throws IOException {
 		a(out, (Time) value);
 	}
 
-	public synchronized void a(com.google.b.d.d out, Time value)
+	public synchronized void a(JsonWriter out, Time value)
 			throws IOException {
-		out.b(value == null ? null : b.format(value));
+		out.value(value == null ? null : b.format(value));
 	}
 
 	@Override
-	public Object b(com.google.b.d.a_2 in) throws IOException {
+	public Object read(JsonReader in) throws IOException {
 		return a(in);
 	}
 	

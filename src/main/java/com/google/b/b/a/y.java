@@ -1,5 +1,9 @@
 package com.google.b.b.a;
 
+import com.google.b.Gson;
+import com.google.b.TypeAdapter;
+import com.google.b.d.JsonReader;
+import com.google.b.d.JsonWriter;
 import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -12,12 +16,12 @@ import java.lang.reflect.TypeVariable;
  * </p>
  *
  */
-final class y extends com.google.b.al {
-	private final com.google.b.k a;
-	private final com.google.b.al b;
+final class y extends TypeAdapter {
+	private final Gson a;
+	private final TypeAdapter b;
 	private final Type c;
 
-	y(com.google.b.k context, com.google.b.al delegate, Type type) {
+	y(Gson context, TypeAdapter delegate, Type type) {
 		
 		this.a=(context);
 		this.b=(delegate);
@@ -40,14 +44,14 @@ final class y extends com.google.b.al {
 	}
 
 	@Override
-	public void a(com.google.b.d.d out,
+	public void write(JsonWriter out,
 			Object value) throws IOException {
-		com.google.b.al chosen = b;
+		TypeAdapter chosen = b;
 		Type runtimeType = a(c, value);
 		// This is a reference comparison. When the declared type is kept, no new adapter is looked
 		// up.
 		if (runtimeType != c) {
-			com.google.b.al runtimeAdapter = this.a.a(TypeToken.get(runtimeType));
+			TypeAdapter runtimeAdapter = this.a.getAdapter(TypeToken.get(runtimeType));
 			// a non-reflective adapter for the declared type wins over a reflective one for the runtime type
 			if ((runtimeAdapter instanceof s)) {
 				if (!(b instanceof s)) {
@@ -56,12 +60,12 @@ final class y extends com.google.b.al {
 			}
 			chosen = runtimeAdapter;
 		}
-		chosen.a(out, value);
+		chosen.write(out, value);
 	}
 
 	@Override
-	public Object b(com.google.b.d.a_2 in) throws IOException {
+	public Object read(JsonReader in) throws IOException {
 		// Reading always uses the declared-type delegate, because no runtime value exists yet.
-		return this.b.b(in);
+		return this.b.read(in);
 	}
 }

@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.b.al;
-import com.google.b.d.d;
-import com.google.b.k;
+import com.google.b.Gson;
+import com.google.b.TypeAdapter;
+import com.google.b.d.JsonReader;
+import com.google.b.d.JsonWriter;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.Excluder;
@@ -36,21 +37,21 @@ public class ReflectiveAdapterTest {
         String note = "extra";
     }
 
-    private static final k CONTEXT = new k();
+    private static final Gson CONTEXT = new Gson();
     private final q factory = new q(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()), FieldNamingPolicy.IDENTITY, Excluder.DEFAULT);
 
-    private al adapter(Class type) {
-        return factory.a(CONTEXT, TypeToken.get(type));
+    private TypeAdapter adapter(Class type) {
+        return factory.create(CONTEXT, TypeToken.get(type));
     }
 
-    private static String write(al adapter, Object value) throws IOException {
+    private static String write(TypeAdapter adapter, Object value) throws IOException {
         StringWriter json = new StringWriter();
-        adapter.a(new d(json), value);
+        adapter.write(new JsonWriter(json), value);
         return json.toString();
     }
 
-    private static Object read(al adapter, String json) throws IOException {
-        return adapter.b(new com.google.b.d.a_2(new StringReader(json)));
+    private static Object read(TypeAdapter adapter, String json) throws IOException {
+        return adapter.read(new JsonReader(new StringReader(json)));
     }
 
     @Test
@@ -60,7 +61,7 @@ public class ReflectiveAdapterTest {
         event.at = Time.valueOf("14:30:15");
         event.title = "standup";
         event.count = 3;
-        al adapter = adapter(Event.class);
+        TypeAdapter adapter = adapter(Event.class);
         Event back = (Event) read(adapter, write(adapter, event));
         assertEquals("2024-03-05", back.day.toString());
         assertEquals("14:30:15", back.at.toString());
@@ -82,14 +83,14 @@ public class ReflectiveAdapterTest {
 
     @Test
     public void choosesTheRuntimeTypeUnlessOnlyReflectionWouldBeGained() throws IOException {
-        al declared = new al() {
+        TypeAdapter declared = new TypeAdapter() {
             @Override
-            public void a(d out, Object value) throws IOException {
-                out.b("declared");
+            public void write(JsonWriter out, Object value) throws IOException {
+                out.value("declared");
             }
 
             @Override
-            public Object b(com.google.b.d.a_2 in) {
+            public Object read(JsonReader in) {
                 return null;
             }
         };
