@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated JSON library's Gson: finds a type's adapter, the library's own (java.sql.Date, java.sql.Time, reflective q) before gson's.
+// Stand-in for the obfuscated JSON library's Gson: finds a type's adapter, the library's own (java.sql.Date, java.sql.Time, ReflectiveTypeAdapterFactory) before gson's.
 package com.google.b;
 
 import com.google.gson.FieldNamingPolicy;
@@ -12,8 +12,8 @@ import java.util.Collections;
 public class Gson {
 
     private final com.google.gson.Gson gson = new com.google.gson.Gson();
-    private final TypeAdapterFactory[] ownFactories = { com.google.b.b.a.u.a, com.google.b.b.a.w.a };
-    private final TypeAdapterFactory reflective = new com.google.b.b.a.q(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()), FieldNamingPolicy.IDENTITY, Excluder.DEFAULT);
+    private final TypeAdapterFactory[] ownFactories = { com.google.b.b.a.SqlDateTypeAdapter.a, com.google.b.b.a.TimeTypeAdapter.a };
+    private final TypeAdapterFactory reflective = new com.google.b.b.a.ReflectiveTypeAdapterFactory(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()), FieldNamingPolicy.IDENTITY, Excluder.DEFAULT);
 
     public TypeAdapter getAdapter(TypeToken<?> token) {
         for (TypeAdapterFactory factory : ownFactories) {
@@ -23,7 +23,7 @@ public class Gson {
             }
         }
         final com.google.gson.TypeAdapter served = gson.getAdapter(token);
-        // where gson would bind the fields by reflection, the library's own q does it
+        // where gson would bind the fields by reflection, the library's own ReflectiveTypeAdapterFactory does it
         if (served instanceof ReflectiveTypeAdapterFactory.Adapter) {
             return reflective.create(this, token);
         }

@@ -18,11 +18,11 @@ public class JsonReader {
     static final int PEEKED_UNQUOTED_NAME = 14;
 
     static {
-        com.google.b.b.JsonReaderInternalAccess.INSTANCE = new b_2();
+        com.google.b.b.JsonReaderInternalAccess.INSTANCE = new PromoteNameAccess();
     }
 
     public final com.google.gson.stream.JsonReader served;
-    // PEEKED_DOUBLE_QUOTED_NAME: a name is pending; PEEKED_SINGLE_QUOTED to PEEKED_UNQUOTED: b_2 turned the pending
+    // PEEKED_DOUBLE_QUOTED_NAME: a name is pending; PEEKED_SINGLE_QUOTED to PEEKED_UNQUOTED: PromoteNameAccess turned the pending
     // name into a string value; PEEKED_NONE: neither
     int peeked;
 

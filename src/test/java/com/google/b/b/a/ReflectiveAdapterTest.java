@@ -38,7 +38,7 @@ public class ReflectiveAdapterTest {
     }
 
     private static final Gson CONTEXT = new Gson();
-    private final q factory = new q(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()), FieldNamingPolicy.IDENTITY, Excluder.DEFAULT);
+    private final ReflectiveTypeAdapterFactory factory = new ReflectiveTypeAdapterFactory(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()), FieldNamingPolicy.IDENTITY, Excluder.DEFAULT);
 
     private TypeAdapter adapter(Class type) {
         return factory.create(CONTEXT, TypeToken.get(type));
@@ -95,8 +95,8 @@ public class ReflectiveAdapterTest {
             }
         };
         Time time = Time.valueOf("14:30:15");
-        assertEquals(write(new w(), time), write(new y(CONTEXT, declared, Object.class), time));
-        assertEquals("\"declared\"", write(new y(CONTEXT, declared, Object.class), new Event()));
-        assertTrue(write(new y(CONTEXT, adapter(Event.class), Event.class), new Noted()).contains("\"note\":\"extra\""));
+        assertEquals(write(new TimeTypeAdapter(), time), write(new TypeAdapterRuntimeTypeWrapper(CONTEXT, declared, Object.class), time));
+        assertEquals("\"declared\"", write(new TypeAdapterRuntimeTypeWrapper(CONTEXT, declared, Object.class), new Event()));
+        assertTrue(write(new TypeAdapterRuntimeTypeWrapper(CONTEXT, adapter(Event.class), Event.class), new Noted()).contains("\"note\":\"extra\""));
     }
 }

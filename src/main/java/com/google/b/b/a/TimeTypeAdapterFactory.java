@@ -14,7 +14,7 @@ import java.sql.Time;
  *
  */
 
-final class x implements TypeAdapterFactory {
+final class TimeTypeAdapterFactory implements TypeAdapterFactory {
 
 	@Override
 	public TypeAdapter create(Gson context, TypeToken<?> token) {
@@ -22,7 +22,7 @@ final class x implements TypeAdapterFactory {
 		
 		// Only exactly java.sql.Time matches. A subclass gets null from this factory.
 		if(rawType==Time.class){
-			return new w();
+			return new TimeTypeAdapter();
 		}
 		else{
 			return null;

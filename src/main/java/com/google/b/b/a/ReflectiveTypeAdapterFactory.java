@@ -21,7 +21,7 @@ import java.util.Map;
  * Adapter factory that reads and writes an object's fields by reflection.
  */
 
-public final class q
+public final class ReflectiveTypeAdapterFactory
   implements TypeAdapterFactory
 {
   
@@ -30,7 +30,7 @@ public final class q
   private final FieldNamingStrategy b;
   private final Excluder c;
   
-  public q(ConstructorConstructor constructorFactory, FieldNamingStrategy fieldNaming, Excluder excluder)
+  public ReflectiveTypeAdapterFactory(ConstructorConstructor constructorFactory, FieldNamingStrategy fieldNaming, Excluder excluder)
   {
     a = constructorFactory;
     b = fieldNaming;
@@ -60,7 +60,7 @@ public final class q
   {
     Type rawType = token.getRawType();
     boolean primitive = Primitives.isPrimitive(rawType);
-    return new r(this, name, serialize, deserialize, context, field, token, primitive);
+    return new ReflectiveBoundField(this, name, serialize, deserialize, context, field, token, primitive);
   }
   
   /**
@@ -127,12 +127,12 @@ public final class q
   {
 	  Class<?> objectClass=Object.class;
     Class rawType = token.getRawType();
-    s adapter = null;
+    ReflectiveAdapter adapter = null;
     // Primitive raw types fail this test, so this factory returns null for them.
     if (objectClass.isAssignableFrom(rawType))
     {
       ObjectConstructor<?> constructor = a.get(token);
-      adapter = new s(constructor, a(context, token, rawType));
+      adapter = new ReflectiveAdapter(constructor, a(context, token, rawType));
     }
     return adapter;
   }

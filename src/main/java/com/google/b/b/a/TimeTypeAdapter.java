@@ -22,8 +22,8 @@ import java.util.Date;
  *
  */
 
-public final class w extends TypeAdapter {
-	public static final TypeAdapterFactory a = new x();
+public final class TimeTypeAdapter extends TypeAdapter {
+	public static final TypeAdapterFactory a = new TimeTypeAdapterFactory();
 	/**
 	 * Uses a 12-hour clock with an AM/PM marker. Only the time of day survives a round trip.
 	 * Access is synchronized because the format has mutable state.

@@ -16,12 +16,12 @@ import java.lang.reflect.TypeVariable;
  * </p>
  *
  */
-final class y extends TypeAdapter {
+final class TypeAdapterRuntimeTypeWrapper extends TypeAdapter {
 	private final Gson a;
 	private final TypeAdapter b;
 	private final Type c;
 
-	y(Gson context, TypeAdapter delegate, Type type) {
+	TypeAdapterRuntimeTypeWrapper(Gson context, TypeAdapter delegate, Type type) {
 		
 		this.a=(context);
 		this.b=(delegate);
@@ -53,8 +53,8 @@ final class y extends TypeAdapter {
 		if (runtimeType != c) {
 			TypeAdapter runtimeAdapter = this.a.getAdapter(TypeToken.get(runtimeType));
 			// a non-reflective adapter for the declared type wins over a reflective one for the runtime type
-			if ((runtimeAdapter instanceof s)) {
-				if (!(b instanceof s)) {
+			if ((runtimeAdapter instanceof ReflectiveAdapter)) {
+				if (!(b instanceof ReflectiveAdapter)) {
 					runtimeAdapter = b;
 				}
 			}

@@ -13,11 +13,11 @@ import java.util.Map;
 /**
  * Writes and reads an object as a JSON object through its bound fields.
  */
-public final class s extends TypeAdapter {
+public final class ReflectiveAdapter extends TypeAdapter {
 	private final ObjectConstructor<?> a;
 	private final Map b;
 	
-	s(ObjectConstructor<?> constructor, Map boundFields) {
+	ReflectiveAdapter(ObjectConstructor<?> constructor, Map boundFields) {
 		this.a = constructor;
 		this.b = boundFields;
 	}

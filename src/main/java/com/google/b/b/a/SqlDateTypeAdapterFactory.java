@@ -14,14 +14,14 @@ import java.sql.Date;
  *
  */
 
- final class v implements TypeAdapterFactory {
+ final class SqlDateTypeAdapterFactory implements TypeAdapterFactory {
 	
 	@Override
 	public TypeAdapter create(Gson context, TypeToken<?> token) {
 		final Class rawType=token.getRawType();
 		// Only exactly java.sql.Date matches. A subclass gets null from this factory.
 		if(rawType==Date.class){
-			return new u();
+			return new SqlDateTypeAdapter();
 		}
 		else{
 			return null;

@@ -11,15 +11,15 @@ import java.lang.reflect.Field;
 /**
  * Binds one reflected field to the adapter that reads and writes its value.
  */
-class r extends BoundField {
-	final q f;
+class ReflectiveBoundField extends BoundField {
+	final ReflectiveTypeAdapterFactory f;
 	final Gson b;
 	final Field c;
 	final TypeAdapter a; 
 	final TypeToken<?> d;
 	final boolean e;
 
-	r(q factory, 
+	ReflectiveBoundField(ReflectiveTypeAdapterFactory factory, 
 			String name,
 			boolean serialize, 
 			boolean deserialize, 
@@ -48,7 +48,7 @@ class r extends BoundField {
 	@Override
 	void write(JsonWriter writer, Object target) throws IOException, IllegalAccessException {
 		Object value =c.get(target);
-		new y(this.b, this.a,	this.d.getType()).write(writer, value);
+		new TypeAdapterRuntimeTypeWrapper(this.b, this.a,	this.d.getType()).write(writer, value);
 		
 	}
 }

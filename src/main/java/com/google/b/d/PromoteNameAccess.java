@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * Lets a pending property name be read as a value.
  */
-final class b_2 extends JsonReaderInternalAccess{
+final class PromoteNameAccess extends JsonReaderInternalAccess{
 
 	@Override
 	public void promoteNameToValue(JsonReader reader) throws IOException {

@@ -16,9 +16,9 @@ import java.text.SimpleDateFormat;
  * Reads and writes {@link java.sql.Date} values as text.
  */
 
-public final class u extends TypeAdapter {
+public final class SqlDateTypeAdapter extends TypeAdapter {
 
-	public static final TypeAdapterFactory a = new v();
+	public static final TypeAdapterFactory a = new SqlDateTypeAdapterFactory();
 	/**
 	 * SimpleDateFormat keeps mutable state, so every use is in a synchronized method. MMM uses the
 	 * default locale's month names.
