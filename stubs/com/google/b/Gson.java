@@ -12,7 +12,7 @@ import java.util.Collections;
 public class Gson {
 
     private final com.google.gson.Gson gson = new com.google.gson.Gson();
-    private final TypeAdapterFactory[] ownFactories = { com.google.b.b.a.SqlDateTypeAdapter.a, com.google.b.b.a.TimeTypeAdapter.a };
+    private final TypeAdapterFactory[] ownFactories = { com.google.b.b.a.SqlDateTypeAdapter.FACTORY, com.google.b.b.a.TimeTypeAdapter.FACTORY };
     private final TypeAdapterFactory reflective = new com.google.b.b.a.ReflectiveTypeAdapterFactory(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()), FieldNamingPolicy.IDENTITY, Excluder.DEFAULT);
 
     public TypeAdapter getAdapter(TypeToken<?> token) {

@@ -17,18 +17,18 @@ final class PromoteNameAccess extends JsonReaderInternalAccess{
 			((JsonTreeReader)reader).promoteNameToValue();
 		}else
 		{
-			int stackTop=reader.peeked;
+			int peeked=reader.peeked;
 			// A PEEKED_NONE is first filled in by doPeek, so the checks below see the pending
 			// token.
-			if (stackTop == JsonReader.PEEKED_NONE) {
-				stackTop = reader.doPeek();
+			if (peeked == JsonReader.PEEKED_NONE) {
+				peeked = reader.doPeek();
 			}
 			// each peeked name kind is switched to the matching value kind
-			if (stackTop == JsonReader.PEEKED_DOUBLE_QUOTED_NAME) {
+			if (peeked == JsonReader.PEEKED_DOUBLE_QUOTED_NAME) {
 				reader.peeked = JsonReader.PEEKED_DOUBLE_QUOTED;
-			} else if (stackTop == JsonReader.PEEKED_SINGLE_QUOTED_NAME) {
+			} else if (peeked == JsonReader.PEEKED_SINGLE_QUOTED_NAME) {
 				reader.peeked = JsonReader.PEEKED_SINGLE_QUOTED;
-			} else if (stackTop == JsonReader.PEEKED_UNQUOTED_NAME) {
+			} else if (peeked == JsonReader.PEEKED_UNQUOTED_NAME) {
 				reader.peeked = JsonReader.PEEKED_UNQUOTED;
 			} else {
 				// Any other pending kind throws, with line, column and path.

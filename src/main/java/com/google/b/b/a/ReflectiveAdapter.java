@@ -14,12 +14,12 @@ import java.util.Map;
  * Writes and reads an object as a JSON object through its bound fields.
  */
 public final class ReflectiveAdapter extends TypeAdapter {
-	private final ObjectConstructor<?> a;
-	private final Map b;
+	private final ObjectConstructor<?> constructor;
+	private final Map boundFields;
 	
 	ReflectiveAdapter(ObjectConstructor<?> constructor, Map boundFields) {
-		this.a = constructor;
-		this.b = boundFields;
+		this.constructor = constructor;
+		this.boundFields = boundFields;
 	}
 
 	/**
@@ -35,7 +35,7 @@ public final class ReflectiveAdapter extends TypeAdapter {
 		writer.beginObject();
 		try {
 			
-			for (BoundField boundField : (Collection<BoundField>) b.values()) {
+			for (BoundField boundField : (Collection<BoundField>) boundFields.values()) {
 				if (boundField.serialized) {
 					writer.name(boundField.name);
 					boundField.write(writer, value);
@@ -60,13 +60,13 @@ public final class ReflectiveAdapter extends TypeAdapter {
 			return null;
 		}
 		
-			instance = a.construct();
+			instance = constructor.construct();
 			
 			try{
 				reader.beginObject();
 				while(reader.hasNext()){
 					String name=reader.nextName();
-					BoundField boundField=(BoundField) b.get(name);
+					BoundField boundField=(BoundField) boundFields.get(name);
 					// Unknown names and fields not marked for reading are skipped, value and all.
 					if(boundField==null||!boundField.deserialized){
 						reader.skipValue();

@@ -12,12 +12,12 @@ import java.lang.reflect.Field;
  * Binds one reflected field to the adapter that reads and writes its value.
  */
 class ReflectiveBoundField extends BoundField {
-	final ReflectiveTypeAdapterFactory f;
-	final Gson b;
-	final Field c;
-	final TypeAdapter a; 
-	final TypeToken<?> d;
-	final boolean e;
+	final ReflectiveTypeAdapterFactory factory;
+	final Gson context;
+	final Field field;
+	final TypeAdapter typeAdapter; 
+	final TypeToken<?> fieldType;
+	final boolean isPrimitive;
 
 	ReflectiveBoundField(ReflectiveTypeAdapterFactory factory, 
 			String name,
@@ -28,27 +28,27 @@ class ReflectiveBoundField extends BoundField {
 			TypeToken<?> token,
 			boolean primitive) {
 		super(name, serialize, deserialize);
-		this.f = (factory);
-		this.b = context;
-		this.c = field;
-		this.d = token;
-		this.e = primitive;
-		this.a = f.a(b, c, d);
+		this.factory = factory;
+		this.context = context;
+		this.field = field;
+		this.fieldType = token;
+		this.isPrimitive = primitive;
+		this.typeAdapter = factory.getFieldAdapter(context, field, fieldType);
 	}
 
 	@Override
 	void read(JsonReader reader, Object target) throws IOException, IllegalAccessException{
-		Object value = this.a.read(reader);
+		Object value = this.typeAdapter.read(reader);
 		// a null is never stored into a primitive field
-		if ((value != null) || (!this.e)) {
-			this.c.set(target, value);
+		if ((value != null) || (!this.isPrimitive)) {
+			this.field.set(target, value);
 		}
 	}
 
 	@Override
 	void write(JsonWriter writer, Object target) throws IOException, IllegalAccessException {
-		Object value =c.get(target);
-		new TypeAdapterRuntimeTypeWrapper(this.b, this.a,	this.d.getType()).write(writer, value);
+		Object value =field.get(target);
+		new TypeAdapterRuntimeTypeWrapper(this.context, this.typeAdapter,	this.fieldType.getType()).write(writer, value);
 		
 	}
 }

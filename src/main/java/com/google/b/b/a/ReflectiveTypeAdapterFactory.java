@@ -25,16 +25,16 @@ public final class ReflectiveTypeAdapterFactory
   implements TypeAdapterFactory
 {
   
-  private final ConstructorConstructor a;
+  private final ConstructorConstructor constructorConstructor;
   
-  private final FieldNamingStrategy b;
-  private final Excluder c;
+  private final FieldNamingStrategy fieldNamingPolicy;
+  private final Excluder excluder;
   
   public ReflectiveTypeAdapterFactory(ConstructorConstructor constructorFactory, FieldNamingStrategy fieldNaming, Excluder excluder)
   {
-    a = constructorFactory;
-    b = fieldNaming;
-    c = excluder;
+    constructorConstructor = constructorFactory;
+    fieldNamingPolicy = fieldNaming;
+    this.excluder = excluder;
   }
   
   
@@ -42,21 +42,20 @@ public final class ReflectiveTypeAdapterFactory
    * Uses the adapter built from the field's annotation when that yields one, and otherwise the
    * context's adapter for the field's type.
    */
-  TypeAdapter a(Gson context, Field field, TypeToken<?> token)
+  TypeAdapter getFieldAdapter(Gson context, Field field, TypeToken<?> token)
   {
     TypeAdapter adapter = null;
-    JsonAdapter annotation = (JsonAdapter)field.getAnnotation(JsonAdapter.class);
+    JsonAdapter annotation = field.getAnnotation(JsonAdapter.class);
     if (annotation != null) {
-      adapter = JsonAdapterAnnotationTypeAdapterFactory.getTypeAdapter(a, context, token, annotation);
+      adapter = JsonAdapterAnnotationTypeAdapterFactory.getTypeAdapter(constructorConstructor, context, token, annotation);
     }
-    boolean found = adapter != null;
-    if (!found) {
+    if (adapter == null) {
       adapter = context.getAdapter(token);
     }
     return adapter;
   }
   
-  private BoundField a(Gson context, Field field, String name, TypeToken<?> token, boolean serialize, boolean deserialize)
+  private BoundField createBoundField(Gson context, Field field, String name, TypeToken<?> token, boolean serialize, boolean deserialize)
   {
     Type rawType = token.getRawType();
     boolean primitive = Primitives.isPrimitive(rawType);
@@ -64,14 +63,14 @@ public final class ReflectiveTypeAdapterFactory
   }
   
   /**
-   * A name from the field's annotation overrides the naming policy in b.
+   * A name from the field's annotation overrides fieldNamingPolicy.
    */
-  private String a(Field field)
+  private String getFieldName(Field field)
   {
-    SerializedName annotation = (SerializedName)field.getAnnotation(SerializedName.class);
+    SerializedName annotation = field.getAnnotation(SerializedName.class);
     String name;
     if (annotation == null) {
-      name = b.translateName(field);
+      name = fieldNamingPolicy.translateName(field);
     } else {
       name = annotation.value();
     }
@@ -82,7 +81,7 @@ public final class ReflectiveTypeAdapterFactory
    * Maps JSON name to bound field in declaration order, from raw up to, but excluding, Object.
    * Interfaces give an empty map.
    */
-  private Map a(Gson context, TypeToken<?> token, Class raw)
+  private Map getBoundFields(Gson context, TypeToken<?> token, Class raw)
   {
     LinkedHashMap result = new LinkedHashMap();
     if (raw.isInterface()) {
@@ -98,17 +97,17 @@ public final class ReflectiveTypeAdapterFactory
       for (int i = 0; i < fields.length; i++)
       {
         Field field = fields[i];
-        boolean serialize = a(field, true);
-        boolean deserialize = a(field, false);
+        boolean serialize = includeField(field, true);
+        boolean deserialize = includeField(field, false);
         if ((!serialize) && (!deserialize)) {
           continue;
         }
         // Without this, private fields could not be read or set later.
         field.setAccessible(true);
         Type fieldType = GsonTypes.resolve(token.getType(), raw, field.getGenericType());
-        String name = a(field);
+        String name = getFieldName(field);
         
-        BoundField boundField = a(context, field, name, TypeToken.get(fieldType), serialize, deserialize);
+        BoundField boundField = createBoundField(context, field, name, TypeToken.get(fieldType), serialize, deserialize);
         // A repeated name throws instead of letting the later field replace the earlier one. This
         // includes a subclass field with the same name as a superclass field.
         BoundField previous = (BoundField)result.put(boundField.name, boundField);
@@ -125,14 +124,13 @@ public final class ReflectiveTypeAdapterFactory
   @Override
   public TypeAdapter create(Gson context, TypeToken<?> token)
   {
-	  Class<?> objectClass=Object.class;
     Class rawType = token.getRawType();
     ReflectiveAdapter adapter = null;
     // Primitive raw types fail this test, so this factory returns null for them.
-    if (objectClass.isAssignableFrom(rawType))
+    if (Object.class.isAssignableFrom(rawType))
     {
-      ObjectConstructor<?> constructor = a.get(token);
-      adapter = new ReflectiveAdapter(constructor, a(context, token, rawType));
+      ObjectConstructor<?> constructor = constructorConstructor.get(token);
+      adapter = new ReflectiveAdapter(constructor, getBoundFields(context, token, rawType));
     }
     return adapter;
   }
@@ -141,8 +139,8 @@ public final class ReflectiveTypeAdapterFactory
    * A field takes part in a direction only when the excluder rejects neither its type nor the
    * field itself.
    */
-  public boolean a(Field field, boolean serialize)
+  public boolean includeField(Field field, boolean serialize)
   {
-    return (!c.excludeClass(field.getType(), serialize)) && (!c.excludeField(field, serialize));
+    return (!excluder.excludeClass(field.getType(), serialize)) && (!excluder.excludeField(field, serialize));
   }
 }

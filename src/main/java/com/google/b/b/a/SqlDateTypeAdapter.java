@@ -18,14 +18,14 @@ import java.text.SimpleDateFormat;
 
 public final class SqlDateTypeAdapter extends TypeAdapter {
 
-	public static final TypeAdapterFactory a = new SqlDateTypeAdapterFactory();
+	public static final TypeAdapterFactory FACTORY = new SqlDateTypeAdapterFactory();
 	/**
 	 * SimpleDateFormat keeps mutable state, so every use is in a synchronized method. MMM uses the
 	 * default locale's month names.
 	 */
-	private final DateFormat b = new SimpleDateFormat("MMM d, yyyy");
+	private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
 
-	public synchronized Date a(JsonReader in) throws IOException {
+	public synchronized Date readDate(JsonReader in) throws IOException {
 		if (in.peek() == JsonToken.NULL) {
 			in.nextNull();
 			return null;
@@ -33,7 +33,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter {
 		
 		try {
 			// Parses in the default locale and time zone. Unparseable text becomes JsonSyntaxException.
-			java.util.Date parsed = b.parse(in.nextString());
+			java.util.Date parsed = format.parse(in.nextString());
 			return new Date(parsed.getTime());
 		} catch (ParseException e) {
 			throw new JsonSyntaxException(e);
@@ -42,17 +42,17 @@ public final class SqlDateTypeAdapter extends TypeAdapter {
 
 	@Override
 	public void write(JsonWriter out, Object value) throws IOException {
-		a(out, (Date) value);
+		writeDate(out, (Date) value);
 	}
 
-	public synchronized void a(JsonWriter out, Date value)
+	public synchronized void writeDate(JsonWriter out, Date value)
 			throws IOException {
 		// A null value is passed on as null, not formatted.
-		out.value(value == null ? null : b.format(value));
+		out.value(value == null ? null : format.format(value));
 	}
 
 	@Override
 	public Object read(JsonReader in) throws IOException {
-		return a(in);
+		return readDate(in);
 	}
 }

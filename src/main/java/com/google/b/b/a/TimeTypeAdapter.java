@@ -23,14 +23,14 @@ import java.util.Date;
  */
 
 public final class TimeTypeAdapter extends TypeAdapter {
-	public static final TypeAdapterFactory a = new TimeTypeAdapterFactory();
+	public static final TypeAdapterFactory FACTORY = new TimeTypeAdapterFactory();
 	/**
 	 * Uses a 12-hour clock with an AM/PM marker. Only the time of day survives a round trip.
 	 * Access is synchronized because the format has mutable state.
 	 */
-	private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
+	private final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
-	public synchronized Time a(JsonReader in) throws IOException {
+	public synchronized Time readTime(JsonReader in) throws IOException {
 		if (in.peek() == JsonToken.NULL) {
 			in.nextNull();
 			return null;
@@ -38,7 +38,7 @@ public final class TimeTypeAdapter extends TypeAdapter {
 		
 		try {
 			// Unparseable text becomes JsonSyntaxException.
-			Date date = b.parse(in.nextString());
+			Date date = format.parse(in.nextString());
 			return new Time(date.getTime());
 		} catch (ParseException e) {
 			throw new JsonSyntaxException(e);
@@ -47,17 +47,17 @@ public final class TimeTypeAdapter extends TypeAdapter {
 
 	@Override
 	public void write(JsonWriter out, Object value) throws IOException {
-		a(out, (Time) value);
+		writeTime(out, (Time) value);
 	}
 
-	public synchronized void a(JsonWriter out, Time value)
+	public synchronized void writeTime(JsonWriter out, Time value)
 			throws IOException {
-		out.value(value == null ? null : b.format(value));
+		out.value(value == null ? null : format.format(value));
 	}
 
 	@Override
 	public Object read(JsonReader in) throws IOException {
-		return a(in);
+		return readTime(in);
 	}
 	
 }

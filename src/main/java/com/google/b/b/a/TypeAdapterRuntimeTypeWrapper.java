@@ -17,15 +17,15 @@ import java.lang.reflect.TypeVariable;
  *
  */
 final class TypeAdapterRuntimeTypeWrapper extends TypeAdapter {
-	private final Gson a;
-	private final TypeAdapter b;
-	private final Type c;
+	private final Gson context;
+	private final TypeAdapter delegate;
+	private final Type type;
 
 	TypeAdapterRuntimeTypeWrapper(Gson context, TypeAdapter delegate, Type type) {
 		
-		this.a=(context);
-		this.b=(delegate);
-		this.c=(type);
+		this.context=context;
+		this.delegate=delegate;
+		this.type=type;
 		
 		
 	}
@@ -34,7 +34,7 @@ final class TypeAdapterRuntimeTypeWrapper extends TypeAdapter {
 	 * The runtime class replaces the declared type only for a non-null value declared as Object, a
 	 * type variable or a plain Class. Parameterized types are kept as declared.
 	 */
-	private Type a(Type type, Object value) {
+	private Type getRuntimeTypeIfMoreSpecific(Type type, Object value) {
 		if ((value != null) && ((type == Object.class)
 				|| ((type instanceof TypeVariable))
 				|| ((type instanceof Class)))) {
@@ -46,16 +46,16 @@ final class TypeAdapterRuntimeTypeWrapper extends TypeAdapter {
 	@Override
 	public void write(JsonWriter out,
 			Object value) throws IOException {
-		TypeAdapter chosen = b;
-		Type runtimeType = a(c, value);
+		TypeAdapter chosen = delegate;
+		Type runtimeType = getRuntimeTypeIfMoreSpecific(type, value);
 		// This is a reference comparison. When the declared type is kept, no new adapter is looked
 		// up.
-		if (runtimeType != c) {
-			TypeAdapter runtimeAdapter = this.a.getAdapter(TypeToken.get(runtimeType));
+		if (runtimeType != type) {
+			TypeAdapter runtimeAdapter = this.context.getAdapter(TypeToken.get(runtimeType));
 			// a non-reflective adapter for the declared type wins over a reflective one for the runtime type
 			if ((runtimeAdapter instanceof ReflectiveAdapter)) {
-				if (!(b instanceof ReflectiveAdapter)) {
-					runtimeAdapter = b;
+				if (!(delegate instanceof ReflectiveAdapter)) {
+					runtimeAdapter = delegate;
 				}
 			}
 			chosen = runtimeAdapter;
@@ -66,6 +66,6 @@ final class TypeAdapterRuntimeTypeWrapper extends TypeAdapter {
 	@Override
 	public Object read(JsonReader in) throws IOException {
 		// Reading always uses the declared-type delegate, because no runtime value exists yet.
-		return this.b.read(in);
+		return this.delegate.read(in);
 	}
 }
