@@ -198,7 +198,7 @@ public class CardController {
 
 	public void bindCardView(CardViewHolder holder, SnippetStackAdapter adapter) {
 		// Sorts the list in place on every bind, so countByType and getSnippets see this order.
-		Collections.sort(this.snippets, new CardComparator2(this));
+		Collections.sort(this.snippets, new SnippetComparator(this));
 		if (this.backgroundColor != -1) {
 			holder.snippetList.setBackgroundColor(this.backgroundColor);
 		}

@@ -6,10 +6,10 @@ import java.util.Date;
 import in.portkey.filter.e.NotificationInfo;
 import in.portkey.filter.snippet.ImportantGuideSnippet;
 
-public class CardComparator2 implements Comparator {
+public class SnippetComparator implements Comparator {
 	final CardController owner;
 
-	public CardComparator2(CardController owner) {
+	public SnippetComparator(CardController owner) {
 		this.owner = owner;
 	}
 
@@ -26,23 +26,23 @@ public class CardComparator2 implements Comparator {
 			return +1;
 		}
 		if (lhs.getNotification().getEntry().getPackageName().equals(rhs.getNotification().getEntry().getPackageName())) {
-			Date lcompare;
+			Date lhsTime;
 			// NotificationInfo.time, when present, is used in place of the entry's own time.
 			if (lhs.getNotification().getEntry().hasExtension(NotificationInfo.class)) {
-				lcompare = new Date(((NotificationInfo) lhs.getNotification().getEntry().getExtension(NotificationInfo.class)).time);
+				lhsTime = new Date(((NotificationInfo) lhs.getNotification().getEntry().getExtension(NotificationInfo.class)).time);
 			} else {
-				lcompare = lhs.getNotification().getEntry().getTime();
+				lhsTime = lhs.getNotification().getEntry().getTime();
 			}
 
-			Date rcompare;
+			Date rhsTime;
 			if (rhs.getNotification().getEntry().hasExtension(NotificationInfo.class)) {
-				rcompare = new Date(((NotificationInfo) rhs.getNotification().getEntry().getExtension(NotificationInfo.class)).time);
+				rhsTime = new Date(((NotificationInfo) rhs.getNotification().getEntry().getExtension(NotificationInfo.class)).time);
 			} else {
-				rcompare = rhs.getNotification().getEntry().getTime();
+				rhsTime = rhs.getNotification().getEntry().getTime();
 			}
 
 			// newest first within the same package
-			result = rcompare.compareTo(lcompare);
+			result = rhsTime.compareTo(lhsTime);
 		} else {
 			result = lhs.getNotification().getEntry().getPackageName().compareTo(rhs.getNotification().getEntry().getPackageName());
 		}
