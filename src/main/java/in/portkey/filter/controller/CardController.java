@@ -145,7 +145,7 @@ public class CardController {
 		}
 
 		if (new_value) {
-			this.controller.addGroup(this);
+			this.controller.dropGroup(this);
 		}
 		this.controller.notifyUpdate();
 	}

@@ -95,8 +95,8 @@ public class HandlerCardController implements NotificationController {
 	}
 
 	@Override
-	public void addGroup(CardController group) {
-		handler.post(new CardAddTask(this, group));
+	public void dropGroup(CardController group) {
+		handler.post(new GroupDropTask(this, group));
 	}
 
 	@Override
@@ -110,13 +110,13 @@ public class HandlerCardController implements NotificationController {
 	}
 
 	@Override
-	public void removeRecord(CardController group, SnippetController item) {
-		handler.post(new CardRemoveTask(this, group, item));
+	public void addSnippet(CardController group, SnippetController item) {
+		handler.post(new SnippetAddTask(this, group, item));
 	}
 
 	@Override
-	public void addRecord(CardController group, SnippetController item) {
-		handler.post(new CardUpdateTask(this, group, item));
+	public void removeSnippet(CardController group, SnippetController item) {
+		handler.post(new SnippetRemoveTask(this, group, item));
 	}
 
 	@Override

@@ -23,17 +23,17 @@ public interface NotificationController {
 
     public void addNotificationItem(BaseNotification notification);
 
-    void addGroup(CardController group);
+    void dropGroup(CardController group);
 
     void addGroupAt(CardController group, int index);
 
-    void addRecord(CardController group, SnippetController record);
+    void removeSnippet(CardController group, SnippetController snippet);
 
     int indexOfGroup(CardController group);
 
     ArrayList<CardController> getGroups();
 
-    void removeRecord(CardController group, SnippetController record);
+    void addSnippet(CardController group, SnippetController snippet);
 
     CardController getCurrentGroup();
 

@@ -125,8 +125,8 @@ public class NotificationDispatcher implements NotificationSink {
                             controller.getEventLogger().logEvent("Removing existing notification because remove requested ", msg);
                             Log.i("notification-management", "removing snippet for notification" + n.getPackageName() + n.getId());
                             // Iteration continues after a match, so every snippet with this
-                            // package and key is passed to addRecord.
-                            controller.addRecord(group, item);
+                            // package and key is passed to removeSnippet.
+                            controller.removeSnippet(group, item);
                             // When the matched snippet's value is PRIORITY_FALSE, the hash of the
                             // notification being removed is dropped from NotificationKeysDb.
                             if (source.hasExtension(ValueExtension.class)) {

@@ -719,7 +719,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public void addGroup(CardController c) {
+	public void dropGroup(CardController c) {
 		removeGroup(c);
 	}
 
@@ -751,7 +751,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public void addRecord(CardController card, SnippetController snippet) {
+	public void removeSnippet(CardController card, SnippetController snippet) {
 		if((card != null) && (snippet != null)) {
 			card.removeSnippet(snippet);
 		}
@@ -898,7 +898,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 
 	@Override
-	public void removeRecord(
+	public void addSnippet(
 			CardController card,
 			SnippetController snippetController) {
 		card.addSnippetAtEnd(snippetController);

@@ -102,7 +102,7 @@ public class GroupEnricher extends Enricher {
     	Log.i("notification-management", "adding snippet for notification from package to view hierarchy" + 
     	snippet.getNotification().getEntry().getPackageName() + 
     	snippet.getNotification().getEntry().getId());
-    	cardHandler.removeRecord(controller, snippet);
+    	cardHandler.addSnippet(controller, snippet);
       }
     }	
     return controller;
@@ -182,7 +182,7 @@ public class GroupEnricher extends Enricher {
     ArrayList<CardController> groups = cardHandler.getGroups();
     for(CardController g : groups){
       if(g.getSnippets().size()==0){
-      	cardHandler.addGroup(g);
+      	cardHandler.dropGroup(g);
       }
     }
     // no enrichment entries are dispatched from here

@@ -49,12 +49,12 @@ public class NotificationEnricher extends Enricher {
 		// everything found below is appended to it.
 		List pendingList = new ArrayList(notification.getExtensionValues());
 		// On API 19 and below, when NotificationCompat.isGroupSummary accepts this notification, every snippet from the same
-		// package is handed back to the controller through addRecord.
+		// package is taken off its card through the controller's removeSnippet.
 		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && notification instanceof StatusBarEntry && NotificationCompat.isGroupSummary(((StatusBarEntry)notification).statusBarNotification.getNotification())) {			
 			for(CardController group : controller.getGroups() ) {
 				for (SnippetController record :group.getSnippets()) {
 					if(notification.getPackageName().equals(record.getNotification().getEntry().getPackageName()))
-						controller.addRecord(group, record);
+						controller.removeSnippet(group, record);
 				}
 			}	
 		}

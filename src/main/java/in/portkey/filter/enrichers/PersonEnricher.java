@@ -92,7 +92,7 @@ public class PersonEnricher extends Enricher {
         sink.processNotification(cp, true);
 
         // Existing snippets whose CallEntry matches the new one by number or contact id are handed
-        // to addRecord, the call StaleSnippetRemover uses for replaced snippets.
+        // to removeSnippet, the call StaleSnippetRemover uses for replaced snippets.
         ArrayList<CardController> groups = cardHandler.getGroups();
         for(CardController g : groups){
           for(SnippetController s : g.getSnippets()){
@@ -100,7 +100,7 @@ public class PersonEnricher extends Enricher {
             if(n.hasExtension(CallEntry.class)){
               CallEntry c = (CallEntry) n.getExtension(CallEntry.class);
               if((c.number!= null && c.number.equals(cc.number)) || (c.contactId!=null && c.contactId.equals(cc.contactId))){
-                cardHandler.addRecord(g, s);
+                cardHandler.removeSnippet(g, s);
               }
             }
           }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Finds existing snippets that an incoming notification replaces and hands them to addRecord.
+ * Finds existing snippets that an incoming notification replaces and hands them to removeSnippet.
  */
 public class StaleSnippetRemover extends Enricher {
   
@@ -66,7 +66,7 @@ public class StaleSnippetRemover extends Enricher {
           if(key==null || key.equals(n.getSortKey())){
             Log.i("notification-management", "removing snippet for notification from app because replacement will be added" + 
 				  n.getPackageName() + n.getId());
-            cardHandler.addRecord(g, s);
+            cardHandler.removeSnippet(g, s);
             // Pending and regular listeners of the replaced entry are dropped as well.
             ObserverRegistry.removePendingListener(n);
             ObserverRegistry.removeListener(n);
