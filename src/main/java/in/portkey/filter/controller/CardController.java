@@ -129,13 +129,13 @@ public class CardController {
 			this.controller.getStatistics().createChange(this.key.groupingType, this.key.groupingValue).remove();
 		}
 
-		// Muting re-posts each entry to the controller. Unmuting only writes new_priority into
+		// Muting dismisses each entry through the controller. Unmuting only writes new_priority into
 		// entries that carry a ValueExtension.
 		Iterator snippet_ = this.snippets.iterator();
 		while (snippet_.hasNext()) {
 			SnippetController snippet_obj = (SnippetController) snippet_.next();
 			if (new_value) {
-				this.controller.addNotificationItem(snippet_obj.getNotification().getEntry());
+				this.controller.dismissNotification(snippet_obj.getNotification().getEntry());
 			} else {
 				if (snippet_obj.getNotification().getEntry().hasExtension(ValueExtension.class)) {
 					((ValueExtension) snippet_obj.getNotification().getEntry().getExtension(ValueExtension.class)).value =

@@ -80,7 +80,7 @@ public class HandlerCardController implements NotificationController {
 	}
 
 	@Override
-	public void addNotificationItem(BaseNotification entry) {
+	public void dismissNotification(BaseNotification entry) {
 		handler.post(new NotificationEntryPostTask(this, entry));
 	}
 

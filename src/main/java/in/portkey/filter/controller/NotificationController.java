@@ -21,7 +21,7 @@ public interface NotificationController {
 
     public void cancelNotification(StatusBarNotification statusBarNotification);
 
-    public void addNotificationItem(BaseNotification notification);
+    public void dismissNotification(BaseNotification notification);
 
     void dropGroup(CardController group);
 

@@ -3,7 +3,7 @@ package in.portkey.filter.controller;
 import in.portkey.filter.e.BaseNotification;
 
 /**
- * Runs delegate.addNotificationItem(entry) on the handler thread, in posting order.
+ * Runs delegate.dismissNotification(entry) on the handler thread, in posting order.
  */
 class NotificationEntryPostTask implements Runnable {
 	final HandlerCardController outer;
@@ -16,6 +16,6 @@ class NotificationEntryPostTask implements Runnable {
 
 	@Override
 	public void run() {
-		outer.delegate.addNotificationItem(entry);
+		outer.delegate.dismissNotification(entry);
 	}
 }

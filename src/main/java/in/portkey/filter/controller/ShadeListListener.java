@@ -57,8 +57,8 @@ class ShadeListListener implements SwipeableLayoutListener {
         eventAttrs.put("snippet count", Integer.toString(card.getSnippets().size()));
         shade.getEventLogger().logEvent("Card swiped away by user", eventAttrs);
         for(SnippetController sn: (List<SnippetController>) card.getSnippets()){
-          // Each snippet's sort key is handed to the shade before its card is removed.
-          shade.addNotificationItem(sn.getNotification().getEntry());
+          // Each snippet's entry is dismissed before its card is removed.
+          shade.dismissNotification(sn.getNotification().getEntry());
         }
         if (card.equals(shade.guideSnippetCard)) {
           CardHelper.dismissGuide(ShadePanelController.context);

@@ -758,7 +758,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public void addNotificationItem(BaseNotification entry) {
+	public void dismissNotification(BaseNotification entry) {
 		TextExtension textExtension = (TextExtension) entry
 				.getExtension(TextExtension.class);
 		// The text is stored as swiped before cancelling, because removeNotification asks

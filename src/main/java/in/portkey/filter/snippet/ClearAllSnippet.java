@@ -127,7 +127,7 @@ public class ClearAllSnippet extends SnippetBase implements NotificationSnippet 
                     }
                 }
                 for (SnippetController snippetController : card.getSnippets()) {
-                    this.controller.addNotificationItem(snippetController.getNotification().getEntry());
+                    this.controller.dismissNotification(snippetController.getNotification().getEntry());
                 }
             }
             // Checked for every card regardless of priority. Only the first snippet decides, and
@@ -163,7 +163,7 @@ public class ClearAllSnippet extends SnippetBase implements NotificationSnippet 
             }
             if (card.getPriority().equals(Priority.PRIORITY_TRUE)) {
                 for (SnippetController snippetController : card.getSnippets()) {
-                    this.controller.addNotificationItem(snippetController.getNotification().getEntry());
+                    this.controller.dismissNotification(snippetController.getNotification().getEntry());
                 }
             }
             if (card.getSnippets().size() > 0 && card.getSnippets().get(0).getNotification() instanceof ImportantGuideSnippet) {

@@ -37,7 +37,7 @@ class ContentIntentClickListener implements View.OnClickListener {
             this.pendingIntent.send();
             // auto-cancel notifications that are not ongoing are removed once opened
             if ((this.statusNotification.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0 && (this.statusNotification.getNotification().flags & Notification.FLAG_ONGOING_EVENT) == 0) {
-                this.snippet.controller.addNotificationItem(this.snippet.notification);
+                this.snippet.controller.dismissNotification(this.snippet.notification);
             }
             HashMap props = new HashMap();
             Log.i("sand", "our listener fired");

@@ -40,7 +40,7 @@ class NotificationActionListener implements View.OnClickListener {
             if( ( statusNotification.getNotification().flags & Notification.FLAG_AUTO_CANCEL ) != 0
                     && (statusNotification.getNotification().flags&Notification.FLAG_ONGOING_EVENT) == 0 )
             {
-                snippet.controller.addNotificationItem(snippet.entry);
+                snippet.controller.dismissNotification(snippet.entry);
             }
 
             android.util.Log.i("quill", "our listener fired");
