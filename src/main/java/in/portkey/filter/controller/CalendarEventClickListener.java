@@ -19,12 +19,12 @@ class CalendarEventClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view){
-    // Logs, opens the calendar at the event id, then flushes the shade. If opening throws, the
-    // flush is skipped.
+    // Logs, opens the calendar at the event id, then closes the panel. If opening throws, the
+    // close is skipped.
     try{
       shade.getEventLogger().logEvent("Clicked calendar event");
       CalendarLauncher.open(ShadePanelController.context, calendarEvent.id);
-      shade.flush();
+      shade.closePanel();
     }catch(Exception e){
       a_2.a(e);
     }

@@ -15,10 +15,10 @@ class ClearAndCloseClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view){
     try{
-      // Unlike ClearClickListener, this also flushes the shade. The flush is skipped if opening
+      // Unlike ClearClickListener, this also closes the panel. The close is skipped if opening
       // the calendar throws.
       CalendarLauncher.open(ShadePanelController.context);
-      shade.flush();
+      shade.closePanel();
     }catch(Exception e){
       a_2.a(e);
     }

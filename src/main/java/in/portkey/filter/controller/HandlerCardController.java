@@ -90,8 +90,8 @@ public class HandlerCardController implements NotificationController {
 	}
 
 	@Override
-	public void flush() {
-		handler.post(new CardRefreshTask(this));
+	public void closePanel() {
+		handler.post(new PanelCloseTask(this));
 	}
 
 	@Override

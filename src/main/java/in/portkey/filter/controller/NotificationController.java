@@ -37,7 +37,7 @@ public interface NotificationController {
 
     CardController getCurrentGroup();
 
-    void flush();
+    void closePanel();
     void save();
 
     ChangeProvider getStatistics();

@@ -1065,7 +1065,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public void flush() {
+	public void closePanel() {
 		StatusColorActivity.closeInstance();
 		shadePanel.collapse();
 	}

@@ -13,7 +13,7 @@ class ShadeReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    // Every broadcast it receives flushes the shade; the intent is not read.
-    shade.flush();
+    // Every broadcast it receives closes the panel; the intent is not read.
+    shade.closePanel();
   }
 }

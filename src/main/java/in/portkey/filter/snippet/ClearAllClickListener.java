@@ -14,9 +14,9 @@ class ClearAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Flushes first, then clears muted or important cards according to the mode fixed when the
+        // Closes the panel first, then clears muted or important cards according to the mode fixed when the
         // snippet was built.
-        this.snippet.controller.flush();
+        this.snippet.controller.closePanel();
         if (this.snippet.mutedMode) {
             this.snippet.clearMutedCards(this.context);
         } else {

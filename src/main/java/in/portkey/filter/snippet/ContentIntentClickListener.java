@@ -33,7 +33,7 @@ class ContentIntentClickListener implements View.OnClickListener {
         // Any failure, including a cancelled PendingIntent, is reported and swallowed. Steps after
         // the failing one are skipped, including the log event.
         try {
-            this.snippet.controller.flush();
+            this.snippet.controller.closePanel();
             this.pendingIntent.send();
             // auto-cancel notifications that are not ongoing are removed once opened
             if ((this.statusNotification.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0 && (this.statusNotification.getNotification().flags & Notification.FLAG_ONGOING_EVENT) == 0) {

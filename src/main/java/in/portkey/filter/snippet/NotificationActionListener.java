@@ -25,7 +25,7 @@ class NotificationActionListener implements View.OnClickListener {
     }
 
     /**
-     * The controller is flushed before the intent is sent. A canceled PendingIntent throws from
+     * The panel is closed before the intent is sent. A canceled PendingIntent throws from
      * send, so neither the entry hand-back nor the event log runs.
      */
     @Override
@@ -33,7 +33,7 @@ class NotificationActionListener implements View.OnClickListener {
     public void onClick(View view) {
 
         try {
-            snippet.controller.flush();
+            snippet.controller.closePanel();
             pendingIntent.send();
 
             // auto-cancel notifications that are not ongoing are passed back to the controller

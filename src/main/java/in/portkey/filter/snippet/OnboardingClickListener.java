@@ -20,9 +20,9 @@ class OnboardingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Logging and flush come before startActivity, so they still happen if the launch throws.
+        // Logging and closePanel come before startActivity, so they still happen if the launch throws.
         this.owner.controller.getEventLogger().logEvent("Clicked go onboarding button");
-        this.owner.controller.flush();
+        this.owner.controller.closePanel();
         Intent intent = new Intent(this.context, OnboardingPlayer.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         this.context.startActivity(intent);

@@ -22,7 +22,7 @@ class PermissionGrantListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.owner.controller.getEventLogger().logEvent("Clicked grant access snippet button");
-        this.owner.controller.flush();
+        this.owner.controller.closePanel();
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);

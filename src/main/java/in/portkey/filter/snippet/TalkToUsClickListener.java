@@ -23,7 +23,7 @@ class TalkToUsClickListener implements View.OnClickListener {
     }
 
     /**
-     * The event is logged before the intent is built. flush runs after the launch attempt, whether
+     * The event is logged before the intent is built. closePanel runs after the launch attempt, whether
      * or not an email app exists.
      */
     @Override
@@ -42,6 +42,6 @@ class TalkToUsClickListener implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this.context, "There is no email client installed.", Toast.LENGTH_SHORT).show();
         }
-        this.owner.controller.flush();
+        this.owner.controller.closePanel();
     }
 }

@@ -38,7 +38,7 @@ class AirplaneToggleListener implements View.OnClickListener {
         panel.animateToggleOn((ViewGroup) view.getParent(), "airplane");
         panel.session.analyticsTracker.track("Toggle clicked", properties);
         // The session ends before the settings screen starts.
-        panel.session.flush();
+        panel.session.closePanel();
         Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
         // Required when starting an activity from a non-Activity Context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

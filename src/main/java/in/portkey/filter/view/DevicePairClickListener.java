@@ -20,7 +20,7 @@ class DevicePairClickListener implements View.OnClickListener
 		try {
 			owner.panel.session.analyticsTracker.trackEvent("bluetooth pair device requested");
 			owner.panel.bluetoothHelper.pairDevice(device);
-			owner.panel.session.flush();
+			owner.panel.session.closePanel();
 		}
 		catch (Exception e) {
 			com.a.a.a_2.a(e);

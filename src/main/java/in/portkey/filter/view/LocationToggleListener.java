@@ -33,7 +33,7 @@ class LocationToggleListener implements View.OnClickListener {
         // Uses the parent of the stored view, not of the clicked view.
         panel.animateToggleOn((ViewGroup) view.getParent(), "location");
         panel.session.analyticsTracker.track("Toggle clicked", properties);
-        panel.session.flush();
+        panel.session.closePanel();
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         // Needed to start an activity from a Context that may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -27,7 +27,7 @@ class MobileDataClickListener implements View.OnClickListener {
         properties.put("name", "mobile data");
         panel.session.analyticsTracker.track("Toggle clicked", properties);
         // Ends the session before leaving for settings.
-        panel.session.flush();
+        panel.session.closePanel();
         Intent intent = new Intent();
         // Names the activity directly. The $ marks a nested class in its binary name.
         intent.setComponent(new ComponentName("com.android.settings",

@@ -31,7 +31,7 @@ class SettingsClickListener implements View.OnClickListener {
         panel.animateToggleOn((ViewGroup) view.getParent(), "settings");
         panel.session.analyticsTracker.track("Toggle clicked", properties);
         // Ends the session before leaving the panel.
-        panel.session.flush();
+        panel.session.closePanel();
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
         // Required when starting an activity from a non-Activity Context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -26,7 +26,7 @@ class WifiLongClickListener implements View.OnLongClickListener {
         properties.put("name", "wifi");
         panel.session.analyticsTracker.track("Toggle long clicked", properties);
         // Ends the session before leaving for settings.
-        panel.session.flush();
+        panel.session.closePanel();
         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
