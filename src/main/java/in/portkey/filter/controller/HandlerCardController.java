@@ -42,13 +42,13 @@ public class HandlerCardController implements NotificationController {
 	}
 
 	@Override
-	public void save() {
-		handler.post(new ControllerEndTask(this));
+	public void destroy() {
+		handler.post(new ControllerDestroyTask(this));
 	}
 
 	@Override
-	public void reset() {
-		handler.post(new ControllerRefreshTask(this));
+	public void openPanel() {
+		handler.post(new PanelOpenTask(this));
 	}
 
 	/**

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public interface NotificationController {
 
-    public void reset();
+    public void openPanel();
 
     public void setListenerService(in.portkey.filter.service.NotificationListenerService listenerService);
 
@@ -38,7 +38,7 @@ public interface NotificationController {
     CardController getCurrentGroup();
 
     void closePanel();
-    void save();
+    void destroy();
 
     ChangeProvider getStatistics();
 

@@ -606,7 +606,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 
 	@Override
-	public void reset() {
+	public void openPanel() {
 		shadePanel.expand();
 	}
 
@@ -1071,7 +1071,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public void save() {
+	public void destroy() {
 		try {
 			togglesView.releaseHelpers();
 			try {

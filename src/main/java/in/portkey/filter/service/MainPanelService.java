@@ -36,7 +36,7 @@ public class MainPanelService extends Service implements PanelProvider {
     }
 
     /**
-     * Only an intent whose openShade extra is true resets the controller. A null intent, as on a
+     * Only an intent whose openShade extra is true opens the panel. A null intent, as on a
      * system restart, is ignored.
      */
     private void handleStartIntent(Intent intent) {
@@ -48,7 +48,7 @@ public class MainPanelService extends Service implements PanelProvider {
             Log.v("MainPanelService", "shouldOpenPanel = " + shouldOpenPanel);
 
             if (shouldOpenPanel)
-                controller.reset();
+                controller.openPanel();
         }
     }
 
@@ -104,9 +104,9 @@ public class MainPanelService extends Service implements PanelProvider {
     public void onDestroy() {
         Log.v("MainPanelService", "onDestroy");
         super.onDestroy();
-        // The controller saves its state before the fields are cleared. Afterwards getPanel and
+        // The controller is destroyed before the fields are cleared. Afterwards getPanel and
         // getController return null.
-        controller.save();
+        controller.destroy();
         controller = null;
         panelController = null;
         panel = null;

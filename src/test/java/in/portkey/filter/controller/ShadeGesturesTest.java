@@ -74,7 +74,7 @@ public class ShadeGesturesTest {
 
     /** Opens the shade, then drags from near the top left of the view by dy in 40 px steps. */
     void drag(View view, int dy) {
-        shade.reset();
+        shade.openPanel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int[] location = new int[2];
         view.getLocationOnScreen(location);

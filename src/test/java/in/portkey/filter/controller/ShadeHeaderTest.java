@@ -125,7 +125,7 @@ public class ShadeHeaderTest {
         ShadePanelController shade = startShade();
         ShadeLayout layout = ReflectionHelpers.getField(shade, "shadeLayout");
         StatusColorActivity activity = Robolectric.buildActivity(StatusColorActivity.class).create().get();
-        shade.reset();
+        shade.openPanel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(layout.getShadePanel().isOpened());
 

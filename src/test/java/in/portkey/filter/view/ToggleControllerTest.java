@@ -244,7 +244,7 @@ public class ToggleControllerTest {
                 shadowOf(context).getNextStartedActivity().getComponent().getClassName());
 
         ShadePanel panel = ReflectionHelpers.getField(shade, "shadePanel");
-        shade.reset();
+        shade.openPanel();
         finishAnimation(panel);
         assertTrue(panel.isOpened());
         toggle(R.id.settingsButton).performClick();
@@ -278,7 +278,7 @@ public class ToggleControllerTest {
         ReflectionHelpers.setField(mobile, "mSubtypeName", "LTE");
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-        shade.reset();
+        shade.openPanel();
         assertEquals("LTE", ((TextView) toggle(R.id.mobileData_type_status)).getText().toString());
         assertEquals(3, toggles.brightnessButton.getDrawable().getLevel());
         assertEquals("A", ((TextView) toggle(R.id.brightness_level_status)).getText().toString());
