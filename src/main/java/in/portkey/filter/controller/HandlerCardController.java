@@ -71,7 +71,7 @@ public class HandlerCardController implements NotificationController {
 
 	@Override
 	public void notifyUpdate() {
-		handler.post(new ControllerStopTask(this));
+		handler.post(new ControllerUpdateTask(this));
 	}
 
 	@Override
