@@ -124,9 +124,9 @@ public class CardController {
 		value_.put("current priority", Boolean.toString(new_value));
 		this.controller.getEventLogger().logEvent("Card mute unmute event", value_);
 		if (!new_value) {
-			this.controller.getStatistics().createChange(this.key.groupingType, this.key.groupingValue).add();
+			this.controller.getChangeProvider().createChange(this.key.groupingType, this.key.groupingValue).add();
 		} else {
-			this.controller.getStatistics().createChange(this.key.groupingType, this.key.groupingValue).remove();
+			this.controller.getChangeProvider().createChange(this.key.groupingType, this.key.groupingValue).remove();
 		}
 
 		// Muting dismisses each entry through the controller. Unmuting only writes new_priority into

@@ -55,8 +55,8 @@ public class HandlerCardController implements NotificationController {
 	 * Getters, indexOfGroup and setListenerService run on the caller's thread, not the handler's.
 	 */
 	@Override
-	public ChangeProvider getStatistics() {
-		return delegate.getStatistics();
+	public ChangeProvider getChangeProvider() {
+		return delegate.getChangeProvider();
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public class HandlerCardController implements NotificationController {
 	}
 
 	@Override
-	public SoundPlayer getTracker() {
-		return delegate.getTracker();
+	public SoundPlayer getSoundPlayer() {
+		return delegate.getSoundPlayer();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public interface NotificationController {
     void closePanel();
     void destroy();
 
-    ChangeProvider getStatistics();
+    ChangeProvider getChangeProvider();
 
 
     public void startTracking();
@@ -51,7 +51,7 @@ public interface NotificationController {
 
     EventLogger getEventLogger();
 
-    SoundPlayer getTracker();
+    SoundPlayer getSoundPlayer();
 
 
 }

@@ -128,8 +128,8 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	KeyguardManager keyguardManager;
 
 	@Override
-	public ChangeProvider getStatistics() {
-		return settingsObserver;
+	public ChangeProvider getChangeProvider() {
+		return changeFactory;
 	}
 
 	public ShadePanelController(Context context, PanelProvider provider, ImportanceFilter filter) {
@@ -138,7 +138,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		synchronized (ShadePanelController.class) {
 			Log.i("running", "Shade panel controller initiatllizing");
 			this.context = context;
-			settingsObserver = new ChangeFactory(new android.os.Handler(), filter);
+			changeFactory = new ChangeFactory(new android.os.Handler(), filter);
 			// The AppCompat theme is set on both contexts before inflating, since the support
 			// design views in activity_main need an AppCompat theme.
 			context.setTheme(R.style.Theme_AppCompat_NoActionBar);
@@ -149,7 +149,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 					.getSystemService(Context.WINDOW_SERVICE);
 			notificationStore = new SwipedNotificationsDb(context);
 			shadePanel = shadeLayout.getShadePanel();
-			prefsHelper = new SoundPlayer(context);
+			soundPlayer = new SoundPlayer(context);
 			eventTracker = EventLogger.getLogger(context);
 			LayoutInflater li = (LayoutInflater) context
 					.getApplicationContext().getSystemService(
@@ -515,7 +515,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	private ShadePanel shadePanel;
 	BatteryMonitor batteryMonitor;
 	ToggleController togglesView;
-	SoundPlayer prefsHelper;
+	SoundPlayer soundPlayer;
 	PanelProvider serviceHelper;
 	SwipedNotificationsDb notificationStore;
 	CardController rawCard;
@@ -523,7 +523,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	private CardController noImportantCard;
 	private EventLogger eventTracker;
 	public  EventLogger analyticsTracker;
-	ChangeFactory settingsObserver;
+	ChangeFactory changeFactory;
 	boolean mutedDismissEnabled;
 	private final BroadcastReceiver closePanelReceiver;
 	boolean dismissEnabled = false;
@@ -1119,8 +1119,8 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public SoundPlayer getTracker() {
-		return prefsHelper;
+	public SoundPlayer getSoundPlayer() {
+		return soundPlayer;
 	}
 
 	/**

@@ -577,7 +577,7 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
 
     @Override
     public Lifecycle createController(Context context) {
-        return new NotificationInfo( context, entry.statusBarNotification, controller.getTracker() );
+        return new NotificationInfo( context, entry.statusBarNotification, controller.getSoundPlayer() );
     }
 
     /**

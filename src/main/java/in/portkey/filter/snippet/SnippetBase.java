@@ -164,7 +164,7 @@ public abstract class SnippetBase implements NotificationSnippet {
     public Lifecycle createController(Context context) {
         if (this.notification instanceof StatusBarEntry) {
             Log.i("sounds", "created effects player original notification");
-            return new NotificationInfo(context, ((StatusBarEntry) this.notification).statusBarNotification, this.controller.getTracker());
+            return new NotificationInfo(context, ((StatusBarEntry) this.notification).statusBarNotification, this.controller.getSoundPlayer());
         }
         if (!(this.notification instanceof WrappedNotification)) {
             return null;
@@ -191,7 +191,7 @@ public abstract class SnippetBase implements NotificationSnippet {
         }
         if (superNotification instanceof StatusBarEntry) {
             Log.i("sounds", "created effects player from super notification");
-            return new NotificationInfo(context, ((StatusBarEntry) superNotification).statusBarNotification, this.controller.getTracker());
+            return new NotificationInfo(context, ((StatusBarEntry) superNotification).statusBarNotification, this.controller.getSoundPlayer());
         }
         return null;
     }

@@ -72,7 +72,7 @@ public class ShadeCardsTest {
         shade = ReflectionHelpers.getField(service, "controller");
         shade.startTracking();
         // com.example.app is marked important, so its cards show among the important ones
-        shade.getStatistics().createChange(ChatScope.APP, "com.example.app").add();
+        shade.getChangeProvider().createChange(ChatScope.APP, "com.example.app").add();
     }
 
     static Notification.Builder notification(int id, String title, String text) {

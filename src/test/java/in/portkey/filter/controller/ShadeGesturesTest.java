@@ -57,7 +57,7 @@ public class ShadeGesturesTest {
 
     /** Posts a notification from an important app and waits for its card. */
     void post(String pkg) throws InterruptedException {
-        shade.getStatistics().createChange(ChatScope.APP, pkg).add();
+        shade.getChangeProvider().createChange(ChatScope.APP, pkg).add();
         int cards = shade.getGroups().size();
         Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "channel")
                 .setSmallIcon(android.R.drawable.sym_def_app_icon).setContentTitle("Sale").setContentText("50% off")
