@@ -9,9 +9,9 @@ public class CardComparator implements Comparator{
   }
   
   public int compareCards(CardController lhs, CardController rhs){
-    // Sorts by ascending group index. Cards in the same group compare as 0, so a stable sort keeps
+    // Sorts by ascending group rank. Cards of the same rank compare as 0, so a stable sort keeps
     // their order.
-    return shade.indexOfGroup(lhs) - shade.indexOfGroup(rhs);
+    return shade.rankOfGroup(lhs) - shade.rankOfGroup(rhs);
   }
 
   @Override

@@ -52,7 +52,7 @@ public class HandlerCardController implements NotificationController {
 	}
 
 	/**
-	 * Getters, indexOfGroup and setListenerService run on the caller's thread, not the handler's.
+	 * Getters, rankOfGroup and setListenerService run on the caller's thread, not the handler's.
 	 */
 	@Override
 	public ChangeProvider getChangeProvider() {
@@ -105,8 +105,8 @@ public class HandlerCardController implements NotificationController {
 	}
 
 	@Override
-	public int indexOfGroup(CardController group) {
-		return delegate.indexOfGroup(group);
+	public int rankOfGroup(CardController group) {
+		return delegate.rankOfGroup(group);
 	}
 
 	@Override

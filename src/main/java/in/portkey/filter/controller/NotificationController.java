@@ -29,7 +29,7 @@ public interface NotificationController {
 
     void removeSnippet(CardController group, SnippetController snippet);
 
-    int indexOfGroup(CardController group);
+    int rankOfGroup(CardController group);
 
     ArrayList<CardController> getGroups();
 

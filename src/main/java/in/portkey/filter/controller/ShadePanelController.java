@@ -234,9 +234,9 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 				card = (CardController) iterator.next();
 			} while ((!card.getPriority().equals(Priority.PRIORITY_TRUE) || this
-					.indexOfGroup(card) != 0)
+					.rankOfGroup(card) != 0)
 					&& (!card.getPriority().equals(Priority.PRIORITY_FALSE) || this
-							.indexOfGroup(card) != 4)
+							.rankOfGroup(card) != 4)
 					&& !card.equals(guideCard));
 
 		} else {
@@ -278,7 +278,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 				card = (CardController) iterator.next();
 			} while ((!card.getPriority().equals(Priority.PRIORITY_TRUE) || this
-					.indexOfGroup(card) != 0) && !card.equals(guideCard));
+					.rankOfGroup(card) != 0) && !card.equals(guideCard));
 		}
 	}
 
@@ -291,7 +291,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		while (iterator.hasNext()) {
 			CardController card = (CardController) iterator.next();
 			if (card.getPriority().equals(Priority.PRIORITY_FALSE)
-					&& indexOfGroup(card) == 4) {
+					&& rankOfGroup(card) == 4) {
 				hasMutedSnippets = true;
 				break;
 			}
@@ -805,34 +805,34 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 * muted-header and alert checks look for.
 	 */
 	@Override
-	public synchronized int indexOfGroup(CardController card) {
-		int position = -1;
+	public synchronized int rankOfGroup(CardController card) {
+		int rank = -1;
 		if (card.equals(guideCard)) {
-			position = -1;
+			rank = -1;
 		} else if (card.equals(dismissAllCard)) {
-			position = 5;
+			rank = 5;
 		} else if (card.equals(fillerCard)) {
-			position = 6;
+			rank = 6;
 		} else if (card.equals(dismissAllMutedCard)) {
-			position = 1;
+			rank = 1;
 		} else if (card.equals(noNotificationsCard)) {
-			position = 2;
+			rank = 2;
 		} else if (card.equals(mutedHeaderCard)) {
-			position = 3;
+			rank = 3;
 		} else if (card.equals(noImportantCard)
 				|| card.equals(noNewAlertCard)) {
-			position = -1;
+			rank = -1;
 		} else {
 			Priority priority = card.getPriority();
 			if (priority.equals(Priority.PRIORITY_FALSE)) {
-				position = 4;
+				rank = 4;
 			} else if (priority.equals(Priority.PRIORITY_TRUE)) {
-				position = 0;
+				rank = 0;
 			} else {
 				throw new RuntimeException("unknown card type");
 			}
 		}
-		return position;
+		return rank;
 	}
 
 	/**
@@ -1416,7 +1416,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			Iterator<CardController> iterator = getGroups().iterator();
 			while (iterator.hasNext()) {
 				CardController card = iterator.next();
-				if (this.indexOfGroup(card) == 4) {
+				if (this.rankOfGroup(card) == 4) {
 					willShow = true;
 					break;
 				}
@@ -1463,7 +1463,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			Iterator<CardController> iterator = getGroups().iterator();
 			while (iterator.hasNext()) {
 				CardController card = iterator.next();
-				if (this.indexOfGroup(card) == 0) {
+				if (this.rankOfGroup(card) == 0) {
 					willShow = true;
 					break;
 				}

@@ -51,11 +51,11 @@ class ShadeStatsListener implements ShadeStateListener {
     eventMap.put("total card count", Integer.toString(cardList.size()));
     int impCardSize = 0, mutedCardSize = 0, impSnippetSize = 0, mutedSnippetSize = 0;
     for (CardController card : cardList) {
-      // Group 0 counts as important and group 4 as muted. Other groups appear only in the total.
-      if (shade.indexOfGroup(card) == 0) {
+      // Rank 0 counts as important and rank 4 as muted. Other ranks appear only in the total.
+      if (shade.rankOfGroup(card) == 0) {
         impCardSize++;
         impSnippetSize += card.getSnippets().size();
-      } else if (shade.indexOfGroup(card) == 4) {
+      } else if (shade.rankOfGroup(card) == 4) {
         mutedCardSize++;
         mutedSnippetSize+=card.getSnippets().size();
       }

@@ -118,7 +118,7 @@ public class ClearAllSnippet extends SnippetBase implements NotificationSnippet 
         while (iterator.hasNext()) {
             CardController card = (CardController) iterator.next();
             if (card.getPriority().equals(Priority.PRIORITY_FALSE)) {
-                if (this.controller.indexOfGroup(card) == 4) {
+                if (this.controller.rankOfGroup(card) == 4) {
                     if (card.hasActiveSnippet()) {
                         mutedCardsCount++;
                         muteSnippetsCount += card.getSnippets().size();
@@ -153,7 +153,7 @@ public class ClearAllSnippet extends SnippetBase implements NotificationSnippet 
         Iterator iterator = this.controller.getGroups().iterator();
         while (iterator.hasNext()) {
             CardController card = (CardController) iterator.next();
-            if (this.controller.indexOfGroup(card) == 0) {
+            if (this.controller.rankOfGroup(card) == 0) {
                 if (card.hasActiveSnippet()) {
                     importantCardsCount++;
                     importantSnippetCount += card.getSnippets().size();

@@ -292,8 +292,8 @@ public class ShadeCardsTest {
         assertEquals(ImportantGuideSnippet.class, firstSnippets().get(0));
         int rank = -1;
         for (Object card : shade.cards) {
-            assertTrue(shade.indexOfGroup((CardController) card) >= rank);
-            rank = shade.indexOfGroup((CardController) card);
+            assertTrue(shade.rankOfGroup((CardController) card) >= rank);
+            rank = shade.rankOfGroup((CardController) card);
         }
     }
 
