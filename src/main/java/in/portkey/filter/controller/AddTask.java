@@ -11,13 +11,13 @@ class AddTask implements Runnable {
     final HandlerDispatcher owner;
     final StatusBarNotification notification;
     final NotificationListenerService.RankingMap rankingMap;
-    final boolean isColbierCall;
+    final boolean redraw;
 
-    AddTask(HandlerDispatcher owner, StatusBarNotification notification, NotificationListenerService.RankingMap rankingMap, boolean isColbierCall) {
+    AddTask(HandlerDispatcher owner, StatusBarNotification notification, NotificationListenerService.RankingMap rankingMap, boolean redraw) {
         this.owner = owner;
         this.notification = notification;
         this.rankingMap = rankingMap;
-        this.isColbierCall = isColbierCall;
+        this.redraw = redraw;
     }
 
     @Override

@@ -12,6 +12,6 @@ class DelayedAddRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.dispatcher.addNotification(owner.notification, owner.rankingMap, owner.isColbierCall);
+        owner.owner.dispatcher.addNotification(owner.notification, owner.rankingMap, owner.redraw);
     }
 }

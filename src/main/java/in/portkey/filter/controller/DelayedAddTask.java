@@ -11,17 +11,17 @@ class DelayedAddTask implements Runnable {
     final HandlerDispatcher owner;
     final StatusBarNotification notification;
     final NotificationListenerService.RankingMap rankingMap;
-    final boolean isColbierCall;
+    final boolean redraw;
     final long startTime;
     final long delay;
 
-    DelayedAddTask(HandlerDispatcher owner, long startTime, long delay, StatusBarNotification notification, NotificationListenerService.RankingMap rankingMap, boolean isColbierCall) {
+    DelayedAddTask(HandlerDispatcher owner, long startTime, long delay, StatusBarNotification notification, NotificationListenerService.RankingMap rankingMap, boolean redraw) {
         this.owner = owner;
         this.startTime = startTime;
         this.delay = delay;
         this.notification = notification;
         this.rankingMap = rankingMap;
-        this.isColbierCall = isColbierCall;
+        this.redraw = redraw;
     }
 
     @Override

@@ -12,6 +12,6 @@ class EnrichRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.dispatcher.processNotification(owner.notification, owner.combine);
+        owner.owner.dispatcher.processNotification(owner.notification, owner.redraw);
     }
 }

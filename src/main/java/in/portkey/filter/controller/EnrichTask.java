@@ -9,12 +9,12 @@ import in.portkey.filter.e.BaseNotification;
 class EnrichTask implements Runnable {
     final HandlerDispatcher owner;
     final BaseNotification notification;
-    final boolean combine;
+    final boolean redraw;
 
-    EnrichTask(HandlerDispatcher owner, BaseNotification notification, boolean combine) {
+    EnrichTask(HandlerDispatcher owner, BaseNotification notification, boolean redraw) {
         this.owner = owner;
         this.notification = notification;
-        this.combine = combine;
+        this.redraw = redraw;
     }
 
     @Override

@@ -55,24 +55,24 @@ public class HandlerDispatcher extends HandlerThread implements NotificationSink
     }
 
     @Override
-    public void processNotification(BaseNotification notification, boolean combine) {
-        looperThread.handler.post(new EnrichTask(this,notification, combine));
+    public void processNotification(BaseNotification notification, boolean redraw) {
+        looperThread.handler.post(new EnrichTask(this,notification, redraw));
 
     }
 
     @Override
-    public boolean addNotification(StatusBarNotification notification, NotificationListenerService.RankingMap rankingMap, boolean isColbierCall) {
-        looperThread.handler.post(new AddTask(this, notification, rankingMap, isColbierCall));
+    public boolean addNotification(StatusBarNotification notification, NotificationListenerService.RankingMap rankingMap, boolean redraw) {
+        looperThread.handler.post(new AddTask(this, notification, rankingMap, redraw));
         // Returns true once queued; the work itself runs later on the handler thread.
         return true;
     }
 
     @Override
-    public boolean addNotificationDelayed(StatusBarNotification notification, NotificationListenerService.RankingMap rankingMap, boolean isColbierCall, long delay) {
+    public boolean addNotificationDelayed(StatusBarNotification notification, NotificationListenerService.RankingMap rankingMap, boolean redraw, long delay) {
         // The start time is taken now, so time spent waiting in the LooperThread queue counts
         // toward the delay.
         long currentTime = System.currentTimeMillis();
-        looperThread.handler.post(new DelayedAddTask(this, currentTime, delay, notification, rankingMap, isColbierCall));
+        looperThread.handler.post(new DelayedAddTask(this, currentTime, delay, notification, rankingMap, redraw));
         return true;
     }
 

@@ -155,40 +155,40 @@ public class NotificationDispatcher implements NotificationSink {
 
 
     @Override
-    public synchronized void processNotification(BaseNotification item, boolean combine) {
-        // Enrichers may queue follow-up work through listener. combine decides only whether
+    public synchronized void processNotification(BaseNotification item, boolean redraw) {
+        // Enrichers may queue follow-up work through listener. redraw decides only whether
         // observers are told of the update.
         this.enricher.enrich(item, listener);
-        if (combine) {
+        if (redraw) {
             controller.notifyUpdate();
         }
 
     }
 
     @Override
-    public synchronized boolean addNotification(StatusBarNotification sbn, android.service.notification.NotificationListenerService.RankingMap rankingMap, boolean isColbierCall) {
+    public synchronized boolean addNotification(StatusBarNotification sbn, android.service.notification.NotificationListenerService.RankingMap rankingMap, boolean redraw) {
         Log.i("notification-management", "Android requested Adding notification " + sbn.getPackageName());
         StatusBarEntry original = new StatusBarEntry(sbn);
-        handleNotification(original, isColbierCall);
+        handleNotification(original, redraw);
         // Always returns false, whereas HandlerDispatcher returns true once the call is queued.
         return false;
     }
 
 
     @Override
-    public boolean addNotificationDelayed(StatusBarNotification notification, android.service.notification.NotificationListenerService.RankingMap rankingMap, boolean isColbierCall, long delay) {
+    public boolean addNotificationDelayed(StatusBarNotification notification, android.service.notification.NotificationListenerService.RankingMap rankingMap, boolean redraw, long delay) {
         // DelayedAddTask waits first and then calls addNotification, so a delay never reaches this
         // object; calling this directly throws an Error.
         throw new Error("in valid call, can't call with delay here");
     }
 
 
-    public synchronized void handleNotification(BaseNotification notification, boolean colbierCall) {
+    public synchronized void handleNotification(BaseNotification notification, boolean redraw) {
         try {
-            // With no controller the notification is dropped without a log. colbierCall is passed
-            // on as combine, so it decides whether notifyUpdate runs.
+            // With no controller the notification is dropped without a log. redraw is passed
+            // on unchanged, so it decides whether notifyUpdate runs.
             if (controller != null) {
-                processNotification(notification, colbierCall);
+                processNotification(notification, redraw);
             }
         } catch (Throwable err) {
             err.printStackTrace();

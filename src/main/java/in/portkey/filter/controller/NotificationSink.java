@@ -17,11 +17,11 @@ public interface NotificationSink {
     @TargetApi(value = Build.VERSION_CODES.LOLLIPOP)
     void removeNotification(StatusBarNotification notification);
 
-    void processNotification(BaseNotification notification, boolean combine);
+    void processNotification(BaseNotification notification, boolean redraw);
 
-    boolean addNotification(StatusBarNotification notification, NotificationListenerService.RankingMap rankingMap, boolean isColbierCall);
+    boolean addNotification(StatusBarNotification notification, NotificationListenerService.RankingMap rankingMap, boolean redraw);
 
 
-    boolean addNotificationDelayed(StatusBarNotification notification, NotificationListenerService.RankingMap rankingMap, boolean isColbierCall, long delay);
+    boolean addNotificationDelayed(StatusBarNotification notification, NotificationListenerService.RankingMap rankingMap, boolean redraw, long delay);
 
 }
