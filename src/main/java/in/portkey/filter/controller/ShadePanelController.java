@@ -119,10 +119,10 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	private PhoneStateWatcher cardListener;
 	ExpandToggleListener headerListener = new MutedSummaryListener(this);
 	private CardController mutedHeaderCard = null;
-	int pendingCount;
+	int batteryLevel;
 	ClearAllSnippet dismissAllSnippet = null;
 	ClearAllSnippet dismissAllMutedSnippet = null;
-	int pendingFlags;
+	int signalLevel;
 	public Handler handler;
 	NotificationListenerService listenerService;
 	KeyguardManager keyguardManager;
@@ -194,14 +194,14 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	private void setupStatusViews(Context context, View contentView) {
 		BatteryStatusView batteryStatusView = (BatteryStatusView) contentView
 				.findViewById(R.id.battery_status_view);
-		ImageView wifiStatusView = (ImageView) contentView
+		ImageView networkStatusView = (ImageView) contentView
 				.findViewById(R.id.network_status_view);
 		batteryMonitor = new BatteryMonitor(context,
-				new SignalStateListener(this));
+				new BatteryLevelListener(this));
 		new PhoneStateMonitor(context,
 				new SignalStrengthListener(this));
 		addPanelListener(new ShadeStatsListener(this, batteryStatusView,
-				wifiStatusView));
+				networkStatusView));
 	}
 
 	/**
@@ -524,7 +524,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	private EventLogger eventTracker;
 	public  EventLogger analyticsTracker;
 	ChangeFactory changeFactory;
-	boolean mutedDismissEnabled;
+	boolean batteryCharging;
 	private final BroadcastReceiver closePanelReceiver;
 	boolean dismissEnabled = false;
 	private CardController fillerCard;

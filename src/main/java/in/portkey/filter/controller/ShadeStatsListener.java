@@ -14,12 +14,12 @@ import java.util.HashMap;
 class ShadeStatsListener implements ShadeStateListener {
   final ShadePanelController shade;
   final BatteryStatusView batteryView;
-  final ImageView iconView;
+  final ImageView signalView;
 
-  ShadeStatsListener(ShadePanelController shade, BatteryStatusView batteryView, ImageView iconView) {
+  ShadeStatsListener(ShadePanelController shade, BatteryStatusView batteryView, ImageView signalView) {
     this.shade = shade;
     this.batteryView = batteryView;
-    this.iconView = iconView;
+    this.signalView = signalView;
   }
 
   @Override
@@ -41,8 +41,8 @@ class ShadeStatsListener implements ShadeStateListener {
   public void onOpened(boolean userVisible) {
     // Views are updated only when the open is user-visible. Logging happens on every open.
     if (userVisible) {
-      batteryView.setBatteryState(shade.pendingCount, shade.mutedDismissEnabled);
-      iconView.setImageLevel(shade.pendingFlags);
+      batteryView.setBatteryState(shade.batteryLevel, shade.batteryCharging);
+      signalView.setImageLevel(shade.signalLevel);
     }
 
     HashMap<String, String> eventMap = new HashMap<>();

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.a.a.a_2;
 
 /**
- * Turns signal reports into a level from 0 to 4 in shade.pendingFlags, which ShadeStatsListener
+ * Turns signal reports into a level from 0 to 4 in shade.signalLevel, which ShadeStatsListener
  * uses as the icon level.
  */
 class SignalStrengthListener extends PhoneStateListener {
@@ -25,7 +25,7 @@ class SignalStrengthListener extends PhoneStateListener {
     super.onServiceStateChanged(serviceState);
     if (serviceState.getState() == ServiceState.STATE_OUT_OF_SERVICE) {
       // Out of service shows level 0.
-      shade.pendingFlags = 0;
+      shade.signalLevel = 0;
     }
   }
 
@@ -34,26 +34,26 @@ class SignalStrengthListener extends PhoneStateListener {
   public void onSignalStrengthsChanged(SignalStrength signalStrength) {
     super.onSignalStrengthsChanged(signalStrength);
     // Level 3 is the fallback until a level is computed.
-    shade.pendingFlags = 3;
+    shade.signalLevel = 3;
     try {
 
       // getLevel exists only from API 23. Older platforms throw, and the catch falls back to the
       // GSM value.
-      shade.pendingFlags = signalStrength.getLevel();
+      shade.signalLevel = signalStrength.getLevel();
     } catch (Throwable e) {
       // GSM strength is 0 to 31 ASU, and 99 means unknown. For example, 14 / 4 = 3.5 rounds to 4,
       // and 31 gives 8, which is clamped to 4.
-      shade.pendingFlags = signalStrength.getGsmSignalStrength();
-      if (shade.pendingFlags == 99)
-        shade.pendingFlags = 0;
+      shade.signalLevel = signalStrength.getGsmSignalStrength();
+      if (shade.signalLevel == 99)
+        shade.signalLevel = 0;
       else {
-        shade.pendingFlags = Math.round(shade.pendingFlags / 4f);
-        if (shade.pendingFlags > 4)
-          shade.pendingFlags = 4;
+        shade.signalLevel = Math.round(shade.signalLevel / 4f);
+        if (shade.signalLevel > 4)
+          shade.signalLevel = 4;
       }
       e.printStackTrace();
       a_2.a(e);
     }
-    Log.v("signal", "calculated signal strength " + shade.pendingFlags);
+    Log.v("signal", "calculated signal strength " + shade.signalLevel);
   }
 }

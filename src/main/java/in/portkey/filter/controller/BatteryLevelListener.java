@@ -2,17 +2,17 @@ package in.portkey.filter.controller;
 
 import in.portkey.filter.helper.BatteryStateListener;
 
-class SignalStateListener implements BatteryStateListener {
+class BatteryLevelListener implements BatteryStateListener {
   final ShadePanelController shade;
 
-  SignalStateListener(ShadePanelController shadePanelController) {
+  BatteryLevelListener(ShadePanelController shadePanelController) {
     shade = shadePanelController;
   }
 
   @Override
-  public void onBatteryChanged(int count, boolean dismiss) {
+  public void onBatteryChanged(int level, boolean charging) {
     // ShadeStatsListener reads these values the next time the shade opens.
-    shade.pendingCount = count;
-    shade.mutedDismissEnabled = dismiss;
+    shade.batteryLevel = level;
+    shade.batteryCharging = charging;
   }
 }
