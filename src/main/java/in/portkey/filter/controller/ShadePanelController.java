@@ -346,17 +346,17 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 	/**
 	 * Summarises PRIORITY_FALSE cards per NotificationType, from a copy of the list. Each snippet
-	 * adds 1 to version, except a missed call (CallEntry of MISSED_TYPE), which adds its call
-	 * count: missed calls with 3 and 1 calls give version 4. mutedKeys takes the Group name
+	 * adds 1 to count, except a missed call (CallEntry of MISSED_TYPE), which adds its call
+	 * count: missed calls with 3 and 1 calls give count 4. conversationNames takes the Group name
 	 * first, otherwise the AddressedEntry recipient name.
 	 */
 	public HashMap groupByType() {
 		Iterator iterator = getGroups().iterator();
-		HashMap<NotificationType, CardState> stateMap = new HashMap<>();
+		HashMap<NotificationType, TypeSummary> summaries = new HashMap<>();
 		CardController card;
 		do {
 			if (!iterator.hasNext()) {
-				return stateMap;
+				return summaries;
 			}
 
 			card = (CardController) iterator.next();
@@ -365,7 +365,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 					BaseNotification entry = snippet.getNotification()
 							.getEntry();
 					NotificationType type = this.getSnippetType(snippet);
-					int version = 1;
+					int count = 1;
 
 					// need to consider number of calls if it's
 					// missed call
@@ -373,28 +373,28 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 							&& entry.hasExtension(CallEntry.class)
 							&& ((CallEntry) snippet.getNotification()
 									.getEntry().getExtension(CallEntry.class)).callType == CallLog.Calls.MISSED_TYPE) {
-						version = ((CallEntry) entry
+						count = ((CallEntry) entry
 								.getExtension(CallEntry.class)).callDates.size();
 					}
 
-					CardState state;
-					if (stateMap.containsKey(type)) {
-						state = stateMap.get(type);
+					TypeSummary summary;
+					if (summaries.containsKey(type)) {
+						summary = summaries.get(type);
 					} else {
-						state = new CardState();
-						stateMap.put(type, state);
+						summary = new TypeSummary();
+						summaries.put(type, summary);
 					}
-					state.version += version;
-					state.seenKeys.add(entry.getPackageName());
-					state.importantKeys.add(AppInfoUtils.getAppLabel(entry.getPackageName(),context));
+					summary.count += count;
+					summary.packageNames.add(entry.getPackageName());
+					summary.appLabels.add(AppInfoUtils.getAppLabel(entry.getPackageName(),context));
 					if (entry.hasExtension(
 							Group.class)) {
-						state.mutedKeys.add(((Group) entry
+						summary.conversationNames.add(((Group) entry
 								.getExtension(Group.class)).group
 								.name);
 					} else if (entry.hasExtension(
 							AddressedEntry.class)) {
-						state.mutedKeys.add(((AddressedEntry) entry.getExtension(
+						summary.conversationNames.add(((AddressedEntry) entry.getExtension(
 								AddressedEntry.class)).getRecipient().name);
 					}
 				}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import in.portkey.filter.R;
-import in.portkey.filter.controller.CardState;
+import in.portkey.filter.controller.TypeSummary;
 import in.portkey.filter.controller.NotificationController;
 import in.portkey.filter.controller.ShadePanelController;
 import in.portkey.filter.e.BaseNotification;
@@ -33,7 +33,7 @@ public class MutedHeaderSnippet extends NoNewAlertSnippet {
     public void refresh(Context context) {
         int count = 0;
         for (Object state : ((ShadePanelController) controller).groupByType().values()) {
-            count += ((CardState) state).version;
+            count += ((TypeSummary) state).count;
         }
         summaryView.setText(String.format("%d muted notification%s", count, count > 1 ? "s" : ""));
         expandIcon.setRotation(listener.isExpanded() ? 180.0f : 0.0f);
