@@ -111,8 +111,8 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	CardController extraCard = null;
 	CardController noNotificationsCard = null;
 	SnippetController guideSnippet = null;
-	CardController dismissAllCard = null;
-	CardController dismissAllMutedCard = null;
+	CardController clearMutedCard = null;
+	CardController clearImportantCard = null;
 	CardController guideCard = null;
 	boolean mutedFlag = false;
 	CardController guideSnippetCard = null;
@@ -120,8 +120,8 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	ExpandToggleListener headerListener = new MutedSummaryListener(this);
 	private CardController mutedHeaderCard = null;
 	int batteryLevel;
-	ClearAllSnippet dismissAllSnippet = null;
-	ClearAllSnippet dismissAllMutedSnippet = null;
+	ClearAllSnippet clearMutedSnippet = null;
+	ClearAllSnippet clearImportantSnippet = null;
 	int signalLevel;
 	public Handler handler;
 	NotificationListenerService listenerService;
@@ -404,15 +404,15 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * Makes sure the card exists; if creating it failed, dismissAllSnippet stays null and nothing
+	 * Makes sure the card exists; if creating it failed, clearMutedSnippet stays null and nothing
 	 * is shown.
 	 */
-	public void showDismissAllCard() {
-		if (dismissAllCard == null) {
-			addDismissAllCard();
+	public void showClearMutedCard() {
+		if (clearMutedCard == null) {
+			addClearMutedCard();
 		}
-		if (dismissAllSnippet != null) {
-			dismissAllSnippet.showButton();
+		if (clearMutedSnippet != null) {
+			clearMutedSnippet.showButton();
 		}
 	}
 
@@ -420,37 +420,37 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 * Hides the snippet but keeps the card in the list, creating the card first if absent. If
 	 * creation failed, the resulting exception from the null snippet is caught and reported.
 	 */
-	public void removeDismissAllCard() {
-		if (dismissAllCard == null) {
-			addDismissAllCard();
+	public void hideClearMutedCard() {
+		if (clearMutedCard == null) {
+			addClearMutedCard();
 		}
 		Log.v(TAG, "removing clear all button");
 		try {
 			Log.i(TAG, "will remove dissmiss all card");
-			dismissAllSnippet.hideButton();
+			clearMutedSnippet.hideButton();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 			com.a.a.a_2.a(throwable);
 		}
 	}
 
-	public void showDismissAllMutedCard() {
-		if (dismissAllMutedCard == null) {
-			addDismissAllMutedCard();
+	public void showClearImportantCard() {
+		if (clearImportantCard == null) {
+			addClearImportantCard();
 		}
-		if (dismissAllMutedSnippet != null) {
-			dismissAllMutedSnippet.showButton();
+		if (clearImportantSnippet != null) {
+			clearImportantSnippet.showButton();
 		}
 	}
 
-	public void removeDismissAllMutedCard() {
-		if (dismissAllMutedCard == null) {
-			addDismissAllMutedCard();
+	public void hideClearImportantCard() {
+		if (clearImportantCard == null) {
+			addClearImportantCard();
 		}
 		Log.v(TAG, "removing clear all button");
 		try {
 			Log.i(TAG, "will remove dissmiss all card");
-			dismissAllMutedSnippet.hideButton();
+			clearImportantSnippet.hideButton();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 			com.a.a.a_2.a(throwable);
@@ -461,20 +461,20 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 * Appended at the end of the list. On failure the field stays null, so the next call tries
 	 * again.
 	 */
-	public synchronized void addDismissAllMutedCard() {
-		if (dismissAllMutedCard == null) {
+	public synchronized void addClearImportantCard() {
+		if (clearImportantCard == null) {
 			Log.v(TAG, "adding dismiss all snippent");
 			try {
 				Log.i(TAG, "will add dissmiss all card");
 				CardController card = new CardController(context, this);
-				dismissAllMutedSnippet = new ClearAllSnippet(
+				clearImportantSnippet = new ClearAllSnippet(
 						new BaseNotification(AppConstants.packageName), this,
 						false);
-				SnippetController dismissAllMutedSnippetController = new SnippetController(
-						context, dismissAllMutedSnippet);
-				card.addSnippetAtEnd(dismissAllMutedSnippetController);
+				SnippetController clearImportantSnippetCopy = new SnippetController(
+						context, clearImportantSnippet);
+				card.addSnippetAtEnd(clearImportantSnippetCopy);
 				this.addGroupAt(card, this.getGroups().size());
-				dismissAllMutedCard = card;
+				clearImportantCard = card;
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
 				com.a.a.a_2.a(throwable);
@@ -483,23 +483,23 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * Same as addDismissAllMutedCard but the snippet is built with true; on failure the field
+	 * Same as addClearImportantCard but the snippet is built with true; on failure the field
 	 * stays null, so the next call tries again.
 	 */
-	public synchronized void addDismissAllCard() {
-		if (dismissAllCard == null) {
+	public synchronized void addClearMutedCard() {
+		if (clearMutedCard == null) {
 			Log.v(TAG, "adding dismiss all snippent");
 			try {
 				Log.i(TAG, "will add dissmiss all card");
 				CardController card = new CardController(context, this);
-				dismissAllSnippet = new ClearAllSnippet(
+				clearMutedSnippet = new ClearAllSnippet(
 						new BaseNotification(AppConstants.packageName), this,
 						true);
-				SnippetController dismissAllSnippetCopy = new SnippetController(
-						context, dismissAllSnippet);
-				card.addSnippetAtEnd(dismissAllSnippetCopy);
+				SnippetController clearMutedSnippetCopy = new SnippetController(
+						context, clearMutedSnippet);
+				card.addSnippetAtEnd(clearMutedSnippetCopy);
 				this.addGroupAt(card, this.getGroups().size());
-				dismissAllCard = card;
+				clearMutedCard = card;
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
 				com.a.a.a_2.a(throwable);
@@ -536,7 +536,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		cardsView = (SwipeableLinearLayout) shadePanel
 				.findViewById(R.id.cards_view);
 
-		// cards must exist before addGuideCard, which through removeDismissAllCard creates the
+		// cards must exist before addGuideCard, which through hideClearMutedCard creates the
 		// dismiss card and appends it to this list; the adapter is created afterwards with the
 		// same list.
 		cards = new ArrayList();
@@ -809,11 +809,11 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		int rank = -1;
 		if (card.equals(guideCard)) {
 			rank = -1;
-		} else if (card.equals(dismissAllCard)) {
+		} else if (card.equals(clearMutedCard)) {
 			rank = 5;
 		} else if (card.equals(fillerCard)) {
 			rank = 6;
-		} else if (card.equals(dismissAllMutedCard)) {
+		} else if (card.equals(clearImportantCard)) {
 			rank = 1;
 		} else if (card.equals(noNotificationsCard)) {
 			rank = 2;
@@ -1087,10 +1087,10 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			if (refreshTimer != null)
 				refreshTimer.cancel();
 			this.guideCard = null;
-			this.dismissAllSnippet = null;
-			this.dismissAllCard = null;
-			this.dismissAllMutedCard = null;
-			this.dismissAllMutedSnippet = null;
+			this.clearMutedSnippet = null;
+			this.clearMutedCard = null;
+			this.clearImportantCard = null;
+			this.clearImportantSnippet = null;
 			try {
 				if (cardListener != null) {
 					cardListener.release();
@@ -1161,9 +1161,9 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			noNewAlertCard = null;
 			noImportantCard = null;
 			// removeNotificationCards kept this card; it leaves the list with its field
-			removeGroup(this.dismissAllCard);
-			this.dismissAllCard = null;
-			this.dismissAllMutedCard = null;
+			removeGroup(this.clearMutedCard);
+			this.clearMutedCard = null;
+			this.clearImportantCard = null;
 		} catch (Throwable throwable) {
 			Log.e(TAG, "unable to remove view");
 			com.a.a.a_2.a(throwable);
@@ -1176,18 +1176,18 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		LOG.debug("entering updateView");
 		Log.i("notificationViewer", "Updating view\n\n");
 		// Order matters: dismiss cards first, then empty-card cleanup, then both placeholders are
-		// dropped so the add calls below judge the current cards afresh. dismissAllCard follows
+		// dropped so the add calls below judge the current cards afresh. clearMutedCard follows
 		// hasMutedDismissCard (dismiss enabled and an active PRIORITY_FALSE card);
-		// dismissAllMutedCard follows hasUnmutedDismissCard (an active PRIORITY_TRUE card).
+		// clearImportantCard follows hasUnmutedDismissCard (an active PRIORITY_TRUE card).
 		if (hasMutedDismissCard()) {
-			showDismissAllCard();
+			showClearMutedCard();
 		} else {
-			removeDismissAllCard();
+			hideClearMutedCard();
 		}
 		if (hasUnmutedDismissCard()) {
-			showDismissAllMutedCard();
+			showClearImportantCard();
 		} else {
-			removeDismissAllMutedCard();
+			hideClearImportantCard();
 		}
 		this.cleanUpEmptyCards();
 		this.removeNoNewAlertCard();
@@ -1307,15 +1307,15 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * Removes everything except dismissAllCard, including the guide, filler, placeholder and
-	 * dismissAllMutedCard cards.
+	 * Removes everything except clearMutedCard, including the guide, filler, placeholder and
+	 * clearImportantCard cards.
 	 */
 	public synchronized void removeNotificationCards() {
 		LOG.debug("entering removeNotificationCards");
 		Iterator<CardController> iterator = getGroups().iterator();
 		while (iterator.hasNext()) {
 			CardController card = iterator.next();
-			if (!card.equals(dismissAllCard)) {
+			if (!card.equals(clearMutedCard)) {
 				removeGroup(card);
 			}
 		}
@@ -1527,8 +1527,8 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 		if (guideCard == null) {
 			Log.i(TAG, "will show guide snipppet");
-			removeDismissAllCard();
-			removeDismissAllMutedCard();
+			hideClearMutedCard();
+			hideClearImportantCard();
 			removeFillerCard();
 			CardController card = new CardController(context,this);
 			PermissionSnippet header = new PermissionSnippet(new BaseNotification(AppConstants.packageName), this);
