@@ -212,7 +212,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 */
 	public synchronized boolean addNoNewAlertCard() {
 		// add no new alerts snippet
-		boolean toSwipedList = false;
+		boolean shown = false;
 		if (noNewAlertCard == null) {
 			Iterator iterator = getGroups().iterator();
 			CardController card;
@@ -228,7 +228,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 					card.addSnippet(mutedNoNewAlertSnippetCopy, 1);
 					this.addGroupAt(card, 0);
 					noNewAlertCard = card;
-					toSwipedList = true;
+					shown = true;
 					break;
 				}
 
@@ -240,9 +240,9 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 					&& !card.equals(guideCard));
 
 		} else {
-			toSwipedList = true;
+			shown = true;
 		}
-		return toSwipedList;
+		return shown;
 	}
 
 	public synchronized void removeNoNewAlertCard() {
@@ -264,13 +264,13 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			do {
 				if (!iterator.hasNext()) {
 					card = new CardController(context,this);
-					NoImportantSnippet importantSnippet = new NoImportantSnippet(new BaseNotification(AppConstants.packageName), this);
-					SnippetController noNewAlertSnippetCopy = new SnippetController(context, importantSnippet);
-					card.addSnippet(noNewAlertSnippetCopy, 0);
+					NoImportantSnippet noImportantSnippet = new NoImportantSnippet(new BaseNotification(AppConstants.packageName), this);
+					SnippetController noImportantSnippetCopy = new SnippetController(context, noImportantSnippet);
+					card.addSnippet(noImportantSnippetCopy, 0);
 					MutedNoImportantSnippet mutedSnippet = new MutedNoImportantSnippet(new BaseNotification(AppConstants.packageName), this);
-					SnippetController mutedNoNewAlertSnippetCopy = new SnippetController(
+					SnippetController mutedNoImportantSnippetCopy = new SnippetController(
 							context, mutedSnippet);
-					card.addSnippet(mutedNoNewAlertSnippetCopy, 1);
+					card.addSnippet(mutedNoImportantSnippetCopy, 1);
 					this.addGroupAt(card, 0);
 					noImportantCard = card;
 					break;
@@ -671,9 +671,9 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		boolean isDuplicate = false;
 		while(iterator.hasNext()){
 			CardController card = iterator.next();
-			Iterator<SnippetController> cardIterator = card.getSnippets().iterator();
-			while (cardIterator.hasNext()){
-				SnippetController snippet = (SnippetController)cardIterator.next();
+			Iterator<SnippetController> snippetIterator = card.getSnippets().iterator();
+			while (snippetIterator.hasNext()){
+				SnippetController snippet = snippetIterator.next();
 				BaseNotification entry = snippet.getNotification().getEntry();
 				StatusBarNotification entryNotification;
 				if(entry instanceof StatusBarEntry){
@@ -719,19 +719,19 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public void dropGroup(CardController c) {
-		removeGroup(c);
+	public void dropGroup(CardController card) {
+		removeGroup(card);
 	}
 
-	public synchronized void removeGroup(CardController c) {
+	public synchronized void removeGroup(CardController card) {
 		LOG.debug("entering removeCard");
-		if(c.getKey() == null) {
+		if(card.getKey() == null) {
 			Log.i(TAG, "Removing empty group card");
 		}else{
-			Log.i(TAG,"Removed card for basis "+c.getKey().groupingType + " for "+c.getKey().groupingValue);
+			Log.i(TAG,"Removed card for basis "+card.getKey().groupingType + " for "+card.getKey().groupingValue);
 		}
 		LOG.debug("exiting removeCard");
-		this.cards.remove(c);
+		this.cards.remove(card);
 	}
 
 	/**
@@ -739,14 +739,14 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	 * callers check contains first.
 	 */
 	@Override
-	public synchronized void addGroupAt(CardController c, int index) {
+	public synchronized void addGroupAt(CardController card, int index) {
 		LOG.debug("entering addCard");
-		if(c.getKey() == null) {
+		if(card.getKey() == null) {
 			Log.i(TAG, "Adding empty group card");
 		}else{
-			Log.i(TAG, "Adding card for basis " + c.getKey().groupingType + " for " + c.getKey().groupingValue);
+			Log.i(TAG, "Adding card for basis " + card.getKey().groupingType + " for " + card.getKey().groupingValue);
 		}
-		this.cards.add(index, c);
+		this.cards.add(index, card);
 		LOG.debug("exiting addCard");
 	}
 
@@ -853,9 +853,9 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			Iterator<CardController> iterator = this.cards.iterator();
 			while (iterator.hasNext()) {
 				CardController card = iterator.next();
-				Iterator<SnippetController> cardIterator = card.getSnippets().iterator();
-				while (cardIterator.hasNext()) {
-					SnippetController snippet = (SnippetController) cardIterator.next();
+				Iterator<SnippetController> snippetIterator = card.getSnippets().iterator();
+				while (snippetIterator.hasNext()) {
+					SnippetController snippet = snippetIterator.next();
 					BaseNotification entry = snippet.getNotification().getEntry();
 					StatusBarNotification entryNotification;
 					if (entry instanceof StatusBarEntry) {
@@ -927,17 +927,17 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		if (entry instanceof WrappedNotification) {
 			BaseNotification wrappedEntry = ((WrappedNotification) entry).getWrapped();
 			if (wrappedEntry.hasExtension(WrapperRegistry.class)) {
-				WrapperRegistry wrapper = (WrapperRegistry) wrappedEntry.getExtension(WrapperRegistry.class);
-				wrapper.removeWrapper((WrappedNotification) entry);
-				Iterator<WrappedNotification> wrapperIterator = wrapper.getWrappers().iterator();
+				WrapperRegistry registry = (WrapperRegistry) wrappedEntry.getExtension(WrapperRegistry.class);
+				registry.removeWrapper((WrappedNotification) entry);
+				Iterator<WrappedNotification> wrapperIterator = registry.getWrappers().iterator();
 				duplicate = false;
 				while (wrapperIterator.hasNext()) {
-					WrappedNotification localEntry = (WrappedNotification) wrapperIterator.next();
-					if (!localEntry.hasExtension(TextExtension.class)) {
+					WrappedNotification wrapper = wrapperIterator.next();
+					if (!wrapper.hasExtension(TextExtension.class)) {
 						continue;
 					}
-					TextExtension localTextExtension = (TextExtension) localEntry.getExtension(TextExtension.class);
-					if (this.notificationStore.isSwiped(localTextExtension.text)) {
+					TextExtension textExtension = (TextExtension) wrapper.getExtension(TextExtension.class);
+					if (this.notificationStore.isSwiped(textExtension.text)) {
 						continue;
 					}
 					duplicate = true;
@@ -964,9 +964,9 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			duplicate = false;
 			while (cardIterator.hasNext()) {
 				CardController card = cardIterator.next();
-					Iterator<SnippetController> iterator1 = card.getSnippets().iterator();
-					while(iterator1.hasNext()){
-						SnippetController snippet = iterator1.next();
+					Iterator<SnippetController> snippetIterator = card.getSnippets().iterator();
+					while(snippetIterator.hasNext()){
+						SnippetController snippet = snippetIterator.next();
 						if (!entry.equals(snippet.getNotification().getEntry()) && snippet.getNotification().getEntry().getPackageName().equals(entry.getPackageName()) && snippet.getNotification().getEntry().getGroupKey() != null && snippet.getNotification().getEntry().getGroupKey().equals(expectedGroupKey)) {
 							duplicate = true;
 							break;
@@ -980,9 +980,9 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				ArrayList<BaseNotification> listeners = ObserverRegistry.getListeners();
 				Iterator listenerIterator = listeners.iterator();
 				while (listenerIterator.hasNext()) {
-					BaseNotification entry1 = (BaseNotification) listenerIterator.next();
-					if (!entry.equals(entry1) && entry.getPackageName().equals(entry1.getPackageName()) && entry.getGroupKey() != null && entry.getGroupKey().equals(entry1.getGroupKey())) {
-						this.cancelNotification(entry1);
+					BaseNotification other = (BaseNotification) listenerIterator.next();
+					if (!entry.equals(other) && entry.getPackageName().equals(other.getPackageName()) && entry.getGroupKey() != null && entry.getGroupKey().equals(other.getGroupKey())) {
+						this.cancelNotification(other);
 					}
 
 				}
@@ -1007,9 +1007,9 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			ObserverRegistry.removeListener(entry);
 			ObserverRegistry.removePendingListener(entry);
 			ArrayList<BaseNotification> listeners = ObserverRegistry.getListeners();
-			Iterator<BaseNotification> iter1 = listeners.iterator();
-			while (iter1.hasNext()) {
-				BaseNotification p = iter1.next();
+			Iterator<BaseNotification> listenerIterator = listeners.iterator();
+			while (listenerIterator.hasNext()) {
+				BaseNotification p = listenerIterator.next();
 				if ((!p.equals(entry))
 						& packageName.equals(p.getPackageName())) {
 					this.cancelNotification(p);
@@ -1492,11 +1492,10 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		} else {
 			CardController firstCard = (CardController) cards.get(0);
 			if (guideSnippet == null) {
-				ImportantGuideSnippet mutedSnippet = new ImportantGuideSnippet(new BaseNotification(AppConstants.packageName), this);
-				SnippetController alertSnippetCopy = new SnippetController(
+				ImportantGuideSnippet guide = new ImportantGuideSnippet(new BaseNotification(AppConstants.packageName), this);
+				guideSnippet = new SnippetController(
 
-						context, mutedSnippet);
-				guideSnippet = alertSnippetCopy;
+						context, guide);
 			}
 
 			// detach the snippet from the card that held it before
@@ -1531,9 +1530,9 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			hideClearImportantCard();
 			removeFillerCard();
 			CardController card = new CardController(context,this);
-			PermissionSnippet header = new PermissionSnippet(new BaseNotification(AppConstants.packageName), this);
+			PermissionSnippet permissionSnippet = new PermissionSnippet(new BaseNotification(AppConstants.packageName), this);
 			SnippetController guideCopy = new SnippetController(context,
-					header);
+					permissionSnippet);
 			card.addSnippet(guideCopy, 0);
 			this.addGroupAt(card, 0);
 			guideCard = card;
@@ -1544,10 +1543,10 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 		if (fillerCard == null) {
 			CardController card = new CardController(context,this);
-			TalkToUsSnippet header = new TalkToUsSnippet(new BaseNotification(AppConstants.packageName), this);
-			SnippetController guideCopy = new SnippetController(context,
-					header);
-			card.addSnippet(guideCopy, 0);
+			TalkToUsSnippet talkToUsSnippet = new TalkToUsSnippet(new BaseNotification(AppConstants.packageName), this);
+			SnippetController fillerCopy = new SnippetController(context,
+					talkToUsSnippet);
+			card.addSnippet(fillerCopy, 0);
 			this.addGroupAt(card, 0);
 			fillerCard = card;
 		}
