@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.hardware.Camera;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -160,7 +161,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 					shadePanel);
 			CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) shadePeekContainer.findViewById(R.id.toolbar);
 			android.support.design.widget.AppBarLayout.LayoutParams params = (android.support.design.widget.AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
-			params.setScrollFlags(23);
+			params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
 			collapsingToolbarLayout.setLayoutParams(params);
 			 View togglesContainer  = shadePeekContainer.findViewById(R.id.togglesContainer);
 			Log.i("running", "Scheduling timer");
@@ -173,8 +174,8 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			} catch (Exception e) {
 				com.a.a.a_2.a(e);
 			}
-			FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1,-1);
-			params1.topMargin = -ScreenUtils.getStatusBarHeight(context);
+			FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
+			fullScreenParams.topMargin = -ScreenUtils.getStatusBarHeight(context);
 			windowToken = shadePanel.getWindowToken();
 			setupCards();
 			windowManager.addView(this.shadeLayout, shadeLayout.getParams());
@@ -683,7 +684,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				}else{
 					continue;
 				}
-				if(SdkVersion.isAtLeast(21)) {
+				if(SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
 					if (!statusBarNotification.equals(entryNotification) && statusBarNotification.getPackageName().equals(entryNotification.getPackageName()) && snippet.getNotification().getEntry().getGroupKey() != null && snippet.getNotification().getEntry().getGroupKey().equals(statusBarNotification.getGroupKey())) {
 						isDuplicate = true;
 						break;
@@ -709,7 +710,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 					continue;
 				}
 
-			if(SdkVersion.isAtLeast(21)){
+			if(SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)){
 					if(!statusBarNotification.equals(entryNotification)&&statusBarNotification.getPackageName().equals(entry.getPackageName())&&statusBarNotification.getGroupKey()!=null&&statusBarNotification.getGroupKey().equals(entry.getGroupKey())){
 						this.cancelNotification(entry);
 					}
@@ -867,7 +868,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 					}
 
 					if (!statusBarNotification.equals(entryNotification)&&!android.support.v4.app.NotificationCompat.isGroupSummary(entryNotification.getNotification())) {
-						if(SdkVersion.isAtLeast(21)){
+						if(SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)){
 						if (statusBarNotification.getPackageName().equals(entryNotification.getPackageName()) && snippet.getNotification().getEntry().getGroupKey() != null && snippet.getNotification().getEntry().getGroupKey().equals(statusBarNotification.getGroupKey())) {
 							break;
 						}
@@ -887,7 +888,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				}else{
 					continue;
 				}
-				if(SdkVersion.isAtLeast(21)){
+				if(SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)){
 					if(!statusBarNotification.equals(entryNotification)&&statusBarNotification.getPackageName().equals(entry.getPackageName())&&statusBarNotification.getGroupKey()!=null&&statusBarNotification.getGroupKey().equals(entry.getGroupKey())){
 						this.cancelNotification(entry);
 					}
