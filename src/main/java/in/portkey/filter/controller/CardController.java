@@ -2,6 +2,7 @@ package in.portkey.filter.controller;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.os.Build;
 import android.provider.CallLog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -89,62 +90,62 @@ public class CardController {
 	 * reads "All X notifications will be muted". MuteAnimatorListener applies the toggle at the
 	 * end unless it is cancelled.
 	 */
-	void bindCard(CardViewHolder card_) {
-		card_.muteAnimator = ObjectAnimator.ofInt(card_.headerProgress, "progress", 0, 100);
-		String string_;
+	void startMuteCountdown(CardViewHolder holder) {
+		holder.muteAnimator = ObjectAnimator.ofInt(holder.headerProgress, "progress", 0, 100);
+		String countdownText;
 		if (this.getPriority() == Priority.PRIORITY_TRUE) {
-			string_ = String.format("All %s notifications will be muted", this.heading);
+			countdownText = String.format("All %s notifications will be muted", this.heading);
 		} else {
-			string_ = String.format("All %s notifications will be shown", this.heading);
+			countdownText = String.format("All %s notifications will be shown", this.heading);
 		}
-		card_.heading.setText(string_);
-		card_.heading.setFocusable(true);
-		card_.heading.requestFocus();
-		card_.heading.setSelected(true);
-		if (SdkVersion.isAtLeast(23)) {
-			card_.heading.setTextAppearance(this.context, R.style.SmallCardHeaderLight);
+		holder.heading.setText(countdownText);
+		holder.heading.setFocusable(true);
+		holder.heading.requestFocus();
+		holder.heading.setSelected(true);
+		if (SdkVersion.isAtLeast(Build.VERSION_CODES.M)) {
+			holder.heading.setTextAppearance(this.context, R.style.SmallCardHeaderLight);
 		} else {
-			card_.heading.setTextAppearance(this.context, R.style.SmallCardHeaderLight);
+			holder.heading.setTextAppearance(this.context, R.style.SmallCardHeaderLight);
 		}
-		card_.muteAnimator.setDuration(2000);
-		card_.muteAnimator.setInterpolator(new DecelerateInterpolator());
-		card_.muteAnimator.addListener(new MuteAnimatorListener(this, card_));
-		card_.muteAnimator.start();
+		holder.muteAnimator.setDuration(2000);
+		holder.muteAnimator.setInterpolator(new DecelerateInterpolator());
+		holder.muteAnimator.addListener(new MuteAnimatorListener(this, holder));
+		holder.muteAnimator.start();
 	}
 
 	/**
-	 * new_value holds whether the priority was PRIORITY_TRUE before this change. getKey() must be
+	 * wasImportant holds whether the priority was PRIORITY_TRUE before this change. getKey() must be
 	 * non-null.
 	 */
-	void applyPriority(Priority new_priority) {
-		boolean new_value = this.getPriority() == Priority.PRIORITY_TRUE;
-		HashMap value_ = new HashMap();
-		value_.put("grouping basis", this.getKey().groupingValue);
-		value_.put("grouping key", this.getKey().groupingType.toString());
-		value_.put("current priority", Boolean.toString(new_value));
-		this.controller.getEventLogger().logEvent("Card mute unmute event", value_);
-		if (!new_value) {
+	void applyPriority(Priority newPriority) {
+		boolean wasImportant = this.getPriority() == Priority.PRIORITY_TRUE;
+		HashMap eventAttrs = new HashMap();
+		eventAttrs.put("grouping basis", this.getKey().groupingValue);
+		eventAttrs.put("grouping key", this.getKey().groupingType.toString());
+		eventAttrs.put("current priority", Boolean.toString(wasImportant));
+		this.controller.getEventLogger().logEvent("Card mute unmute event", eventAttrs);
+		if (!wasImportant) {
 			this.controller.getChangeProvider().createChange(this.key.groupingType, this.key.groupingValue).add();
 		} else {
 			this.controller.getChangeProvider().createChange(this.key.groupingType, this.key.groupingValue).remove();
 		}
 
-		// Muting dismisses each entry through the controller. Unmuting only writes new_priority into
+		// Muting dismisses each entry through the controller. Unmuting only writes newPriority into
 		// entries that carry a ValueExtension.
-		Iterator snippet_ = this.snippets.iterator();
-		while (snippet_.hasNext()) {
-			SnippetController snippet_obj = (SnippetController) snippet_.next();
-			if (new_value) {
-				this.controller.dismissNotification(snippet_obj.getNotification().getEntry());
+		Iterator iterator = this.snippets.iterator();
+		while (iterator.hasNext()) {
+			SnippetController snippet = (SnippetController) iterator.next();
+			if (wasImportant) {
+				this.controller.dismissNotification(snippet.getNotification().getEntry());
 			} else {
-				if (snippet_obj.getNotification().getEntry().hasExtension(ValueExtension.class)) {
-					((ValueExtension) snippet_obj.getNotification().getEntry().getExtension(ValueExtension.class)).value =
-						new_priority;
+				if (snippet.getNotification().getEntry().hasExtension(ValueExtension.class)) {
+					((ValueExtension) snippet.getNotification().getEntry().getExtension(ValueExtension.class)).value =
+						newPriority;
 				}
 			}
 		}
 
-		if (new_value) {
+		if (wasImportant) {
 			this.controller.dropGroup(this);
 		}
 		this.controller.notifyUpdate();
@@ -153,10 +154,10 @@ public class CardController {
 	public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
 		View v;
 		if (this.grouping) {
-			v = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
+			v = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.card_view_layout, viewGroup, false);
 		} else {
-			v = (ViewGroup) LayoutInflater.from(viewGroup.getContext())
+			v = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.card_view_layout_no_header, viewGroup, false);
 		}
 		return new CardViewHolder(v);
@@ -188,7 +189,7 @@ public class CardController {
 	 */
 	public void addSnippet(SnippetController item, int index) {
 		NotificationInfo info = (NotificationInfo) item.getNotification().getEntry().getExtension(NotificationInfo.class);
-		if ((Object) info != null) {
+		if (info != null) {
 			Log.i(SoundTags.TAG, "Adding snippet controller for notification with title" + info.key);
 		} else {
 			Log.i(SoundTags.TAG, "Adding snippet controller for a non android notification");
@@ -216,9 +217,9 @@ public class CardController {
 			Filter.getInstance().getHelper().addLockListener(this.lockListener);
 		}
 		if (this.grouping) {
-			Log.i((String) SoundTags.TAG, (String) ("Heading for card" + this.heading));
-			holder.heading.setText((CharSequence) this.heading);
-			if (this.getPriority().equals((Object) Priority.PRIORITY_FALSE)) {
+			Log.i(SoundTags.TAG, "Heading for card" + this.heading);
+			holder.heading.setText(this.heading);
+			if (this.getPriority().equals(Priority.PRIORITY_FALSE)) {
 				holder.headerProgress.setProgressDrawable(this.context.getResources().getDrawable(R.drawable.header_background_muted));
 				holder.heading.setTextAppearance(this.context, R.style.CardHeaderLight);
 				holder.muteButton.setBackground(this.context.getResources().getDrawable(R.drawable.unmute_button));
@@ -233,62 +234,60 @@ public class CardController {
 				// PEOPLE cards show the contact icon; other grouping types show the app icon.
 				if (this.key.groupingType.name() == "PEOPLE") {
 					holder.cardIcon.setVisibility(View.VISIBLE);
-					holder.cardAppIcon.setVisibility(4);
+					holder.cardAppIcon.setVisibility(View.INVISIBLE);
 					holder.cardIcon.setImageDrawable(DrawableCache.getInstance().getDrawable(this.key.iconKey));
 				} else {
-					holder.cardAppIcon.setVisibility(0);
-					holder.cardIcon.setVisibility(4);
+					holder.cardAppIcon.setVisibility(View.VISIBLE);
+					holder.cardIcon.setVisibility(View.INVISIBLE);
 					holder.cardAppIcon.setImageDrawable(DrawableCache.getInstance().getDrawable(this.key.iconKey));
 				}
 			} else {
-				holder.cardAppIcon.setVisibility(4);
+				holder.cardAppIcon.setVisibility(View.INVISIBLE);
 				// A display name made only of digits, with an optional leading sign, shows
 				// cardIcon instead of the initials avatar.
 				if (this.key.displayName != null && this.key.displayName.toString().matches("^[+-]?\\d+$")) {
-					holder.cardIcon.setVisibility(0);
-					holder.defaultAvatarContainer.setVisibility(4);
+					holder.cardIcon.setVisibility(View.VISIBLE);
+					holder.defaultAvatarContainer.setVisibility(View.INVISIBLE);
 				} else {
-					holder.cardIcon.setVisibility(4);
-					holder.defaultAvatarContainer.setVisibility(0);
+					holder.cardIcon.setVisibility(View.INVISIBLE);
+					holder.defaultAvatarContainer.setVisibility(View.VISIBLE);
 				}
 
 				// initials of the first and last word, or the first letter of the name
-				CharSequence String_;
+				CharSequence initials;
 				// "first middle last" gives "FL" and "alice" gives "A". A null, empty or all-space
 				// name uses "Unknown Number", giving "UN".
 				String[] parts = org.apache.commons.lang3.StringUtils.isNotBlank(this.key.displayName)?this.key.displayName.trim().split(" "):"Unknown Number".trim().split(" ");
 				if (parts.length > 1 && parts[0].length() > 0 && parts[parts.length - 1].length() > 0) {
-					String_ = parts[0].substring(0, 1).toUpperCase() + parts[parts.length - 1].substring(0, 1).toUpperCase();
+					initials = parts[0].substring(0, 1).toUpperCase() + parts[parts.length - 1].substring(0, 1).toUpperCase();
 				} else {
-					String_ = org.apache.commons.lang3.StringUtils.isNotBlank(this.key.displayName) ? this.key.displayName.trim().substring(0, 1).toUpperCase(): "Unknown Number".trim().substring(0, 1).toUpperCase();
+					initials = org.apache.commons.lang3.StringUtils.isNotBlank(this.key.displayName) ? this.key.displayName.trim().substring(0, 1).toUpperCase(): "Unknown Number".trim().substring(0, 1).toUpperCase();
 				}
-				holder.defaultAvatarText.setText(String_);
+				holder.defaultAvatarText.setText(initials);
 			}
 		}
 
-		int t = adapter.getCount();
+		int count = adapter.getCount();
 		// Clearing first keeps a rebind from adding the rows twice.
 		holder.snippetList.removeAllViewsInLayout();
 		int index = 0;
-		while (index < t) {
+		while (index < count) {
 			adapter.getView(index, null, holder.snippetList);
-			String boxX = TAG;
-			String boxString = String.format(
-				(String) "Found view",
-				new Object[0]);
-			Log.v((String) boxX, (String) boxString);
+			Log.v(TAG, String.format(
+				"Found view",
+				new Object[0]));
 			++index;
 		}
 		index = 0;
 		// Grouping cards get a 1px, full-width separator between rows but not after the last one,
 		// so 3 snippets make 5 children.
-		while (index < t) {
+		while (index < count) {
 			View childView = adapter.getView(index, null, holder.snippetList);
 			holder.snippetList.addView(childView);
 			if (this.grouping) {
-				if (index != t - 1) {
+				if (index != count - 1) {
 					View sepView = new View(this.context);
-					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, 1);
+					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
 					sepView.setLayoutParams(params);
 					sepView.setBackgroundColor(this.context.getResources().getColor(R.color.light));
 					holder.snippetList.addView(sepView);
@@ -335,7 +334,7 @@ public class CardController {
 
 	public void removeSnippet(SnippetController item) {
 		NotificationInfo info = (NotificationInfo) item.getNotification().getEntry().getExtension(NotificationInfo.class);
-		if ((Object) info != null) {
+		if (info != null) {
 			Log.i(SoundTags.TAG, "Removing snippet controller for notification with title" + info.key);
 		} else {
 			Log.i(SoundTags.TAG, "Removing snippet controller for a non android notification");

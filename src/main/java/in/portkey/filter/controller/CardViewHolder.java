@@ -25,7 +25,8 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
 	TextView defaultAvatarText;
 	ProgressBar headerProgress;
 	/**
-	 * Non-null only while a mute countdown runs: bindCard sets it, and end or cancel clears it.
+	 * Non-null only while a mute countdown runs: startMuteCountdown sets it, and end or cancel
+	 * clears it.
 	 */
 	ObjectAnimator muteAnimator;
 	Button muteCancelButton;

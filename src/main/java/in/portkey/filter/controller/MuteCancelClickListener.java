@@ -24,10 +24,10 @@ class MuteCancelClickListener implements View.OnClickListener {
 				card.muteAnimator.cancel();
 				card.headerProgress.setProgress(0);
 				card.muteAnimator = null;
-				HashMap value_ = new HashMap();
-				value_.put("grouping basis", outer.getKey().groupingValue);
-				value_.put("grouping key", outer.getKey().groupingType.toString());
-				outer.controller.getEventLogger().logEvent("cancelled mute/unmute", value_);
+				HashMap eventAttrs = new HashMap();
+				eventAttrs.put("grouping basis", outer.getKey().groupingValue);
+				eventAttrs.put("grouping key", outer.getKey().groupingType.toString());
+				outer.controller.getEventLogger().logEvent("cancelled mute/unmute", eventAttrs);
 			}
 			return;
 		}

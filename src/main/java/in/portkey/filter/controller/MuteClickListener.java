@@ -19,7 +19,7 @@ class MuteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			// The mute button is hidden while a countdown runs, so clicks cannot stack animators.
-			outer.bindCard(card);
+			outer.startMuteCountdown(card);
 		} catch (Exception ex) {
 			a_2.a(ex);
 		}
