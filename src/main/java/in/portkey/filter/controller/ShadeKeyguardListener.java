@@ -3,13 +3,11 @@ package in.portkey.filter.controller;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import in.portkey.filter.StatusColorActivity;
 import in.portkey.filter.helper.SdkVersion;
 import in.portkey.filter.view.ShadeStateListener;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Starts StatusColorActivity on a confirmed open and closes it on a confirmed close. After a
@@ -30,7 +28,7 @@ class ShadeKeyguardListener implements ShadeStateListener {
   }
 
   @Override
-  @TargetApi(22)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
   public synchronized void onBeforeOpen(boolean userVisible) {
 
   }
@@ -45,7 +43,6 @@ class ShadeKeyguardListener implements ShadeStateListener {
 
       // Every open refreshes the shade's current event.
       shade.updateCurrentEvent();
-      Map<String, Object> loggingMap = new HashMap<>();
 
   }
 
@@ -54,9 +51,9 @@ class ShadeKeyguardListener implements ShadeStateListener {
 
     // isDeviceLocked exists only from API 22, so older platforms use isKeyguardLocked. The flag is
     // true when the device is not locked.
-    boolean isKeyGuardLocked = (SdkVersion.isAtLeast(22) ? !shade.keyguardManager.isDeviceLocked() :
+    boolean unlocked = (SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP_MR1) ? !shade.keyguardManager.isDeviceLocked() :
         !shade.keyguardManager.isKeyguardLocked() );
-    if(isKeyGuardLocked && StatusColorActivity.instance == null) {
+    if(unlocked && StatusColorActivity.instance == null) {
       // NEW_TASK is required because context may not be an Activity. The activity starts only when
       // no instance exists.
       Intent i = new Intent(context,StatusColorActivity.class);

@@ -1,6 +1,7 @@
 package in.portkey.filter.controller;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
 import android.telephony.SignalStrength;
@@ -29,7 +30,7 @@ class SignalStrengthListener extends PhoneStateListener {
     }
   }
 
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   @Override
   public void onSignalStrengthsChanged(SignalStrength signalStrength) {
     super.onSignalStrengthsChanged(signalStrength);
