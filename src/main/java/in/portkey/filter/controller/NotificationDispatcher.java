@@ -36,7 +36,7 @@ public class NotificationDispatcher implements NotificationSink {
     NotificationEnricher enricher;
 
     Set groupKeys = new HashSet<>();
-    NotificationSink listener;
+    NotificationSink sink;
     ImportanceFilter settings;
 
     public NotificationDispatcher(Context context, NotificationController controller, HandlerDispatcher dispatcher, ImportanceFilter settings) {
@@ -46,7 +46,7 @@ public class NotificationDispatcher implements NotificationSink {
         this.settings = settings;
         // Enrichers get the HandlerDispatcher as their sink, so anything they hand back is queued
         // again instead of re-entering this object directly.
-        listener = dispatcher;
+        sink = dispatcher;
 
     }
 
@@ -62,7 +62,7 @@ public class NotificationDispatcher implements NotificationSink {
             final String key;
             // Keys exist from API 20. Older releases compare by numeric id, which matches how
             // snippet keys are built below.
-            if (SdkVersion.isAtLeast(20)) {
+            if (SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT_WATCH)) {
                 key = sbn.getKey();
             } else {
                 key = "" + sbn.getId();
@@ -70,12 +70,12 @@ public class NotificationDispatcher implements NotificationSink {
             String groupKey = "";
             // On API 21+ the group key comes from the platform, otherwise from the support-library
             // extra. Bundle.getString gives null there if the extra is absent.
-            if (SdkVersion.isAtLeast(21)) {
+            if (SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
                 groupKey = sbn.getGroupKey();
             } else {
                 groupKey = sbn.getNotification().extras.getString("android.support.groupKey");
             }
-            if (SdkVersion.isAtLeast(21) && android.support.v4.app.NotificationCompat.isGroupSummary(sbn.getNotification())) {
+            if (SdkVersion.isAtLeast(Build.VERSION_CODES.LOLLIPOP) && android.support.v4.app.NotificationCompat.isGroupSummary(sbn.getNotification())) {
                 groupKeys.remove(groupKey);
             }
 
@@ -84,11 +84,11 @@ public class NotificationDispatcher implements NotificationSink {
             // Snippets are matched by package first, then by key, so equal ids from different apps
             // never match on pre-20 releases.
             final ArrayList groups = controller.getGroups();
-            for (Object group1 : groups) {
-                CardController group = (CardController) group1;
+            for (Object groupObj : groups) {
+                CardController group = (CardController) groupObj;
                 List items = group.getSnippets();
-                for (Object item1 : items) {
-                    SnippetController item = (SnippetController) item1;
+                for (Object itemObj : items) {
+                    SnippetController item = (SnippetController) itemObj;
                     // A snippet may wrap its status bar entry in a WrappedNotification, and only
                     // one level is unwrapped. Any other notification kind leaves source null and
                     // is skipped.
@@ -97,9 +97,9 @@ public class NotificationDispatcher implements NotificationSink {
                     if (n instanceof StatusBarEntry) {
                         source = (StatusBarEntry) n;
                     } else if (n instanceof WrappedNotification) {
-                        BaseNotification nn = ((WrappedNotification) n).getWrapped();
-                        if (nn instanceof StatusBarEntry) {
-                            source = (StatusBarEntry) nn;
+                        BaseNotification wrapped = ((WrappedNotification) n).getWrapped();
+                        if (wrapped instanceof StatusBarEntry) {
+                            source = (StatusBarEntry) wrapped;
                         }
                     }
                     if (source != null) {
@@ -108,21 +108,21 @@ public class NotificationDispatcher implements NotificationSink {
                         // For example, id 42 gives "42", which can equal key only before API 20.
                         // From API 20 both sides use getKey().
                         String snippetKey = Integer.toString(source.statusBarNotification.getId());
-                        if (SdkVersion.isAtLeast(20))
+                        if (SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT_WATCH))
                             snippetKey = source.statusBarNotification.getKey();
                         Log.v(SoundTags.TAG, "Checking notification removal :-" + snippetKey);
                         if (snippetKey.equals(key)) {
 
-                            Map msg = new HashMap<>();
+                            Map notificationInfo = new HashMap<>();
                             try {
                                 // If building the info map fails, only log detail is lost; removal
                                 // goes on with an empty map.
-                                msg = NotificationListenerService.buildNotificationInfo(source.statusBarNotification, false, context.getContentResolver());
+                                notificationInfo = NotificationListenerService.buildNotificationInfo(source.statusBarNotification, false, context.getContentResolver());
                             } catch (Throwable e) {
                                 com.a.a.a_2.a(e);
                                 e.printStackTrace();
                             }
-                            controller.getEventLogger().logEvent("Removing existing notification because remove requested ", msg);
+                            controller.getEventLogger().logEvent("Removing existing notification because remove requested ", notificationInfo);
                             Log.i("notification-management", "removing snippet for notification" + n.getPackageName() + n.getId());
                             // Iteration continues after a match, so every snippet with this
                             // package and key is passed to removeSnippet.
@@ -134,8 +134,8 @@ public class NotificationDispatcher implements NotificationSink {
 
                                     NotificationKeysDb hashedDb = new NotificationKeysDb(context);
                                     MessageHasher hasher = new MessageHasher(context);
-                                    String notHash = hasher.hash(new StatusBarEntry(sbn));
-                                    hashedDb.removeNotificationKey(notHash);
+                                    String notificationHash = hasher.hash(new StatusBarEntry(sbn));
+                                    hashedDb.removeNotificationKey(notificationHash);
                                 }
                             }
                         }
@@ -156,9 +156,9 @@ public class NotificationDispatcher implements NotificationSink {
 
     @Override
     public synchronized void processNotification(BaseNotification item, boolean redraw) {
-        // Enrichers may queue follow-up work through listener. redraw decides only whether
+        // Enrichers may queue follow-up work through sink. redraw decides only whether
         // observers are told of the update.
-        this.enricher.enrich(item, listener);
+        this.enricher.enrich(item, sink);
         if (redraw) {
             controller.notifyUpdate();
         }
