@@ -126,17 +126,17 @@ public class HandlerCardController implements NotificationController {
 
 	@Override
 	public ArrayList getGroups() {
-		final CountDownLatch countDownLatchLatch = new CountDownLatch(1);
+		final CountDownLatch latch = new CountDownLatch(1);
 		final ResultHolder result = new ResultHolder();
 		// The handler runs tasks in order, so once the snapshot task has run, every call posted
 		// before it has been applied.
-		handler.post(new CardSnapshotTask(this, result, countDownLatchLatch));
+		handler.post(new CardSnapshotTask(this, result, latch));
 		// waits up to a second for the handler thread to take the snapshot
 		try {
 			// await returns after 1000 ms whether or not the task ran. Called on the handler's own
 			// thread, it always waits the full second, because the task cannot run until this
 			// method returns.
-			countDownLatchLatch.await(1000, TimeUnit.MILLISECONDS);
+			latch.await(1000, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
 			Log.e("threads", "elapsed timeout");
 			a_2.a(e);

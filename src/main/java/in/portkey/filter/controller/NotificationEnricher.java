@@ -117,23 +117,23 @@ public class NotificationEnricher {
             cont = false;
             Iterator generalEnrichIterator = generalEnrichers.iterator();
             while (generalEnrichIterator.hasNext()) {
-                Enricher mEnricher = (Enricher) generalEnrichIterator.next();
-                if (!seen.contains(mEnricher)) {
+                Enricher generalEnricher = (Enricher) generalEnrichIterator.next();
+                if (!seen.contains(generalEnricher)) {
 
                     // Shallow copy, so a change counts only when array elements differ by equals.
                     // An existing extension changed in place is not noticed.
-                    NotificationExtension[] arraySave = java.util.Arrays.copyOf(notification.getExtensions(), notification.getExtensions().length);
+                    NotificationExtension[] extensionsBefore = java.util.Arrays.copyOf(notification.getExtensions(), notification.getExtensions().length);
                     try {
-                        Log.i("enricher", String.format("Attempting enriching using app specific enricher:" + mEnricher.getClass().toString()));
-                        mEnricher.enrich(context, controller, notification, null, sink);
-                        if (!java.util.Arrays.equals(arraySave, notification.getExtensions())) {
-                            seen.add(mEnricher);
+                        Log.i("enricher", String.format("Attempting enriching using app specific enricher:" + generalEnricher.getClass().toString()));
+                        generalEnricher.enrich(context, controller, notification, null, sink);
+                        if (!java.util.Arrays.equals(extensionsBefore, notification.getExtensions())) {
+                            seen.add(generalEnricher);
                             cont = true;
                             break;
                         }
                     } catch (Throwable t) {
                         t.printStackTrace();
-                        Log.e("enricher", String.format("Error enriching using app specific enricher:" + mEnricher.getClass().toString()));
+                        Log.e("enricher", String.format("Error enriching using app specific enricher:" + generalEnricher.getClass().toString()));
                         com.a.a.a_2.a(t);
                     }
                 }
