@@ -25,20 +25,20 @@ public class ImportantAppsDb extends SQLiteOpenHelper {
      * @return list of all package names
      */
     public List getImportantApps() {
-        SQLiteDatabase open = getReadableDatabase();
+        SQLiteDatabase database = getReadableDatabase();
         List serialisedApps = new ArrayList();
         try {
             // Reads every row. The cursor is closed once the list is filled, the database in
             // finally.
-            Cursor query = open.query("importantApps", new String[]{"id", "importantApps"}, null, null, null, null, null, null);
-            int columnIndex = query.getColumnIndex("importantApps");
-            for (query.moveToFirst(); !query.isAfterLast(); query.moveToNext()) {
-                serialisedApps.add(query.getString(columnIndex));
+            Cursor cursor = database.query("importantApps", new String[]{"id", "importantApps"}, null, null, null, null, null, null);
+            int columnIndex = cursor.getColumnIndex("importantApps");
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                serialisedApps.add(cursor.getString(columnIndex));
             }
-            query.close();
+            cursor.close();
             return serialisedApps;
         } finally {
-            open.close();
+            database.close();
         }
     }
 

@@ -24,19 +24,19 @@ public class ImportantGroupsDb extends SQLiteOpenHelper {
      * @return a list of group uids
      */
     public List getImportantGroups() {
-        SQLiteDatabase open = getReadableDatabase();
+        SQLiteDatabase database = getReadableDatabase();
         List serialisedGroups = new ArrayList();
         try {
             // Returns every stored uid, in no particular order.
-            Cursor query = open.query("importantGroups", new String[]{"id", "groupUid"}, null, null, null, null, null, null);
-            int columnIndex = query.getColumnIndex("groupUid");
-            for (query.moveToFirst(); !query.isAfterLast(); query.moveToNext()) {
-                serialisedGroups.add(query.getString(columnIndex));
+            Cursor cursor = database.query("importantGroups", new String[]{"id", "groupUid"}, null, null, null, null, null, null);
+            int columnIndex = cursor.getColumnIndex("groupUid");
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                serialisedGroups.add(cursor.getString(columnIndex));
             }
-            query.close();
+            cursor.close();
             return serialisedGroups;
         } finally {
-            open.close();
+            database.close();
         }
     }
 

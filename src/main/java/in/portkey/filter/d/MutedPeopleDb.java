@@ -27,20 +27,20 @@ public class MutedPeopleDb extends SQLiteOpenHelper {
      * @return list of all people names
      */
     public List getMutedPeople() {
-        SQLiteDatabase open = getReadableDatabase();
+        SQLiteDatabase database = getReadableDatabase();
         List serialisedPeople = new ArrayList();
         try {
             // The flag is bound as the text "1". SQLite converts it for comparison because the
             // muted column has INTEGER affinity.
-            Cursor query = open.query("mutedPeople", new String[]{"id", "person"}, "muted= ?", new String[]{"1"}, null, null, null, null);
-            int columnIndex = query.getColumnIndex("person");
-            for (query.moveToFirst(); !query.isAfterLast(); query.moveToNext()) {
-                serialisedPeople.add(query.getString(columnIndex));
+            Cursor cursor = database.query("mutedPeople", new String[]{"id", "person"}, "muted= ?", new String[]{"1"}, null, null, null, null);
+            int columnIndex = cursor.getColumnIndex("person");
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                serialisedPeople.add(cursor.getString(columnIndex));
             }
-            query.close();
+            cursor.close();
             return serialisedPeople;
         } finally {
-            open.close();
+            database.close();
         }
     }
 
@@ -71,19 +71,19 @@ public class MutedPeopleDb extends SQLiteOpenHelper {
      * @return list of all people names
      */
     public List getUnmutedPeople() {
-        SQLiteDatabase open = getReadableDatabase();
+        SQLiteDatabase database = getReadableDatabase();
         List serialisedPeople = new ArrayList();
         try {
             // Only rows explicitly flagged 0. People who were simply removed are not listed.
-            Cursor query = open.query("mutedPeople", new String[]{"id", "person"}, "muted= ?", new String[]{"0"}, null, null, null, null);
-            int columnIndex = query.getColumnIndex("person");
-            for (query.moveToFirst(); !query.isAfterLast(); query.moveToNext()) {
-                serialisedPeople.add(query.getString(columnIndex));
+            Cursor cursor = database.query("mutedPeople", new String[]{"id", "person"}, "muted= ?", new String[]{"0"}, null, null, null, null);
+            int columnIndex = cursor.getColumnIndex("person");
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                serialisedPeople.add(cursor.getString(columnIndex));
             }
-            query.close();
+            cursor.close();
             return serialisedPeople;
         } finally {
-            open.close();
+            database.close();
         }
     }
 

@@ -25,16 +25,16 @@ public class NotificationKeysDb extends SQLiteOpenHelper {
      * @return list of all notification keys
      */
     public List getNotificationKeys() {
-        SQLiteDatabase open = getReadableDatabase();
+        SQLiteDatabase database = getReadableDatabase();
         // Returns every stored key. The database is closed only after the loop completes.
-        Cursor query = open.query("notificationKeys", new String[]{"id", "notificationKeys"}, null, null, null, null, null, null);
+        Cursor cursor = database.query("notificationKeys", new String[]{"id", "notificationKeys"}, null, null, null, null, null, null);
         List serialisedNotificationKeys = new ArrayList();
-        int columnIndex = query.getColumnIndex("notificationKeys");
-        for (query.moveToFirst(); !query.isAfterLast(); query.moveToNext()) {
-            serialisedNotificationKeys.add(query.getString(columnIndex));
+        int columnIndex = cursor.getColumnIndex("notificationKeys");
+        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+            serialisedNotificationKeys.add(cursor.getString(columnIndex));
         }
-        query.close();
-        open.close();
+        cursor.close();
+        database.close();
         return serialisedNotificationKeys;
 
     }

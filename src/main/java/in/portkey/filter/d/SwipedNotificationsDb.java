@@ -44,22 +44,22 @@ public class SwipedNotificationsDb extends SQLiteOpenHelper {
      */
     public boolean isSwiped(String notification) {
         // Exact string match: true when at least one stored row equals the argument.
-        SQLiteDatabase open = getReadableDatabase();
+        SQLiteDatabase database = getReadableDatabase();
         int count;
         try {
-            Cursor query = open.query("swipedNotifications", new String[]{"id", "swipedNotifications"}, "swipedNotifications = ?", new String[]{notification}, null, null, null, null);
-            count = query.getCount();
-            query.close();
+            Cursor cursor = database.query("swipedNotifications", new String[]{"id", "swipedNotifications"}, "swipedNotifications = ?", new String[]{notification}, null, null, null, null);
+            count = cursor.getCount();
+            cursor.close();
         } catch (Throwable e) {
             // On a query failure the database is closed before the exception is rethrown.
-            open.close();
+            database.close();
             throw e;
         }
         if (count > 0) {
-            open.close();
+            database.close();
             return true;
         }
-        open.close();
+        database.close();
         return false;
     }
 
