@@ -58,7 +58,7 @@ public class ImportanceStore {
 	 */
 	public synchronized void addApp(String key) {
 		try {
-			appStore.addImportantApp(key);;
+			appStore.addImportantApp(key);
 		} catch (Throwable e) {
 			e.printStackTrace();
                         com.a.a.a_2.a(e);
@@ -77,7 +77,7 @@ public class ImportanceStore {
 	}
 
 	/**
-	 * Muting moves the key from importantPeople to mutedPeople, and importPerson moves it back.
+	 * Muting moves the key from importantPeople to mutedPeople, and unmutePerson moves it back.
 	 */
 	public synchronized void mutePerson(String key) {
 		try {
@@ -111,7 +111,7 @@ public class ImportanceStore {
 		importantGroups.remove(key);
 	}
 
-	public synchronized void importPerson(String key) {
+	public synchronized void unmutePerson(String key) {
 		try {
 			peopleStore.unmutePerson(key);
 		} catch (Throwable e) {

@@ -13,6 +13,6 @@ class PeopleAddTask implements Runnable {
 
 	public void run() {
 		// Adding a person unmutes them and lists them as important.
-		manager.importance.importPerson(key);
+		manager.importance.unmutePerson(key);
 	}
 }
