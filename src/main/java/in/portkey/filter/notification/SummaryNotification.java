@@ -17,16 +17,16 @@ import java.util.List;
  * The "N more ..." row of a card's snippet stack; a tap expands the stack.
  */
 public class SummaryNotification implements NotificationSnippet {
-    final NotificationController listener;
-    final List<BaseNotification> keys;
+    final NotificationController controller;
+    final List<BaseNotification> entries;
     final ExpandListener expandListener;
     String summary;
     TextView view;
 
-    public SummaryNotification(NotificationController listener, String summary, List<BaseNotification> keys, ExpandListener expandListener) {
-        this.listener = listener;
+    public SummaryNotification(NotificationController controller, String summary, List<BaseNotification> entries, ExpandListener expandListener) {
+        this.controller = controller;
         this.summary = summary;
-        this.keys = keys;
+        this.entries = entries;
         this.expandListener = expandListener;
     }
 
@@ -66,7 +66,7 @@ public class SummaryNotification implements NotificationSnippet {
 
     @Override
     public BaseNotification getEntry() {
-        return keys.get(0);
+        return entries.get(0);
     }
 
     @Override
