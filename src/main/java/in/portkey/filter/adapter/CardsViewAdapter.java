@@ -15,8 +15,8 @@ import in.portkey.filter.importance.Priority;
 import java.util.List;
 
 /**
- * Lists CardController items. While dismiss is disabled on the shade, cards with PRIORITY_FALSE
- * are hidden, so count and positions skip them.
+ * Lists CardController items. While the shade's muted section is collapsed, cards with
+ * PRIORITY_FALSE are hidden, so count and positions skip them.
  */
 public class CardsViewAdapter extends BaseAdapter {
 
@@ -40,7 +40,7 @@ public class CardsViewAdapter extends BaseAdapter {
     int n=0;
     // A null list counts as zero cards.
     if(cards!=null) {
-      if(shade.isDismissEnabled()) {
+      if(shade.isMutedExpanded()) {
         n = cards != null ? cards.size() : 0;
       }
       else {
@@ -59,7 +59,7 @@ public class CardsViewAdapter extends BaseAdapter {
 
   @Override
   public Object getItem(int position) {
-    if(!shade.isDismissEnabled()) {
+    if(!shade.isMutedExpanded()) {
       // position counts only cards whose priority is not PRIORITY_FALSE
       int n=0;
       for(int index=0; index<cards.size(); index++) {

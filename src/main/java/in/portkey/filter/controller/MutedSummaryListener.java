@@ -13,14 +13,14 @@ class MutedSummaryListener extends ExpandToggleListener {
 
   @Override
   public void onExpanded() {
-    shade.setMutedDismissEnabled(true);
+    shade.setMutedExpanded(true);
     shade.getEventLogger().logEvent("Muted notifications summary expanded");
     shade.notifyUpdate();
   }
 
   @Override
   public void onCollapsed() {
-    shade.setMutedDismissEnabled(false);
+    shade.setMutedExpanded(false);
     shade.getEventLogger().logEvent("Muted notifications summary contracted");
     shade.notifyUpdate();
   }

@@ -50,8 +50,8 @@ class ShadeListListener implements SwipeableLayoutListener {
       // Positions arrive highest first, so removing one card does not shift the positions still to
       // be handled.
       for (int pos : reverseSortedPositions) {
-        // Positions are adapter positions, which skip PRIORITY_FALSE cards while dismiss is
-        // disabled.
+        // Positions are adapter positions, which skip PRIORITY_FALSE cards while the muted
+        // section is collapsed.
         CardController card = (CardController) shade.cardsAdapter.getItem(pos);
         HashMap<String, String> eventAttrs = new HashMap<>();
         eventAttrs.put("snippet count", Integer.toString(card.getSnippets().size()));

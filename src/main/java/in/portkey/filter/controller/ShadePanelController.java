@@ -527,7 +527,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	ChangeFactory changeFactory;
 	boolean batteryCharging;
 	private final BroadcastReceiver closePanelReceiver;
-	boolean dismissEnabled = false;
+	boolean mutedExpanded = false;
 	private CardController fillerCard;
 	View eventContainer;
 	View noEventContainer;
@@ -792,11 +792,11 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * Writes dismissEnabled, the flag that isDismissEnabled returns and hasMutedDismissCard
+	 * Writes mutedExpanded, the flag that isMutedExpanded returns and hasMutedDismissCard
 	 * checks.
 	 */
-	public void setMutedDismissEnabled(boolean mutedEnabled) {
-		dismissEnabled = mutedEnabled;
+	public void setMutedExpanded(boolean expanded) {
+		mutedExpanded = expanded;
 	}
 
 	/**
@@ -1178,7 +1178,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		Log.i("notificationViewer", "Updating view\n\n");
 		// Order matters: dismiss cards first, then empty-card cleanup, then both placeholders are
 		// dropped so the add calls below judge the current cards afresh. clearMutedCard follows
-		// hasMutedDismissCard (dismiss enabled and an active PRIORITY_FALSE card);
+		// hasMutedDismissCard (muted section expanded and an active PRIORITY_FALSE card);
 		// clearImportantCard follows hasUnmutedDismissCard (an active PRIORITY_TRUE card).
 		if (hasMutedDismissCard()) {
 			showClearMutedCard();
@@ -1345,12 +1345,12 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * Always false while dismissEnabled is off, whatever the cards hold.
+	 * Always false while mutedExpanded is off, whatever the cards hold.
 	 */
 	public synchronized boolean hasMutedDismissCard() {
 		LOG.debug("entering isMutedDismissEnabled");
 		boolean enabled = false;
-		if (isDismissEnabled()) {
+		if (isMutedExpanded()) {
 			Iterator<CardController> iterator = getGroups().iterator();
 			while (iterator.hasNext()) {
 				CardController card = iterator.next();
@@ -1367,7 +1367,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 	/**
 	 * True when any PRIORITY_TRUE card has an active snippet; unlike hasMutedDismissCard it
-	 * ignores dismissEnabled.
+	 * ignores mutedExpanded.
 	 */
 	public synchronized boolean hasUnmutedDismissCard() {
 		LOG.debug("entering isUnmutedDismissEnabled");
@@ -1384,8 +1384,8 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 		return enabled;
 	}
 
-	public synchronized boolean isDismissEnabled() {
-		return dismissEnabled;
+	public synchronized boolean isMutedExpanded() {
+		return mutedExpanded;
 	}
 
 	/**
