@@ -2,7 +2,7 @@ package in.portkey.filter.controller;
 
 import android.view.View;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import in.portkey.filter.helper.CalendarEvent;
 import in.portkey.filter.helper.CalendarLauncher;
@@ -26,7 +26,7 @@ class CalendarEventClickListener implements View.OnClickListener {
       CalendarLauncher.open(ShadePanelController.context, calendarEvent.id);
       shade.closePanel();
     }catch(Exception e){
-      a_2.a(e);
+      Crashlytics.logException(e);
     }
   }
 }

@@ -2,7 +2,7 @@ package in.portkey.filter.controller;
 
 import android.view.View;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import in.portkey.filter.helper.CalendarLauncher;
 
@@ -20,7 +20,7 @@ class ClearAndCloseClickListener implements View.OnClickListener {
       CalendarLauncher.open(ShadePanelController.context);
       shade.closePanel();
     }catch(Exception e){
-      a_2.a(e);
+      Crashlytics.logException(e);
     }
   }
 }

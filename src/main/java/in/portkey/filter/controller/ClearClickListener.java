@@ -2,7 +2,7 @@ package in.portkey.filter.controller;
 
 import android.view.View;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import in.portkey.filter.helper.CalendarLauncher;
 
@@ -14,11 +14,11 @@ class ClearClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view){
-    // A failure goes to a_2.a so the click never throws.
+    // A failure goes to Crashlytics.logException so the click never throws.
     try{
       CalendarLauncher.open(ShadePanelController.context);
     }catch(Exception e){
-      a_2.a(e);
+      Crashlytics.logException(e);
     }
   }
 }

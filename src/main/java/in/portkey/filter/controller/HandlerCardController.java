@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import in.portkey.filter.e.BaseNotification;
 import in.portkey.filter.importance.ChangeProvider;
@@ -139,7 +139,7 @@ public class HandlerCardController implements NotificationController {
 			latch.await(1000, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
 			Log.e("threads", "elapsed timeout");
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 		// The snapshot when the task ran in time; otherwise the groups as they are now.
 		return result.value != null ? (ArrayList) result.value : delegate.getGroups();

@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.portkey.filter.helper.PrefsKeys;
 import in.portkey.filter.service.MainPanelService;
 import in.portkey.filter.service.PanelProvider;
@@ -106,7 +108,7 @@ public class MainPanelManager {
             }
 
         } catch (Exception exception) {
-            com.a.a.a_2.a(exception);
+            Crashlytics.logException(exception);
             log.debug("stopMainPanel", exception);
         }
     }

@@ -2,7 +2,7 @@ package in.portkey.filter.controller;
 
 import android.view.View;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ class MuteCancelClickListener implements View.OnClickListener {
 		catch (Exception ex) {
 			// Exceptions are reported and swallowed, so the click leaves the card as it is.
 			CardController.LOG.debug("exception in muteCancelButton on click listener", ex);
-			a_2.a(ex);
+			Crashlytics.logException(ex);
 			return;
 		}
 	}

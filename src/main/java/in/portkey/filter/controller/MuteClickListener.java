@@ -2,7 +2,7 @@ package in.portkey.filter.controller;
 
 import android.view.View;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 class MuteClickListener implements View.OnClickListener {
 	final CardController outer;
@@ -21,7 +21,7 @@ class MuteClickListener implements View.OnClickListener {
 			// The mute button is hidden while a countdown runs, so clicks cannot stack animators.
 			outer.startMuteCountdown(card);
 		} catch (Exception ex) {
-			a_2.a(ex);
+			Crashlytics.logException(ex);
 		}
 	}
 }

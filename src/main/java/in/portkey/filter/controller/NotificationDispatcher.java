@@ -6,6 +6,8 @@ import android.os.Build;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.portkey.filter.d.NotificationKeysDb;
 import in.portkey.filter.e.BaseNotification;
 import in.portkey.filter.e.StatusBarEntry;
@@ -119,7 +121,7 @@ public class NotificationDispatcher implements NotificationSink {
                                 // goes on with an empty map.
                                 notificationInfo = NotificationListenerService.buildNotificationInfo(source.statusBarNotification, false, context.getContentResolver());
                             } catch (Throwable e) {
-                                com.a.a.a_2.a(e);
+                                Crashlytics.logException(e);
                                 e.printStackTrace();
                             }
                             controller.getEventLogger().logEvent("Removing existing notification because remove requested ", notificationInfo);
@@ -149,7 +151,7 @@ public class NotificationDispatcher implements NotificationSink {
             controller.notifyUpdate();
         } catch (Throwable t) {
             t.printStackTrace();
-            com.a.a.a_2.a(t);
+            Crashlytics.logException(t);
         }
     }
 
@@ -193,7 +195,7 @@ public class NotificationDispatcher implements NotificationSink {
         } catch (Throwable err) {
             err.printStackTrace();
             Log.e(SoundTags.TAG, "Unable to process notification with error:-" + err.getMessage());
-            com.a.a.a_2.a(err);
+            Crashlytics.logException(err);
         }
 
     }

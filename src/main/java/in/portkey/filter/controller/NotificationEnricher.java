@@ -3,6 +3,8 @@ package in.portkey.filter.controller;
 import android.content.Context;
 import android.util.Log;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.portkey.filter.d.SwipedNotificationsDb;
 import in.portkey.filter.e.BaseNotification;
 import in.portkey.filter.e.NotificationExtension;
@@ -103,7 +105,7 @@ public class NotificationEnricher {
                 } catch (Throwable t) {
                     t.printStackTrace();
                     Log.e("enricher", String.format("Error enriching using app specific enricher:" + enricher.getClass().toString()));
-                    com.a.a.a_2.a(t);
+                    Crashlytics.logException(t);
                 }
             }
         }
@@ -134,7 +136,7 @@ public class NotificationEnricher {
                     } catch (Throwable t) {
                         t.printStackTrace();
                         Log.e("enricher", String.format("Error enriching using app specific enricher:" + generalEnricher.getClass().toString()));
-                        com.a.a.a_2.a(t);
+                        Crashlytics.logException(t);
                     }
                 }
             }
@@ -154,7 +156,7 @@ public class NotificationEnricher {
             } catch (Throwable t) {
                 t.printStackTrace();
                 Log.e("enricher", String.format("Error enriching using app specific enricher:" + nextEnricher.getClass().toString()));
-                com.a.a.a_2.a(t);
+                Crashlytics.logException(t);
             }
         }
 

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import in.portkey.filter.helper.CardHelper;
 import in.portkey.filter.view.SwipeableLayoutListener;
@@ -69,7 +69,7 @@ class ShadeListListener implements SwipeableLayoutListener {
       shade.notifyUpdate();
     } catch (Exception e) {
       ShadePanelController.LOG.error("exception in onDismiss", e);
-      a_2.a(e);
+      Crashlytics.logException(e);
     }
 
   }

@@ -26,6 +26,8 @@ import android.widget.ImageView;
 import android.widget.TextClock;
 import android.widget.TextView;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.portkey.filter.AppConstants;
 import in.portkey.filter.R;
 import in.portkey.filter.StatusColorActivity;
@@ -172,7 +174,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				setupCalendarView(context, shadePeekContainer);
 				setupStatusViews(context, shadePeekContainer);
 			} catch (Exception e) {
-				com.a.a.a_2.a(e);
+				Crashlytics.logException(e);
 			}
 			FrameLayout.LayoutParams fullScreenParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
 			fullScreenParams.topMargin = -ScreenUtils.getStatusBarHeight(context);
@@ -431,7 +433,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			clearMutedSnippet.hideButton();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
-			com.a.a.a_2.a(throwable);
+			Crashlytics.logException(throwable);
 		}
 	}
 
@@ -454,7 +456,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			clearImportantSnippet.hideButton();
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
-			com.a.a.a_2.a(throwable);
+			Crashlytics.logException(throwable);
 		}
 	}
 
@@ -478,7 +480,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				clearImportantCard = card;
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
-				com.a.a.a_2.a(throwable);
+				Crashlytics.logException(throwable);
 			}
 		}
 	}
@@ -503,7 +505,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				clearMutedCard = card;
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
-				com.a.a.a_2.a(throwable);
+				Crashlytics.logException(throwable);
 			}
 		}
 	}
@@ -770,13 +772,13 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			notificationStore.addSwipedNotification(textExtension.text);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
-			com.a.a.a_2.a(throwable);
+			Crashlytics.logException(throwable);
 		}
 		try {
 			this.cancelNotification(entry);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
-			com.a.a.a_2.a(throwable);
+			Crashlytics.logException(throwable);
 		}
 	}
 
@@ -1051,7 +1053,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			try {
 				notificationInfo = NotificationListenerService.buildNotificationInfo(statusBarEntry.statusBarNotification, false, context.getContentResolver());
 			} catch (Throwable t) {
-				com.a.a.a_2.a(t);
+				Crashlytics.logException(t);
 				t.printStackTrace();
 			}
 			eventTracker.track("Notification swiped away by user",
@@ -1079,7 +1081,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				windowManager.removeView(shadeLayout);
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
-				com.a.a.a_2.a(throwable);
+				Crashlytics.logException(throwable);
 			}
 
 			// Null when status setup did not run.
@@ -1098,7 +1100,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				}
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
-				com.a.a.a_2.a(throwable);
+				Crashlytics.logException(throwable);
 			}
 			try {
 				// unregisterReceiver throws IllegalArgumentException when the receiver is not
@@ -1106,11 +1108,11 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 				context.unregisterReceiver(closePanelReceiver);
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
-				com.a.a.a_2.a(throwable);
+				Crashlytics.logException(throwable);
 			}
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
-			com.a.a.a_2.a(throwable);
+			Crashlytics.logException(throwable);
 		}
 	}
 
@@ -1167,7 +1169,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			this.clearImportantCard = null;
 		} catch (Throwable throwable) {
 			Log.e(TAG, "unable to remove view");
-			com.a.a.a_2.a(throwable);
+			Crashlytics.logException(throwable);
 		}
 		LOG.debug("exiting onDisconnect");
 	}
@@ -1438,7 +1440,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 			camera.setPreviewDisplay(surfaceHolder);
 		} catch (IOException e) {
 			e.printStackTrace();
-			com.a.a.a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 
@@ -1488,8 +1490,7 @@ public class ShadePanelController implements SurfaceHolder.Callback,
 
 		if (cards.size() < 1) {
 
-			com.a.a.a_2
-					.a(new Error("Can't show guide snippet with zero cards present"));
+			Crashlytics.logException(new Error("Can't show guide snippet with zero cards present"));
 		} else {
 			CardController firstCard = (CardController) cards.get(0);
 			if (guideSnippet == null) {

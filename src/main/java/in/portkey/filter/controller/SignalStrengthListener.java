@@ -7,7 +7,7 @@ import android.telephony.ServiceState;
 import android.telephony.SignalStrength;
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Turns signal reports into a level from 0 to 4 in shade.signalLevel, which ShadeStatsListener
@@ -53,7 +53,7 @@ class SignalStrengthListener extends PhoneStateListener {
           shade.signalLevel = 4;
       }
       e.printStackTrace();
-      a_2.a(e);
+      Crashlytics.logException(e);
     }
     Log.v("signal", "calculated signal strength " + shade.signalLevel);
   }

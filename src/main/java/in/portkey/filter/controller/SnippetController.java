@@ -3,7 +3,7 @@ package in.portkey.filter.controller;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import in.portkey.filter.e.Lifecycle;
 import in.portkey.filter.snippet.NotificationSnippet;
@@ -24,7 +24,7 @@ public class SnippetController {
 			this.sound = notification.createController(appContext);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
-			a_2.a(throwable);
+			Crashlytics.logException(throwable);
 		}
 		this.appContext = appContext;
 	}
@@ -40,7 +40,7 @@ public class SnippetController {
 			}
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
-			a_2.a(throwable);
+			Crashlytics.logException(throwable);
 			Log.e("sounds", "Error playing effects for snippet" + throwable.getMessage());
 		}
 	}
@@ -52,7 +52,7 @@ public class SnippetController {
 			}
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
-			a_2.a(throwable);
+			Crashlytics.logException(throwable);
 			Log.e("sounds", "Error playing effects for snippet" + throwable.getMessage());
 		}
 	}

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.crashlytics.android.Crashlytics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +57,7 @@ public class NotificationKeysDb extends SQLiteOpenHelper {
             writableDatabase.insert("notificationKeys", null, contentValues);
         } catch (Throwable e) {
             e.printStackTrace();
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
         } finally {
             if(writableDatabase != null && writableDatabase.isOpen()) {
                 writableDatabase.close();

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.crashlytics.android.Crashlytics;
+
 /**
  * Records notification strings marked as swiped. Each string is stored once because the column is
  * UNIQUE.
@@ -30,7 +32,7 @@ public class SwipedNotificationsDb extends SQLiteOpenHelper {
             writableDatabase.insert("swipedNotifications", null, contentValues);
         } catch (Throwable e) {
             e.printStackTrace();
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
         } finally {
             writableDatabase.close();
         }

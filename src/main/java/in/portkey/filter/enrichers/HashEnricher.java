@@ -2,7 +2,7 @@ package in.portkey.filter.enrichers;
 
 import android.content.Context;
 
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 import in.portkey.filter.controller.NotificationController;
 import in.portkey.filter.controller.NotificationSink;
@@ -61,7 +61,7 @@ public class HashEnricher extends Enricher {
             // A missing algorithm is reported and leaves the hash null, so no extension is added.
             // SnippetEnricher treats a notification with no hash as never swiped.
             e.printStackTrace();
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
         }
         TextExtension textExtension = null;
         if (hash != null) {

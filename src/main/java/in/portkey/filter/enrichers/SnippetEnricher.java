@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.provider.CallLog;
 import android.util.Log;
 
-import com.errors.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 import in.portkey.filter.controller.NotificationController;
 import in.portkey.filter.controller.NotificationSink;
@@ -105,7 +105,7 @@ public class SnippetEnricher extends Enricher {
                 // the others end up with no snippet.
                 Log.e("notification-management", "Error creating specialized snippet creating default instead");
                 t.printStackTrace();
-                ErrorReporter.report(t);
+                Crashlytics.logException(t);
                 if (notification instanceof StatusBarEntry) {
 
                     StatusBarEntry statusBarEntry = (StatusBarEntry) notification;

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.crash.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 public class AirplaneModeMonitor {
 	BroadcastReceiver receiver;
@@ -30,7 +30,7 @@ public class AirplaneModeMonitor {
 			context.unregisterReceiver(receiver);
 		} catch(Throwable t) { 
 			t.printStackTrace();
-			ErrorReporter.report(t);
+			Crashlytics.logException(t);
 		
 		}
 	}

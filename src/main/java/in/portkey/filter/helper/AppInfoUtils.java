@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import com.crash.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 public class AppInfoUtils {
 	/**
@@ -17,7 +17,7 @@ public class AppInfoUtils {
 		try {
 			appIcon = packageManager.getApplicationIcon(packageName);
 		} catch (PackageManager.NameNotFoundException e) {
-			ErrorReporter.report(e);
+			Crashlytics.logException(e);
 		}
 
 		return appIcon;
@@ -34,7 +34,7 @@ public class AppInfoUtils {
 			appLabel = packageManager.getApplicationLabel(
 			packageManager.getApplicationInfo(packageName, 0)).toString();
 		} catch (PackageManager.NameNotFoundException e) {
-			ErrorReporter.report(e);
+			Crashlytics.logException(e);
 		}		
 		
 		return appLabel;

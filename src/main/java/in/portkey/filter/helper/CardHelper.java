@@ -3,6 +3,8 @@ package in.portkey.filter.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.portkey.filter.d.NotificationKeysDb;
 import in.portkey.filter.e.StatusBarEntry;
 
@@ -82,7 +84,7 @@ public class CardHelper {
         try {
             new NotificationKeysDb(context).addNotificationKey(new MessageHasher(context).hash(entry));
         } catch (NoSuchAlgorithmException e) {
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 

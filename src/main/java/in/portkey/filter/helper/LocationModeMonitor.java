@@ -6,6 +6,8 @@ import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.provider.Settings;
 
+import com.crashlytics.android.Crashlytics;
+
 /**
  * Registers for location-mode broadcasts as soon as it is constructed. stop must be called to
  * unregister, and unregister failures are only reported.
@@ -32,7 +34,7 @@ public class LocationModeMonitor {
         try{context.unregisterReceiver(this.receiver);}
         catch(Throwable  t) {
             t.printStackTrace();
-            com.a.a.a_2.a(t);
+            Crashlytics.logException(t);
         }
     }
 }

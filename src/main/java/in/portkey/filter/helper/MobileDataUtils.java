@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.crash.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 import in.portkey.filter.view.ToggleController;
 
@@ -30,7 +30,7 @@ public class MobileDataUtils {
             // Some problem accessible private API
             Log.e(ToggleController.logTag,"unable to read mobile data status");
             e.printStackTrace();
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
         }
         return mobileDataEnabled;
     }

@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.util.Log;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.portkey.filter.Filter;
 import in.portkey.filter.e.Lifecycle;
 
@@ -92,7 +94,7 @@ public class RingtoneAlert  implements Lifecycle {
 
             Log.v(TAG, "isPlaying = " + mediaPlayer.isPlaying());
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -147,7 +149,7 @@ public class RingtoneAlert  implements Lifecycle {
         try{Filter.getInstance().getHelper().unregister(ringtoneEntry);}
         catch(Exception e)
         {
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
         stopSound();
         stopVibration();

@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.util.Log;
 
+import com.crashlytics.android.Crashlytics;
+
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -192,7 +194,7 @@ public class SoundPlayer {
 
         } catch (Exception e) {
             e.printStackTrace();
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
             // The failed id no longer plays, so a later cancel of it must not free the next sound.
             synchronized (lock) {
                 currentSoundId = null;

@@ -10,7 +10,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.crash.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 import in.portkey.filter.helper.wifi.connect.network.config.WifiConnector;
 
@@ -203,7 +203,7 @@ public class WifiMonitor {
 			context.unregisterReceiver(receiver);
 		} catch(Throwable t) {
 			t.printStackTrace();
-			ErrorReporter.report(t);
+			Crashlytics.logException(t);
 		}
 	}
 	

@@ -3,6 +3,8 @@ package in.portkey.filter.importance;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.portkey.filter.d.ImportantAppsDb;
 import in.portkey.filter.d.ImportantGroupsDb;
 import in.portkey.filter.d.MutedPeopleDb;
@@ -61,7 +63,7 @@ public class ImportanceStore {
 			appStore.addImportantApp(key);
 		} catch (Throwable e) {
 			e.printStackTrace();
-                        com.a.a.a_2.a(e);
+                        Crashlytics.logException(e);
 		}
 		importantApps.add(key);
 	}
@@ -71,7 +73,7 @@ public class ImportanceStore {
 			groupStore.addImportantGroup(key);
 		} catch (Throwable e) {
 			e.printStackTrace();
-			com.a.a.a_2.a(e);
+			Crashlytics.logException(e);
 		}
 		importantGroups.add(key);
 	}
@@ -84,7 +86,7 @@ public class ImportanceStore {
 			peopleStore.mutePerson(key);
 		} catch (Throwable e) {
 			e.printStackTrace();
-                        com.a.a.a_2.a(e);
+                        Crashlytics.logException(e);
 		}
 		importantPeople.remove(key);
 		mutedPeople.add(key);
@@ -95,7 +97,7 @@ public class ImportanceStore {
 			appStore.removeImportantApp(key);
 		} catch (Throwable e) {
 			e.printStackTrace();
-                        com.a.a.a_2.a(e);
+                        Crashlytics.logException(e);
 		}
 		importantApps.remove(key);
 		
@@ -106,7 +108,7 @@ public class ImportanceStore {
 			groupStore.removeImportantGroup(key);
 		} catch (Throwable e) {
 			e.printStackTrace();
-                        com.a.a.a_2.a(e);
+                        Crashlytics.logException(e);
 		}
 		importantGroups.remove(key);
 	}
@@ -116,7 +118,7 @@ public class ImportanceStore {
 			peopleStore.unmutePerson(key);
 		} catch (Throwable e) {
 			e.printStackTrace();
-                        com.a.a.a_2.a(e);
+                        Crashlytics.logException(e);
 		}
 		importantPeople.add(key);
 		mutedPeople.remove(key);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import com.crash.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 public class ResourceDrawables {
 	/**
@@ -18,7 +18,7 @@ public class ResourceDrawables {
 			d = pm.getResourcesForApplication(appPackageName).getDrawable(resId);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
-			ErrorReporter.report(e);
+			Crashlytics.logException(e);
 		}
 		return d;
 	}

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.util.Log;
 
-import com.crash.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 import in.portkey.filter.AppConstants;
 
@@ -36,7 +36,7 @@ public class SystemUiColors {
 			systemUiResources = pm.getResourcesForApplication("com.android.systemui");
 		} catch (PackageManager.NameNotFoundException e) {
 			systemUiResources = null;
-			ErrorReporter.report(e);
+			Crashlytics.logException(e);
 		}
 		
 		appResources = context.getResources();
@@ -72,7 +72,7 @@ public class SystemUiColors {
 				
 				return color;
 			}catch(Exception e) {
-				ErrorReporter.report(e);
+				Crashlytics.logException(e);
 			}
 		}
 		
@@ -84,7 +84,7 @@ public class SystemUiColors {
 					Log.v(TAG, colorName + " found, " + colorName);
 				}
 			} catch(Exception e) {
-				ErrorReporter.report(e);
+				Crashlytics.logException(e);
 			}
 		}
 		

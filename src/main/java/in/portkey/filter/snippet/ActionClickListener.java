@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.view.View;
 
+import com.crashlytics.android.Crashlytics;
+
 /**
  * Fires one notification action's intent. A cancelled or null intent is printed and reported,
  * never thrown.
@@ -24,7 +26,7 @@ class ActionClickListener implements View.OnClickListener {
             clickIntent.send();
         } catch (Throwable e) {
             e.printStackTrace();
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 }

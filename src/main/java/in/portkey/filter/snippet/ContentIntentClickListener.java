@@ -8,6 +8,8 @@ import android.service.notification.StatusBarNotification;
 import android.util.Log;
 import android.view.View;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.portkey.filter.helper.SdkVersion;
 
 import java.util.HashMap;
@@ -50,7 +52,7 @@ class ContentIntentClickListener implements View.OnClickListener {
             props.put("notificationApp", this.statusNotification.getPackageName());
             this.snippet.controller.getEventLogger().logEventWithProperties("Notification action button clicked", props);
         } catch (Throwable th) {
-            com.a.a.a_2.a(th);
+            Crashlytics.logException(th);
             th.printStackTrace();
         }
     }

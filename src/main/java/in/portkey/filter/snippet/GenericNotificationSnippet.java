@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.portkey.filter.R;
 import in.portkey.filter.AppConstants;
 import in.portkey.filter.controller.NotificationController;
@@ -217,7 +219,7 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
         catch( Throwable e )
         {
             Log.v( TAG, "Could not process default base notification template. Resorting to original notification's style", e );
-            com.a.a.a_2.a( e );
+            Crashlytics.logException(e);
         }
 
         return view;
@@ -276,7 +278,7 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
                     childView.setOnClickListener(new NotificationClickListener(notification,onClickListener));
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-                com.a.a.a_2.a( e );
+                Crashlytics.logException(e);
             }
         }
     }
@@ -371,7 +373,7 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
                         } catch (Throwable e) {
                             Log.e( ShadePanelController.TAG, "Unable to add custom on click events to views" );
                             e.printStackTrace();
-                            com.a.a.a_2.a( e );
+                            Crashlytics.logException(e);
                         }
                 }
             } catch (RuntimeException e) {
@@ -380,7 +382,7 @@ public class GenericNotificationSnippet extends SnippetBase implements Notificat
                 final String ident = notification.getPackageName() + "/0x"
                         + Integer.toHexString(notification.getId());
                 e.printStackTrace();
-                com.a.a.a_2.a( e );
+                Crashlytics.logException(e);
                 return false;
             }
 

@@ -8,6 +8,8 @@ import android.service.notification.StatusBarNotification;
 import android.util.Log;
 import android.view.View;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.portkey.filter.helper.SdkVersion;
 
 import java.util.HashMap;
@@ -53,7 +55,7 @@ class NotificationActionListener implements View.OnClickListener {
 
             snippet.controller.getEventLogger().logEvent( "Notification action button clicked", params );
         } catch (PendingIntent.CanceledException e) {
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }

@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.portkey.filter.e.JsonHelper;
 import in.portkey.filter.e.NotificationInfo;
 import in.portkey.filter.e.SerializationException;
@@ -47,7 +49,7 @@ class NotificationLongClickListener implements View.OnLongClickListener {
         } catch (SerializationException e) {
             Toast.makeText(context, "Unable to serialize notification", Toast.LENGTH_SHORT).show();
             Log.e(GenericNotificationSnippet.TAG, "serialzing notification filed", e);
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
             return true;
         }
 

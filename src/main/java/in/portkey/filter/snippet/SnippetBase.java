@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.portkey.filter.R;
 import in.portkey.filter.AppConstants;
 import in.portkey.filter.e.BaseNotification;
@@ -81,7 +83,7 @@ public abstract class SnippetBase implements NotificationSnippet {
             return view;
         } catch (Throwable th) {
             th.printStackTrace();
-            com.a.a.a_2.a(th);
+            Crashlytics.logException(th);
             view = null;
         }
         return view;

@@ -3,6 +3,8 @@ package in.portkey.filter.view;
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
 
+import com.crashlytics.android.Crashlytics;
+
 class DevicePairClickListener implements View.OnClickListener
 {
 	final BluetoothLoaderView owner;
@@ -23,7 +25,7 @@ class DevicePairClickListener implements View.OnClickListener
 			owner.panel.session.closePanel();
 		}
 		catch (Exception e) {
-			com.a.a.a_2.a(e);
+			Crashlytics.logException(e);
 			e.printStackTrace();
 		}
 	}

@@ -21,7 +21,7 @@ import in.portkey.filter.AppConstants;
 import in.portkey.filter.R;
 import in.portkey.filter.helper.ScreenUtils;
 import in.portkey.filter.helper.SdkVersion;
-import com.reporting.errors.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 import java.lang.reflect.Method;
 
@@ -133,7 +133,7 @@ public class ShadeLayout extends LinearLayout {
             m.setAccessible(true);
             m.invoke(service, 0x1806);
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
         return statusBarService;
@@ -257,7 +257,7 @@ public class ShadeLayout extends LinearLayout {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
         }
     }
 }

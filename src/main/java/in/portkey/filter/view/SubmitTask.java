@@ -3,6 +3,8 @@ package in.portkey.filter.view;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.portkey.filter.api.MarkService;
 import in.portkey.filter.e.NotificationInfo;
 
@@ -33,12 +35,12 @@ class SubmitTask extends AsyncTask<NotificationInfo, Void, SubmitResult> {
             result.success = true;
         } catch (IOException e) {
             SubmitNotificationActivity.logger.error("posting notification", e);
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
             result.error = e;
         } catch (Throwable t) {
             // Other failures leave error null, so the toast shows "failed!".
             SubmitNotificationActivity.logger.error("posting notification", t);
-            com.a.a.a_2.a(t);
+            Crashlytics.logException(t);
         }
         return result;
     }

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.crash.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 import in.portkey.filter.R;
 import in.portkey.filter.controller.ShadePanelController;
@@ -104,7 +104,7 @@ public class ToggleController implements SurfaceHolder.Callback
         } catch (Exception e)
         {
             e.printStackTrace();
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
         }
 
         // Its onBeforeOpen refreshes mobile data, brightness and location each time the shade
@@ -262,7 +262,7 @@ public class ToggleController implements SurfaceHolder.Callback
         } catch (Throwable thr)
         {
             Log.e("bluetooth", "unable to update bluetooth button state");
-            ErrorReporter.report(thr);
+            Crashlytics.logException(thr);
         }
 
         wifiHelper = new WifiMonitor(this.context, new WifiCallbacks(this, context));
@@ -272,7 +272,7 @@ public class ToggleController implements SurfaceHolder.Callback
         } catch (Throwable thr)
         {
             Log.e("wifi", "unable to update wifi button state");
-            ErrorReporter.report(thr);
+            Crashlytics.logException(thr);
         }
 
         shortAnimTime = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
@@ -297,7 +297,7 @@ public class ToggleController implements SurfaceHolder.Callback
         } catch (Throwable thr)
         {
             Log.e("location", "unable to update location button state");
-            ErrorReporter.report(thr);
+            Crashlytics.logException(thr);
         }
         rotationButton = (ImageButton) view.findViewById(R.id.rotationButton);
         AutoRotationMonitor rotationMonitor = new AutoRotationMonitor(context, new RotationChangeListener(this));
@@ -312,7 +312,7 @@ public class ToggleController implements SurfaceHolder.Callback
         } catch (Throwable thr)
         {
             Log.e("rotation", "unable to update rotation button state");
-            ErrorReporter.report(thr);
+            Crashlytics.logException(thr);
         }
         ImageButton flashButton = (ImageButton) view.findViewById(R.id.flashlightButton);
         if (flashButton != null)
@@ -335,7 +335,7 @@ public class ToggleController implements SurfaceHolder.Callback
         } catch (Throwable thr)
         {
             Log.e("airplane", "unable to update airplane button state");
-            ErrorReporter.report(thr);
+            Crashlytics.logException(thr);
         }
 
         if (wifiButton != null)
@@ -402,7 +402,7 @@ public class ToggleController implements SurfaceHolder.Callback
             airplaneHelper.unregister();
         } catch (Throwable e)
         {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -697,7 +697,7 @@ public class ToggleController implements SurfaceHolder.Callback
                 camera.startPreview();
             } catch (Throwable thr)
             {
-                ErrorReporter.report(thr);
+                Crashlytics.logException(thr);
                 // Any failure while opening or configuring the camera is reported and shown to the
                 // user as a long toast.
                 Toast.makeText(context, R.string.toggle_flash_failed, Toast.LENGTH_LONG).show();
@@ -726,7 +726,7 @@ public class ToggleController implements SurfaceHolder.Callback
                 camera.setPreviewDisplay(previewHolder);
         } catch (IOException e)
         {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }
@@ -740,7 +740,7 @@ public class ToggleController implements SurfaceHolder.Callback
             previewHolder = null;
         } catch (Throwable e)
         {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 

@@ -1,6 +1,6 @@
 package in.portkey.filter.view;
 
-import com.crash.reporting.ErrorReporter;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Refreshes mobile data, brightness and location just before the shade opens; the other shade
@@ -26,7 +26,7 @@ class ToggleStateCallbacks implements ShadeStateListener
             toggleController.updateLocation(toggleController.locationHelper.getLocationMode(toggleController.context));
         } catch (Exception e)
         {
-            ErrorReporter.report(e);
+            Crashlytics.logException(e);
         }
     }
 
